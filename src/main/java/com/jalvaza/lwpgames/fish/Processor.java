@@ -1,0 +1,5 @@
+package com.jalvaza.lwpgames.fish;
+
+public interface Processor {
+    void process();
+}

@@ -1,0 +1,8 @@
+package com.jalvaza.lwpgames.fish;
+
+/**
+ * Manager that groups entities by tag name.
+ */
+public class TagManager extends com.a.b.a_2 {
+
+}

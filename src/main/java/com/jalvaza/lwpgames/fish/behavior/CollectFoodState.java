@@ -1,0 +1,133 @@
+package com.jalvaza.lwpgames.fish.behavior;
+
+import com.a.d.b_2;
+import com.b.a.b.a_2;
+import com.jalvaza.lwpgames.fish.AnimationCatalog;
+import com.jalvaza.lwpgames.fish.EntityFactory;
+import com.jalvaza.lwpgames.fish.ResourceRegistry;
+import com.jalvaza.lwpgames.fish.component.ItemList;
+import com.jalvaza.lwpgames.fish.component.ItemType;
+import com.jalvaza.lwpgames.fish.component.Point;
+import com.jalvaza.lwpgames.fish.component.RatioComponent;
+import com.jalvaza.lwpgames.fish.component.Sprite2;
+import com.jalvaza.lwpgames.fish.event.GenericMessage;
+import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
+import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
+import com.a.f;
+import com.a.n;
+
+/**
+ * Drops one held item per second while some fish has a ratio under 0.3, then restores the normal
+ * clip.
+ */
+public class CollectFoodState extends BaseState {
+
+	private float timer;
+
+	public static final int STATE_ID = IdGenerator.nextId();
+
+	public CollectFoodState() {
+		stateId = STATE_ID;
+	}
+
+	private boolean anyLowHealth() {
+		b_2<f> bag = ResourceRegistry.fishTag;
+		int size = bag.b();
+		for (int i = 0; i < size; ++i) {
+			f entity = bag.a(i);
+			RatioComponent component = ResourceRegistry.stateFamily
+					.b(entity);
+			// Fish without the component are skipped.
+			if (component != null && component.getRatio() < 0.3f) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected void update(n world, StackFSMSystem system, f entity,
+			float delta) {
+		timer += delta;
+		if (timer > 1) {
+
+			ItemList bubble = ResourceRegistry.textureFamily.a(entity);
+
+			// Keeps the overshoot past one second.
+			timer -= 1;
+			if (bubble.items.size == 0) {
+				AnimationCatalog catalog = a_2.a().a(
+						AnimationCatalog.class);
+
+				ResourceRegistry.touchFamily.a(entity).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(entity).name));
+
+				exit(world, system, entity, delta);
+			} else {
+				// Items leave in list order, oldest first.
+				ItemType slot = bubble.items.removeIndex(0);
+
+				Point velocity = ResourceRegistry.velocityFamily.a(entity);
+
+				Sprite2 sprite = ResourceRegistry.scoreFamily
+						.a(entity);
+
+				// Integer half width: width 101 gives 50. The drop lands 50 to the right when
+				// visible, 50 to the left otherwise.
+				int spriteWidth = sprite.width / 2;
+
+				int dstWidth = sprite.visible ? 1 : -1;
+
+				float width = dstWidth * spriteWidth;
+
+				GenericMessage msg = world
+						.d(GenericMessage.class);
+
+				msg.payload = EntityFactory.createDroppedItem(world, slot,
+						velocity.x + width, velocity.y + 0);
+
+				// Kind 4 marks the message as carrying the dropped item in payload.
+				msg.kind = 4;
+
+				world.b(DispatchEventSystem.class)
+						.sendEvent(msg);
+
+				// keep dropping while some fish is below 30% of its ratio
+				if (!anyLowHealth()) {
+					AnimationCatalog catalog = a_2.a().a(
+							AnimationCatalog.class);
+
+					ResourceRegistry.touchFamily.a(entity).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(entity).name));
+					
+					exit(world, system, entity, delta);
+				}
+
+			}
+
+		}
+	}
+
+	@Override
+	protected void enter(n world, StackFSMSystem system, f entity,
+			float delta) {
+
+		ItemList bubble = ResourceRegistry.textureFamily.a(entity);
+
+		if (bubble.items.size == 0) {
+			// With nothing to drop, the state leaves at once without changing the clip or speed.
+			exit(world, system, entity, delta);
+		} else {
+			timer = 0.0f;
+
+			AnimationCatalog catalog = a_2.a().a(
+					AnimationCatalog.class);
+
+			ResourceRegistry.touchFamily.a(entity).setClip(
+					catalog.getOrLoadAnimation("zorf_eat"));
+
+			// Stops the entity while it drops items.
+			ResourceRegistry.targetFamily.a(entity).zero();
+		}
+
+	}
+
+}

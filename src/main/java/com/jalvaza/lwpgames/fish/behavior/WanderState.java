@@ -1,0 +1,42 @@
+package com.jalvaza.lwpgames.fish.behavior;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.jalvaza.lwpgames.fish.ResourceRegistry;
+import com.jalvaza.lwpgames.fish.component.Velocity;
+import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
+import com.a.f;
+import com.a.n;
+
+/**
+ * Picks a new random horizontal speed at random intervals. The first interval is 1, and later ones
+ * are 0.8 to 1.3.
+ */
+public class WanderState extends BaseState {
+
+	private float timer;
+
+	public static final int STATE_ID = IdGenerator.nextId();
+
+	private float interval;
+
+	public WanderState() {
+		stateId = STATE_ID;
+		 this.interval = 1;
+	}
+
+	@Override
+	protected void update(n world, StackFSMSystem system, f entity,
+			float delta) {
+		timer += world.d();
+		if (timer > interval) {
+			// Subtracting keeps the overshoot, so ticks don't drift.
+			timer -= interval;
+			interval = MathUtils.random(0.8f, 1.3f);
+			Velocity velocity = ResourceRegistry.targetFamily.a(entity);
+			// Integer from -30 to 30; the vertical speed is left unchanged.
+			velocity.velocityX = MathUtils.random(-30, 30);
+
+		}
+
+	}
+}

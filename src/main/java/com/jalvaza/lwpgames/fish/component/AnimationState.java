@@ -1,0 +1,15 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+import com.jalvaza.lwpgames.fish.buff.BulletType;
+
+public class AnimationState implements Component {
+    public BulletType animation;
+    public float time;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.time = 0.0f;
+        this.animation = null;
+    }
+}

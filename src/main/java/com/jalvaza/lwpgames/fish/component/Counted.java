@@ -1,0 +1,14 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Counted implements Component {
+    public int count;
+    public ItemType state;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.state = null;
+        this.count = 0;
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Damping implements Component {
+    public float ratio = 0.3f;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.ratio = 0.3f;
+    }
+}

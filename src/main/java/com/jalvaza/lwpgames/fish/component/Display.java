@@ -1,0 +1,22 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Display implements Component {
+    public float alpha;
+    public boolean visible;
+    public float width;
+    public float height;
+    public float rotation;
+    public float scale;
+    public boolean active;
+    public int type;
+    public int state;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.type = 0;
+        this.state = 1;
+        this.active = true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+
+public class Effect implements Component {
+    public float duration;
+    public ParticleEffect effect;
+    public boolean loop = true;
+    public String name;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.effect = null;
+    }
+}

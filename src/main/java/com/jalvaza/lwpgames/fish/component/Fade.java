@@ -1,0 +1,16 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Fade implements Component {
+    public float alpha;
+    public boolean finished;
+    public float progress;
+    public float speed;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.progress = 0.0f;
+        this.finished = false;
+    }
+}

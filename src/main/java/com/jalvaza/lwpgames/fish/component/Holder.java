@@ -1,0 +1,12 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+import com.jalvaza.lwpgames.fish.config.DecorateItem;
+
+public class Holder implements Component {
+    public DecorateItem entity;
+
+    @Override // com.ecs.Component
+    public void reset() {
+    }
+}

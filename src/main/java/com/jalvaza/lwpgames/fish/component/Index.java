@@ -1,0 +1,11 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Index implements Component {
+    public int index;
+
+    @Override // com.ecs.Component
+    public void reset() {
+    }
+}

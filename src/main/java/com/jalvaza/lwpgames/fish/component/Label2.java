@@ -1,0 +1,15 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Label2 implements Component {
+    public float alpha;
+    public int layer = 1;
+    public String text;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.text = null;
+        this.alpha = 0.0f;
+    }
+}

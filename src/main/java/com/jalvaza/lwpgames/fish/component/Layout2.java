@@ -1,0 +1,23 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+import com.ecs.Entity;
+
+public class Layout2 implements Component {
+    public int column;
+    public int count;
+    public int frameIndex;
+    public float height;
+    public int row;
+    public float spacing;
+    public float width;
+    public float x;
+    public float y;
+    public Entity origin;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.frameIndex = 0;
+        this.x = 0.0f;
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+import com.badlogic.gdx.math.Vector2;
+
+public class Motion implements Component {
+    public float acceleration;
+    public float speed;
+    public float angle;
+    public Vector2 velocity = new Vector2();
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.angle = 0.0f;
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Names implements Component {
+    public String label;
+    public String name;
+    public String path;
+    public String tag;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.tag = null;
+        this.name = null;
+        this.label = null;
+        this.path = null;
+    }
+}

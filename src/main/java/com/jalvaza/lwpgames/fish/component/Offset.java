@@ -1,0 +1,12 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Offset implements Component {
+    public float x;
+    public float y;
+
+    @Override // com.ecs.Component
+    public void reset() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+
+public class Particle implements Component {
+    /**
+     * New instances start with minCount 3 and maxCount 15. reset leaves both as they are.
+     */
+    public int minCount = 3;
+    public int maxCount = 15;
+    public ParticleEffect effect;
+    public String name;
+    public String path;
+    public boolean started;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        // pooled effects go back to their pool
+        if (this.effect instanceof ParticleEffectPool.PooledEffect) {
+            ((ParticleEffectPool.PooledEffect) this.effect).free();
+        }
+        this.started = false;
+        // Nulled after being freed, so this component never touches an effect that is back in its
+        // pool.
+        this.effect = null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Scale implements Component {
+    public float scale;
+
+    /**
+     * scale is not restored. A new instance starts at 0.
+     */
+    @Override // com.ecs.Component
+    public void reset() {
+    }
+}

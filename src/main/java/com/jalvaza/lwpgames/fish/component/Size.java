@@ -1,0 +1,12 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Size implements Component {
+    public float height;
+    public float width;
+
+    @Override // com.ecs.Component
+    public void reset() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+import com.jalvaza.lwpgames.fish.config.PlayerProgress;
+
+public class StateHolder implements Component {
+    public PlayerProgress state;
+
+    @Override // com.ecs.Component
+    public void reset() {
+    }
+}

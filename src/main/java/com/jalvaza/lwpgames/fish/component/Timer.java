@@ -1,0 +1,14 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Timer implements Component {
+    public float duration = 1.0f;
+    public float threshold = 0.5f;
+    public float elapsed;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.elapsed = 0.0f;
+    }
+}

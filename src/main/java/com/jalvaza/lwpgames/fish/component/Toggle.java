@@ -1,0 +1,12 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Toggle implements Component {
+    public boolean dirty;
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.dirty = false;
+    }
+}

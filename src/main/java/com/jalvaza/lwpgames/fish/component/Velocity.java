@@ -1,0 +1,30 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.ecs.Component;
+
+public class Velocity implements Component {
+    public float velocityRotation;
+    public float velocityX;
+    public float velocityY;
+
+    /**
+     * Same effect as reset, for use outside pooling.
+     */
+    public void zero() {
+        this.velocityRotation = 0.0f;
+        this.velocityY = 0.0f;
+        this.velocityX = 0.0f;
+    }
+
+    @Override // com.ecs.Component
+    public void reset() {
+        this.velocityRotation = 0.0f;
+        this.velocityY = 0.0f;
+        this.velocityX = 0.0f;
+    }
+
+    @Override
+    public String toString() {
+        return "Velocity [velocityX=" + this.velocityX + ", velocityY=" + this.velocityY + ", velocityRotation=" + this.velocityRotation + "]";
+    }
+}

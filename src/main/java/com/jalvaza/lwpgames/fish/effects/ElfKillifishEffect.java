@@ -1,0 +1,7 @@
+package com.jalvaza.lwpgames.fish.effects;
+
+/**
+ * Uses the shared base setup unchanged and adds no extra steps.
+ */
+public class ElfKillifishEffect extends EffectBase {
+}

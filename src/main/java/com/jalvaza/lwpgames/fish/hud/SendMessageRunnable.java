@@ -1,0 +1,19 @@
+package com.jalvaza.lwpgames.fish.hud;
+
+import com.engine.core.service.EventBus;
+import com.engine.core.service.ServiceLocator;
+
+class SendMessageRunnable implements Runnable {
+    final ExitConfirmListener callback;
+
+    SendMessageRunnable(ExitConfirmListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Posts event 1013 with a null payload.
+        ServiceLocator.getInstance().get(EventBus.class)
+                .post(1013, null);
+    }
+}

@@ -1,0 +1,98 @@
+package com.jalvaza.lwpgames.fish.logic;
+
+import com.a.n;
+import com.jalvaza.lwpgames.fish.EntityFactory;
+import com.jalvaza.lwpgames.fish.RegionLayout;
+import com.jalvaza.lwpgames.fish.ResourceRegistry;
+import com.jalvaza.lwpgames.fish.behavior.StateFactory;
+import com.jalvaza.lwpgames.fish.component.Point;
+import com.jalvaza.lwpgames.fish.config.BossSpawn;
+
+/**
+ * Call to spawn whirl effect.
+ */
+public class EffectSpawner {
+	
+	/**
+	 * Fractions of screen height, one row per whirl. A 720-high screen with threePoints gives rows
+	 * at 180, 360 and 540.
+	 */
+	private static final float[] twoPoints = {0.25f, 0.75f};
+	private static final float[] threePoints = {0.25f, 0.5f, 0.75f};
+	private static final float[] fourPoints = {0.2f, 0.4f, 0.6f, 0.8f};
+	
+	public static void spawn(n world, BossSpawn boss){
+		// The pattern from 1 to 4 sets the whirl count; any other value spawns nothing.
+		switch (boss.pattern) {
+		case 1:
+			spawnSingle(world, boss);
+			break;
+		case 2:
+			spawnTwo(world, boss);
+			break;
+		case 3:
+			spawnThree(world, boss);
+			break;
+		case 4:
+			spawnFour(world, boss);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	private static void spawnTwo(n world, BossSpawn boss){
+		for(int i = 0, n = twoPoints.length; i < n; i++){
+			com.a.f entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+			float rw = RegionLayout.screenWidth;
+			float rh = RegionLayout.screenHeight;
+			Point position = ResourceRegistry.velocityFamily.a(entity);
+			// The position given to createWhirlEffect is replaced here. Each whirl starts hidden
+			// at x = screen width and moves to endX times the width on its own row.
+			position.setPosition(rw, rh * twoPoints[i]);
+			ResourceRegistry.scoreFamily.a(entity).visible = false;
+			
+			ResourceRegistry.viewFamily.a(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * twoPoints[i], boss.duration));
+		}
+	}
+	
+	private static void spawnThree(n world, BossSpawn boss){
+		for(int i = 0, n = threePoints.length; i < n; i++){
+			com.a.f entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+			float rw = RegionLayout.screenWidth;
+			float rh = RegionLayout.screenHeight;
+			Point position = ResourceRegistry.velocityFamily.a(entity);
+			position.setPosition(rw, rh * threePoints[i]);
+			ResourceRegistry.scoreFamily.a(entity).visible = false;
+			
+			ResourceRegistry.viewFamily.a(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * threePoints[i], boss.duration));
+		}
+	}
+	
+	private static void spawnFour(n world, BossSpawn boss){
+		for(int i = 0, n = fourPoints.length; i < n; i++){
+			com.a.f entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+			float rw = RegionLayout.screenWidth;
+			float rh = RegionLayout.screenHeight;
+			Point position = ResourceRegistry.velocityFamily.a(entity);
+			position.setPosition(rw, rh * fourPoints[i]);
+			ResourceRegistry.scoreFamily.a(entity).visible = false;
+			
+			ResourceRegistry.viewFamily.a(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * fourPoints[i], boss.duration));
+		}
+	}
+	
+	private static void spawnSingle(n world, BossSpawn boss){
+		com.a.f entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+		float rw = RegionLayout.screenWidth;
+		float rh = RegionLayout.screenHeight;
+		Point position = ResourceRegistry.velocityFamily.a(entity);
+		// Start and end values are fractions of the screen size. startX 0.5 on a 1280-wide screen
+		// gives x 640.
+		position.setPosition(boss.startX * rw, boss.startY * rh);
+		// visible is true only when endX is greater than startX.
+		ResourceRegistry.scoreFamily.a(entity).visible = boss.endX > boss.startX;
+		ResourceRegistry.viewFamily.a(entity).push(StateFactory.createMoveTo(boss.endX * rw, boss.endY * rh, (float) boss.duration));
+		entity.d();
+	}
+}

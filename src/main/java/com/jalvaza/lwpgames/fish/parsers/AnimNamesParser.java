@@ -1,0 +1,22 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.Names;
+
+/**
+ *
+ * 动画
+ */
+public class AnimNamesParser implements ComponentParser {
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        Names names = world.createComponent(Names.class);
+        names.name = (componentNode.getString("anim_hit", null));
+        names.label = (componentNode.getString("anim_attack", null));
+        names.tag = (componentNode.getString("anim_eat", null));
+        names.path = componentNode.getString("anim_action1", null);
+        return names;
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.RatioComponent;
+
+public class CapacityParser implements ComponentParser {
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        RatioComponent catComponent = world.createComponent(RatioComponent.class);
+        // capacity is required and a missing key throws.
+        catComponent.capacity=componentNode.getInt("capacity");
+        catComponent.distanceLen2Threshold = componentNode.getFloat(("distance_len2_threshold"), 150f);
+        return catComponent;
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.PositionComponent;
+
+public class CollectorParser implements ComponentParser {
+    @Override
+    public Component parse( World world , JsonValue componentNode) {
+        PositionComponent magnetComponent = world.createComponent(PositionComponent.class);
+        magnetComponent.targetIndex=componentNode.getInt("capacity", -1);
+        magnetComponent.enabled=componentNode.getBoolean("record_collected_bonus", false);
+        magnetComponent.coins=componentNode.getBoolean("coins", false);
+        magnetComponent.stuffs=componentNode.getBoolean("stuffs", false);
+        return magnetComponent;
+    }
+}

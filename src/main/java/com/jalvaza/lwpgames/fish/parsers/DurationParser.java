@@ -1,0 +1,19 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.Offset;
+
+/**
+ * 持续时间
+ */
+public class DurationParser implements ComponentParser {
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        Offset activeComponent = world.createComponent(Offset.class);
+        activeComponent.x = 0;
+        activeComponent.y =componentNode.getFloat("duration");
+        return activeComponent;
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.Dropper;
+
+public class IdleParser implements ComponentParser {
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        Dropper idleComponent = world.createComponent(Dropper.class);
+        return idleComponent;
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.ItemList;
+
+public class ItemBagParser implements ComponentParser {
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        return world.createComponent(ItemList.class);
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.TrackingComponent;
+
+public class MarkerParser implements ComponentParser {
+
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        TrackingComponent markerComponent = world.createComponent(TrackingComponent.class);
+        return markerComponent;
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.Particle;
+
+public class ParticleParser implements ComponentParser {
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        Particle particleEmitterComponent = world.createComponent(Particle.class );
+        particleEmitterComponent.loop=componentNode.getBoolean("continues");
+        particleEmitterComponent.duration=componentNode.getFloat("velocity_threshold");
+        particleEmitterComponent.name=componentNode.getString("particle_file");
+        return particleEmitterComponent;
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.Point;
+
+public class PositionParser implements ComponentParser {
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        Point positionComponent = world.createComponent(Point.class);
+        positionComponent.x=componentNode.getInt("x");
+        positionComponent.y=componentNode.getInt("y");
+        return positionComponent;
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.Tally;
+
+public class PowerParser implements ComponentParser {
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        Tally powerComponent = world.createComponent(Tally.class);
+        powerComponent.time = componentNode.getFloat("power", 0.5f);
+        return powerComponent;
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.Fade;
+
+public class RadiusIntervalParser implements ComponentParser {
+    @Override
+    public Component parse(World world, JsonValue componentNode) {
+        Fade healComponent = world.createComponent(Fade.class);
+        healComponent.alpha=componentNode.getFloat("radius");
+        healComponent.speed=componentNode.getFloat("interval");
+        return healComponent;
+    }
+}

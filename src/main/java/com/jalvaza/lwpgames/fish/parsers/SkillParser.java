@@ -1,0 +1,18 @@
+package com.jalvaza.lwpgames.fish.parsers;
+
+import com.ecs.Component;
+import com.ecs.World;
+import com.badlogic.gdx.utils.JsonValue;
+import com.jalvaza.lwpgames.fish.component.SpriteComponent;
+
+public class SkillParser implements ComponentParser {
+
+    @Override
+    public Component parse(World world , JsonValue componentNode) {
+        SpriteComponent skillComponent = world.createComponent(SpriteComponent.class);
+        skillComponent.skillId=componentNode.getInt("skill_id");
+        skillComponent.interval=componentNode.getFloat("interval");
+        skillComponent.persistReady=componentNode.getBoolean("persist_ready", false);
+        return skillComponent;
+    }
+}

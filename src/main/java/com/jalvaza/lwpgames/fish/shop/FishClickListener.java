@@ -1,0 +1,20 @@
+package com.jalvaza.lwpgames.fish.shop;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
+
+class FishClickListener extends ClickListener {
+	final FishPage page;
+	
+	FishClickListener(FishPage page) {
+		this.page = page;
+	}
+	
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		// The cast relies on the user object FishPage set on each cell.
+		StoreItemInfo info = (StoreItemInfo)event.getListenerActor().getUserObject();
+		page.shop.controller.showItemDetail(info);
+	}
+}

@@ -1,0 +1,24 @@
+package com.jalvaza.lwpgames.fish.signin;
+
+import com.badlogic.gdx.graphics.Color;
+import com.jalvaza.lwpgames.fish.SoundManager;
+import com.engine.core.service.ServiceLocator;
+
+class ClaimFirstTask implements Runnable {
+    private final SignInResponseListener listener;
+
+    ClaimFirstTask(SignInResponseListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // 第一天 奖励
+        ServiceLocator.getInstance().get(SoundManager.class)
+                .playSfx("sfx_battle_win.ogg");
+        listener.dialog.game.getGame().getHud()
+                .showMessage("领取签到奖励成功.", Color.GREEN);
+        listener.dialog.game.getGame().getMainScreen().getStatusBar().refresh();
+        listener.dialog.game.hideCalendar();
+    }
+}

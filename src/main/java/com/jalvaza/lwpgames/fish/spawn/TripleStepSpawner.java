@@ -1,0 +1,18 @@
+package com.jalvaza.lwpgames.fish.spawn;
+
+import com.ecs.World;
+
+/** spawns in three throws */
+public class TripleStepSpawner extends ThrowSpawner {
+
+    public TripleStepSpawner(World context) {
+        super(context);
+
+        setDuration(4);
+        schedule(2f, ThrowSpec.regular(2));
+        schedule(3, ThrowSpec.regular(3));
+        // Nine objects in total, growing by one per throw.
+        schedule(4, ThrowSpec.regular(4));
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.jalvaza.lwpgames.fish.system;
+
+import com.a.c.a.a_2;
+import com.a.c.e;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Pools;
+import com.jalvaza.lwpgames.fish.event.GenericMessage;
+import com.jalvaza.lwpgames.fish.system.event.EventProcessor;
+
+/**
+ * 事件调度系统
+ */
+public class DispatchEventSystem extends e {
+
+    private ObjectMap<Class<? extends a_2>, EventProcessor<? extends a_2>> eventProcessors = new ObjectMap<Class<? extends a_2>, EventProcessor<? extends a_2>>();
+    private Array<a_2> pendingEvents = new Array<a_2>();
+
+    @Override
+    protected boolean checkProcessing() {
+        // Skips the run when nothing is queued.
+        return pendingEvents.size > 0;
+    }
+
+    @Override
+    public void initialize() {
+        for (EventProcessor processor : eventProcessors.values()) {
+            processor.initialize(world);
+        }
+    }
+
+    public void postEmptyMessage(int id) {
+        postEvent(GenericMessage.obtain(id));
+    }
+
+    /**
+     * Queues the event for the next processSystem run, where sendEvent handles it immediately.
+     * Adding is synchronized on the list.
+     */
+    public <T extends a_2> void postEvent(T id) {
+        synchronized (pendingEvents) {
+            pendingEvents.add(id);
+        }
+    }
+
+    @Override
+    protected void processSystem() {
+        for (int i = 0, s = pendingEvents.size; i < s; i++) {
+            a_2 event = pendingEvents.get(i);
+            sendEvent(event);
+        }
+        pendingEvents.clear();
+    }
+
+    /**
+     * Registering after the world exists initializes the processor at once; earlier registrations
+     * are initialized in initialize(). Registering the same class again replaces the previous
+     * processor.
+     */
+    public void registerEventProcessor(Class<? extends a_2> event, EventProcessor<? extends a_2> processor) {
+        eventProcessors.put(event, processor);
+        if (world != null) {
+            processor.initialize(world);
+        }
+    }
+
+    public void sendEmptyMessage(int id) {
+        sendEvent(GenericMessage.obtain(id));
+    }
+
+    public <T extends a_2> void sendEvent(T event) {
+        // Lookup uses the exact runtime class, so each subclass needs its own registration.
+        EventProcessor processor = eventProcessors.get(event.getClass());
+        try {
+            if (processor != null) {
+                processor.processEvent(event, world);
+            }
+        } finally {
+            if (event == null) {
+                System.err.println("recycler event is null.");
+            }
+            // The event returns to the pool even with no processor or when processing throws.
+            // Callers must not use it after sending.
+            Pools.free(event);
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.jalvaza.lwpgames.fish.system;
+
+import com.a.Aspect;
+import com.a.ComponentMapper;
+import com.a.Entity;
+import com.a.c.EntityProcessingSystem;
+import com.jalvaza.lwpgames.fish.EntityFactory;
+import com.jalvaza.lwpgames.fish.component.Damping;
+import com.jalvaza.lwpgames.fish.component.Point;
+import com.jalvaza.lwpgames.fish.component.SpriteComponent;
+import com.jalvaza.lwpgames.fish.component.Spawner;
+import com.jalvaza.lwpgames.fish.component.Timed;
+
+/**
+ * 受伤状态: 周期性地生成流血粒子
+ */
+public class InjuredSystem extends EntityProcessingSystem {
+
+    ComponentMapper<Damping> injuredMapper;
+    ComponentMapper<Point> positionMapper;
+    ComponentMapper<Spawner> alphaMapper;
+
+    ComponentMapper<Timed> flagMapper;
+    ComponentMapper<SpriteComponent> spriteMapper;
+
+    public InjuredSystem() {
+        super(Aspect.c(Damping.class, Point.class));
+    }
+
+    @Override
+    protected void initialize() {
+        super.initialize();
+
+        injuredMapper = world.c(Damping.class);
+        positionMapper = world.c(Point.class);
+        alphaMapper = world.c(Spawner.class);
+
+        flagMapper = world.c(Timed.class);
+        spriteMapper = world.c(SpriteComponent.class);
+    }
+
+    @Override
+    protected void inserted(Entity e) {
+        super.inserted(e);
+
+        Spawner spawner = alphaMapper.getSafe(e);
+        if (spawner != null && spawner.owner == null) {
+            spawner.scale = 0.3f;
+        }
+
+        Timed timed = flagMapper.getSafe(e);
+        if (timed != null) {
+            timed.active = true;
+        }
+
+        SpriteComponent sprite = spriteMapper.getSafe(e);
+        if (sprite != null) {
+            sprite.highlighted = true;
+        }
+    }
+
+    @Override
+    protected void process(Entity e) {
+        Damping injured = injuredMapper.getSafe(e);
+        if (injured != null) {
+            injured.ratio += world.delta;
+            if (injured.ratio > 0.3f) {
+                injured.ratio -= 0.3f;
+
+                Point point = positionMapper.get(e);
+                EntityFactory.createNameTag(world, point.x, point.y,
+                        "particles/bleeding/blood2.p",
+                        "particles/bleeding/", true);
+            }
+        }
+    }
+
+    @Override
+    protected void removed(Entity e) {
+        super.removed(e);
+
+        Spawner alpha = alphaMapper.getSafe(e);
+        if (alpha != null) {
+            alpha.scale = 1f;
+        }
+
+        Timed timed = flagMapper.getSafe(e);
+        if (timed != null) {
+            timed.active = false;
+        }
+
+        SpriteComponent sprite = spriteMapper.getSafe(e);
+        if (sprite != null) {
+            sprite.highlighted = false;
+        }
+    }
+}

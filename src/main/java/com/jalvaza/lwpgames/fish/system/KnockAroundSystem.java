@@ -1,0 +1,105 @@
+package com.jalvaza.lwpgames.fish.system;
+
+import com.a.Aspect;
+import com.a.ComponentMapper;
+import com.a.Entity;
+import com.a.c.EntityProcessingSystem;
+import com.a.d.b_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.jalvaza.lwpgames.fish.TagManager;
+import com.jalvaza.lwpgames.fish.component.AnimationPlayer;
+import com.jalvaza.lwpgames.fish.component.Hitbox;
+import com.jalvaza.lwpgames.fish.component.Point;
+import com.jalvaza.lwpgames.fish.component.Sprite2;
+import com.jalvaza.lwpgames.fish.component.Step;
+import com.jalvaza.lwpgames.fish.component.Velocity;
+import com.jalvaza.lwpgames.fish.event.DelayMessage;
+
+/**
+ * 抵撞系统
+ */
+public class KnockAroundSystem extends EntityProcessingSystem {
+
+    ComponentMapper<Velocity> velocityMapper;
+    ComponentMapper<Point> positionMapper;
+    ComponentMapper<Hitbox> knockAroundMapper;
+
+    ComponentMapper<AnimationPlayer> animationMapper;
+    ComponentMapper<Sprite2> speedMapper;
+    ComponentMapper<Step> boundsMapper;
+
+    b_2<Entity> groupBoss;
+
+    DispatchEventSystem dispatchEventSystem;
+
+    public KnockAroundSystem() {
+        super(Aspect.c(Hitbox.class, Velocity.class, Point.class, Sprite2.class));
+    }
+
+    @Override
+    protected void initialize() {
+        super.initialize();
+
+        boundsMapper = world.c(Step.class);
+        positionMapper = world.c(Point.class);
+        speedMapper = world.c(Sprite2.class);
+        velocityMapper = world.c(Velocity.class);
+        knockAroundMapper = world.c(Hitbox.class);
+        animationMapper = world.c(AnimationPlayer.class);
+        groupBoss = world.a(TagManager.class).getEntities("boss");
+        dispatchEventSystem = world.b(DispatchEventSystem.class);
+    }
+
+    Rectangle srcRect = new Rectangle();
+    Rectangle dstRect = new Rectangle();
+    Rectangle intersectRect = new Rectangle();
+
+    @Override
+    protected void process(Entity e) {
+        Hitbox knockAround = knockAroundMapper.getSafe(e);
+        if (knockAround != null) {
+            Point point = positionMapper.get(e);
+            Velocity velocity = velocityMapper.get(e);
+
+            velocity.velocityX = knockAround.duration * knockAround.position.x;
+            velocity.velocityY = knockAround.duration * knockAround.position.y;
+
+            if (point.x < 0) {
+                point.x = 0;
+                knockAround.position.x = Math.abs(knockAround.position.x);
+            } else if (point.x > 1280) {
+                point.x = 1280;
+                knockAround.position.x = -Math.abs(knockAround.position.x);
+            }
+
+            if (point.y < 0) {
+                point.y = 0;
+                knockAround.position.y = Math.abs(knockAround.position.y);
+            } else if (point.y > 720) {
+                point.y = 720;
+                knockAround.position.y = -Math.abs(knockAround.position.y);
+            }
+
+            srcRect.set(point.x + knockAround.bounds.x, point.y + knockAround.bounds.y, knockAround.bounds.width, knockAround.bounds.height);
+
+            int numBoss = groupBoss.b();
+            for (int i = 0; i < numBoss; i++) {
+                Entity bossEntity = groupBoss.a(i);
+
+                Point position = positionMapper.get(bossEntity);
+                Step bounds = boundsMapper.get(bossEntity);
+                dstRect.set(position.x - bounds.y / 2, position.y - bounds.z / 2, bounds.y, bounds.z);
+
+                if (srcRect.overlaps(dstRect)) {
+                    DelayMessage delayMessage = world.d(DelayMessage.class);
+                    delayMessage.entity = bossEntity;
+                    delayMessage.timer = 30.0f;
+                    dispatchEventSystem.sendEvent(delayMessage);
+                }
+            }
+
+            knockAround.elapsed += world.delta;
+        }
+    }
+
+}

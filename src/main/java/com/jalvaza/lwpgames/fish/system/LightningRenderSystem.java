@@ -1,0 +1,57 @@
+package com.jalvaza.lwpgames.fish.system;
+
+import com.a.Aspect;
+import com.a.ComponentMapper;
+import com.a.Entity;
+import com.a.EntitySystem;
+import com.a.d.b_2;
+import com.badlogic.gdx.graphics.Camera;
+import com.jalvaza.effects.TrailRenderer;
+import com.jalvaza.lwpgames.fish.FishGame;
+import com.jalvaza.lwpgames.fish.GameInitializer;
+import com.jalvaza.lwpgames.fish.Processor;
+import com.jalvaza.lwpgames.fish.component.Target;
+
+public class LightningRenderSystem extends EntitySystem implements GameInitializer, Processor {
+
+    ComponentMapper<Target> targetMapper;
+    TrailRenderer lightningRenderer;
+    Camera camera;
+
+    public LightningRenderSystem() {
+        super(Aspect.c(Target.class));
+    }
+
+    @Override
+    public void initGame(FishGame game) {
+        camera = game.getCamera();
+        lightningRenderer = new TrailRenderer();
+    }
+
+    @Override
+    protected void initialize() {
+        super.initialize();
+
+        targetMapper = world.c(Target.class);
+    }
+
+    @Override
+    protected void inserted(Entity e) {
+        super.inserted(e);
+
+        Target target = targetMapper.get(e);
+
+        target.actor.setRenderer(lightningRenderer);
+
+        e.f();
+    }
+
+    @Override
+    protected void processEntities(b_2<Entity> entities) {
+        lightningRenderer.render(camera, world.delta);
+    }
+
+    public void updateCamera(Camera camera) {
+        this.camera = camera;
+    }
+}

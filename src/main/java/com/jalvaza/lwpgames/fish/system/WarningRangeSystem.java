@@ -1,0 +1,50 @@
+package com.jalvaza.lwpgames.fish.system;
+
+import com.artemis.Aspect;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
+import com.artemis.systems.IntervalEntityProcessingSystem;
+import com.jalvaza.lwpgames.fish.component.Fade;
+import com.jalvaza.lwpgames.fish.component.Point;
+import com.jalvaza.lwpgames.fish.event.GenericMessage;
+
+public class WarningRangeSystem extends IntervalEntityProcessingSystem {
+
+	ComponentMapper<Fade> wrm;
+
+	DispatchEventSystem des;
+
+	public WarningRangeSystem() {
+		super(Aspect.c(Fade.class, Point.class), 1.0f);
+	}
+
+	@Override
+	protected void initialize() {
+		super.initialize();
+		wrm = world.getMapper(Fade.class);
+
+		des = world.getSystem(DispatchEventSystem.class);
+	}
+
+	@Override
+	protected void process(Entity entity) {
+		Fade warning = wrm.get(entity);
+
+		if (warning.finished)
+			return;
+
+		warning.progress += getInterval();
+
+		if (warning.progress >= warning.speed) {
+			warning.progress -= warning.speed;
+			
+			GenericMessage msg = GenericMessage
+					.obtain(19);
+			msg.payload = warning;
+			msg.extra = entity;
+			
+			this.des.sendEvent(msg);
+		}
+	}
+
+}

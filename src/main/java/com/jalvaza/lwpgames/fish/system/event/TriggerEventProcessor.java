@@ -1,0 +1,36 @@
+package com.jalvaza.lwpgames.fish.system.event;
+
+import com.a.d_2;
+import com.a.n;
+import com.jalvaza.lwpgames.fish.component.TankMarker;
+import com.jalvaza.lwpgames.fish.event.EntityMessage;
+import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
+import com.jalvaza.lwpgames.fish.system.ToolsSystem;
+
+public class TriggerEventProcessor extends BaseEventProcessor<EntityMessage> {
+	static final int[] BOSS = {206, 207, 208, 209, 210, 211};
+	ToolsSystem toolsSystem;
+	DispatchEventSystem dispatchEventSystem;
+	EntityAnalyseCallback callback;
+	d_2<TankMarker> tm;
+
+	@Override
+	public void initialize(n world) {
+		super.initialize(world);
+		// Systems and the TankMarker mapper are looked up once here, so processEvent must not run
+		// before initialize.
+		toolsSystem = world.b(ToolsSystem.class);
+		dispatchEventSystem = world.b(DispatchEventSystem.class);
+		// One callback is reused for every event; it reaches the world and dispatchEventSystem
+		// through this processor.
+		callback = new EntityAnalyseCallback(this);
+		tm = world.c(TankMarker.class);
+
+	}
+
+	@Override
+	public void processEvent(EntityMessage event, n world) {
+		toolsSystem.getEntityAnalyzer().a(event.entity, callback);
+	}
+
+}

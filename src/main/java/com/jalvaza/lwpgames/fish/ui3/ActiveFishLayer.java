@@ -1,0 +1,87 @@
+package com.jalvaza.lwpgames.fish.ui3;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.shared.core.service.ServiceLocator;
+import com.jalvaza.animation.AnimatedDrawable;
+import com.jalvaza.lwpgames.fish.AnimationManager;
+import com.jalvaza.lwpgames.fish.TextureAssets;
+import com.jalvaza.lwpgames.fish.config.FishInfo;
+import com.jalvaza.lwpgames.fish.config.GameData;
+import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
+import com.jalvaza.lwpgames.fish.config.StoreItemTable;
+import com.jalvaza.lwpgames.fish.ui2.BubbleGroup;
+import com.jalvaza.lwpgames.fish.ui2.FramedWindow;
+import com.jalvaza.lwpgames.fish.ui2.PagedGrid;
+
+import java.util.ArrayList;
+
+/**
+ * 激活鱼显示层
+ * 
+ * 
+ */
+public class ActiveFishLayer extends FramedWindow {
+
+	private PagedGrid host;
+
+	private Array<Actor> actors;
+	private Pool<BubbleGroup> actorPool;
+	private EventListener listener;
+
+	/**
+	 * Requires a store entry for every active fish's type. The bubble shows the store item's name
+	 * and animation.
+	 */
+	private void loadActors() {
+		TextureAssets textureAssets = ServiceLocator.get().get(
+				TextureAssets.class);
+		AnimationManager animationManager = ServiceLocator.get().get(
+				AnimationManager.class);
+		final GameData gameData = GameData.getInstance();
+		ArrayList<FishInfo> fishes = gameData.tankInfo.fishes;
+		final StoreItemTable itemTables = gameData.storeTable;
+		int size = fishes.size();
+
+		for (int i = 0; i < size; i++) {
+			FishInfo fishInfo = fishes.get(i);
+
+			if (fishInfo.isActive()) {
+
+				StoreItemInfo item = itemTables.getItem(fishInfo.type);
+				String largeDrawableName = item.spriteName;
+				AnimatedDrawable drawable = new AnimatedDrawable(animationManager.getAnimation(largeDrawableName));
+
+				BubbleGroup bubbleActor = actorPool.obtain();
+				bubbleActor.setBubbleDrawable(drawable);
+				bubbleActor.setText(item.name);
+				bubbleActor.setBubbleData(fishInfo);
+				bubbleActor.addBubbleListener(listener);
+
+				host.addItem(bubbleActor);
+			}
+		}
+	}
+
+	/**
+	 * 更新/添加 更新鱼缸属性
+	 */
+	public void refresh() {
+		// Pooled bubbles return to the pool before the grid is emptied and rebuilt. The scratch
+		// array is cleared before and after. The fields must be set first.
+		actors.clear();
+		host.collectActors(actors);
+		int size = actors.size;
+		for (int i = 0; i < size; i++) {
+			BubbleGroup actor = (BubbleGroup)actors.get(i);
+			actorPool.free(actor);
+		}
+		actors.clear();
+		host.getContent().clear();
+		
+		loadActors();
+	}
+
+}
