@@ -50,8 +50,8 @@ import com.jalvaza.lwpgames.fish.behavior.StateFactory;
 import com.jalvaza.lwpgames.fish.buff.BulletType;
 import com.jalvaza.lwpgames.fish.util.Chance;
 import com.jalvaza.lwpgames.fish.behavior.WanderState;
-import com.game.base.service.ServiceLocator;
-import com.game.base.service.EventBus;
+import com.framework.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
 
 /**
  * Static builders that assemble entities from components. Many of them also file the entity under

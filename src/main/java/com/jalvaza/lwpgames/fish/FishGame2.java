@@ -61,8 +61,8 @@ import com.jalvaza.lwpgames.fish.ui.LoadingStage;
 import com.jalvaza.lwpgames.fish.ui.ViewController;
 import com.jalvaza.lwpgames.fish.util.FishHelper;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.gamekit.core.app.EventBus;
-import com.gamekit.core.app.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.gamekit.core.event.Event;
 import com.gamekit.core.event.EventHandler;
 

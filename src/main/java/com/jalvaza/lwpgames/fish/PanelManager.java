@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.b.a.b.EventBus;
-import com.b.a.b.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
 import com.jalvaza.lwpgames.fish.config.ItemInfo;
 import com.jalvaza.lwpgames.fish.config.StarGradeInfo;

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish;
 
 import com.jalvaza.lwpgames.fish.model.SpellCooldowns;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 class ShowEventRunnable implements Runnable {
     final FishGame2 screen;

@@ -17,7 +17,7 @@ import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.android.service.GameAndroidService;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;

@@ -9,7 +9,7 @@ import com.jalvaza.lwpgames.fish.FishComponent;
 import com.jalvaza.lwpgames.fish.PlatformType;
 import com.jalvaza.lwpgames.fish.android.activity.ConsoleActivity;
 import com.jalvaza.lwpgames.fish.android.memory.MemoryMonitor;
-import com.game.core.event.Event;
+import com.gamekit.core.event.Event;
 
 /**
  * Handles game events and console broadcasts. It tracks whether the console activity is showing,

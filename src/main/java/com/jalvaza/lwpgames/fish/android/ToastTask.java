@@ -2,8 +2,8 @@ package com.jalvaza.lwpgames.fish.android;
 
 import android.widget.Toast;
 
-import com.game.core.service.EventBus;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 class ToastTask implements Runnable {
     final MemoryWarningListener outer;

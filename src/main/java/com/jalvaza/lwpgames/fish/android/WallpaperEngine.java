@@ -2,7 +2,7 @@ package com.jalvaza.lwpgames.fish.android;
 
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 class WallpaperEngine extends AndroidLiveWallpaperService.AndroidWallpaperEngine {
      final LiveWallpaperAndroid wallpaper;

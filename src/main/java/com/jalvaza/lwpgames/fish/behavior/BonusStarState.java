@@ -8,8 +8,8 @@ import com.jalvaza.lwpgames.fish.animation.AnimationControl;
 import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.component.Sprite2;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
-import com.ecs.Entity;
-import com.ecs.World;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.framework.core.service.ServiceLocator;
 
 /**

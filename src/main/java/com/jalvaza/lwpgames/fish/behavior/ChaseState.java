@@ -12,8 +12,8 @@ import com.jalvaza.lwpgames.fish.component.Velocity;
 import com.jalvaza.lwpgames.fish.event.EntityPairMessage;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.ecs.Entity;
-import com.ecs.World;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.framework.core.service.ServiceLocator;
 
 /**

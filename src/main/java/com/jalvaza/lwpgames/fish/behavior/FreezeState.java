@@ -7,8 +7,8 @@ import com.jalvaza.lwpgames.fish.component.EffectType;
 import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.component.Sprite2;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
-import com.ecs.Entity;
-import com.ecs.World;
+import com.artemis.Entity;
+import com.artemis.World;
 
 /**
  * Like TimedEffectState, but velocity is zeroed on every update rather than only on entry. The

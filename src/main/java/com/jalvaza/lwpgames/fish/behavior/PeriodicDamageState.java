@@ -9,9 +9,9 @@ import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.component.Sprite2;
 import com.jalvaza.lwpgames.fish.component.ZorfComponent;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
-import com.ecs.Entity;
-import com.ecs.World;
-import com.ecs.utils.Bag;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.artemis.utils.Bag;
 import com.framework.core.service.ServiceLocator;
 
 /**

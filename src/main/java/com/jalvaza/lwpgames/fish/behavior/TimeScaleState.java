@@ -4,9 +4,9 @@ import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.VolumeSettings;
 import com.jalvaza.lwpgames.fish.component.Range;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
-import com.ecs.Entity;
-import com.ecs.World;
-import com.ecs.utils.Bag;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.artemis.utils.Bag;
 
 /**
  * Entering sets musicVolume to 2 and gives every defender a Range with minValue 5. Once duration

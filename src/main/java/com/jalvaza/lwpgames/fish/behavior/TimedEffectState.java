@@ -6,8 +6,8 @@ import com.jalvaza.lwpgames.fish.component.EffectType;
 import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.component.Sprite2;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
-import com.ecs.Entity;
-import com.ecs.World;
+import com.artemis.Entity;
+import com.artemis.World;
 
 /**
  * Holds the entity still for duration seconds with a decorator sized to its sprite. Leaving

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.ecs.Component;
+import com.artemis.Component;
 
 public class Display implements Component {
     public float alpha;

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.ecs.Component;
+import com.artemis.Component;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
 public class Effect implements Component {

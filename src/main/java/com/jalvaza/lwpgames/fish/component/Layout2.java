@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.ecs.Component;
-import com.ecs.Entity;
+import com.artemis.Component;
+import com.artemis.Entity;
 
 public class Layout2 implements Component {
     public int column;

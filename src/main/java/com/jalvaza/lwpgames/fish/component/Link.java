@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.ecs.Component;
+import com.artemis.Component;
 import com.jalvaza.lwpgames.fish.config.FishData;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
 

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.ecs.Component;
+import com.artemis.Component;
 
 /**
  * Has no fields, so reset has nothing to restore.

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.ecs.Component;
-import com.ecs.Entity;
+import com.artemis.Component;
+import com.artemis.Entity;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.jalvaza.lwpgames.fish.RegionLayout;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.ecs.Component;
-import com.ecs.Entity;
-import com.ecs.World;
+import com.artemis.Component;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.jalvaza.lwpgames.fish.behavior.BaseState;
 import com.jalvaza.lwpgames.fish.behavior.IdProvider;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.config;
 
-import com.engine.core.service.EventBus;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Json;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.ui3.BaseDialog;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Asks whether to exit the game. Confirming ends the app through result.

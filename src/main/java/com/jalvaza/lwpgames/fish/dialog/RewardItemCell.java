@@ -2,7 +2,7 @@ package com.jalvaza.lwpgames.fish.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.game.framework.core.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.animation.AnimatedDrawable;
 import com.jalvaza.effects.AnimatedImage;
 import com.jalvaza.lwpgames.fish.TextureAssets;

@@ -16,7 +16,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.ItemInfo;
 import com.jalvaza.lwpgames.fish.ui3.BaseDialog;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Unlocks a spell for spell.tokens diamonds. The prompt states that, once unlocked, using the

@@ -20,7 +20,7 @@ import com.jalvaza.lwpgames.fish.model.SpellCooldowns;
 import com.jalvaza.lwpgames.fish.ui3.BaseDialog;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 import com.jalvaza.lwpgames.fish.config.GameData;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Asks to spend coins on a spell. setSpellInfo must run before the dialog is confirmed, because

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.effects;
 
-import com.ecs.Entity;
-import com.ecs.World;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.jalvaza.lwpgames.fish.component.ItemType;
 import com.jalvaza.lwpgames.fish.component.PositionComponent;

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.effects;
 
-import com.ecs.Entity;
-import com.ecs.World;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.jalvaza.lwpgames.fish.RegionLayout;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Cell2;

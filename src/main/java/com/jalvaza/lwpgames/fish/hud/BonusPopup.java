@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.gameframework.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.gameframework.core.ui.BasePopup;
 import com.jalvaza.animation.AnimatedDrawable;
 import com.jalvaza.effects.AnimatedImage;

@@ -11,8 +11,8 @@ import com.jalvaza.effects.AnimatedImage;
 import com.jalvaza.lwpgames.fish.AnimationManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.engine.core.scene.BaseGroup;
-import com.engine.core.service.EventBus;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * 奖励动画: 金币和经验星沿曲线飞出

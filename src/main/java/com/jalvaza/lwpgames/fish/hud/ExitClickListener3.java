@@ -2,8 +2,8 @@ package com.jalvaza.lwpgames.fish.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.engine.framework.core.EventBus;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 class ExitClickListener3 extends ClickListener {
     final GameOverPanel dialog;

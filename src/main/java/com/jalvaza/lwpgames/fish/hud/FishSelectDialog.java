@@ -29,8 +29,8 @@ import com.jalvaza.lwpgames.fish.ui2.PagedGrid;
 import com.jalvaza.lwpgames.fish.slider.FishSlot;
 import com.jalvaza.lwpgames.fish.popup.TaskStage;
 import com.jalvaza.lwpgames.fish.popup.UnlockDialog;
-import com.engine.core.service.ServiceLocator;
-import com.engine.core.ui.BaseGroup;
+import com.framework.core.service.ServiceLocator;
+import com.engine.core.scene.BaseGroup;
 
 import java.util.ArrayList;
 

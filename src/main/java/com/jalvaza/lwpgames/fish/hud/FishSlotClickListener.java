@@ -11,7 +11,7 @@ import com.jalvaza.lwpgames.fish.config.FishInfo;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
 import com.jalvaza.lwpgames.fish.slider.FishSlot;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Clicking a listed fish always previews it. If the fish is not dimmed, it also goes into the

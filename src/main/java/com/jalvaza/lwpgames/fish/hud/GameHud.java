@@ -62,9 +62,9 @@ import com.jalvaza.lwpgames.fish.popup.TaskWidget;
 import com.jalvaza.lwpgames.fish.popup.TopBar;
 import com.jalvaza.lwpgames.fish.ui3.ConfirmCallback;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.core.engine.action.ActionCallbacks;
-import com.core.engine.service.EventBus;
-import com.core.engine.service.ServiceLocator;
+import com.gamekit.core.actions.ActionCallbacks;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.core.engine.ui.BaseLayer;
 
 import java.text.SimpleDateFormat;

@@ -24,8 +24,8 @@ import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.ui2.CountdownGroup;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 import com.gamekit.core.actions.ActionCallbacks;
-import com.gamekit.core.services.ServiceLocator;
-import com.gamekit.core.ui.BaseGroup;
+import com.framework.core.service.ServiceLocator;
+import com.engine.core.scene.BaseGroup;
 
 /**
  * 战斗界面ui

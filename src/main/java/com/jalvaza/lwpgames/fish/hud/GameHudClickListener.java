@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jalvaza.lwpgames.fish.config.GameData;
-import com.gamekit.core.services.EventBus;
-import com.gamekit.core.services.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Shared by the three tool slots and the stuff button. Each handled click posts an event on the

@@ -26,7 +26,7 @@ import com.jalvaza.lwpgames.fish.config.Mission;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
 import com.jalvaza.lwpgames.fish.ui2.BubbleGroup;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.engine.framework.ui.BasePanel;
 import com.engine.framework.ui.Viewport;
 

@@ -15,7 +15,7 @@ import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.engine.core.scene.BaseGroup;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * 道具详情

@@ -16,7 +16,7 @@ import com.jalvaza.lwpgames.fish.config.StoreItemTable;
 import com.jalvaza.lwpgames.fish.ui2.GridGroup;
 import com.jalvaza.lwpgames.fish.shop.ChapterCard;
 import com.engine.core.scene.BaseGroup;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Scrollable grid with one card per category-1 store item, plus a back button.

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
-import com.gameframework.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.gameframework.core.ui.BasePopup;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 

@@ -7,8 +7,8 @@ import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.StarGradeInfo;
-import com.engine.framework.core.EventBus;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 class OpenTreasureListener extends ClickListener {
     final TreasurePanel panel;

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.ui3.YesNoDialog;
-import com.engine.core.service.ServiceLocator;
-import com.engine.core.ui.BaseGroup;
+import com.framework.core.service.ServiceLocator;
+import com.engine.core.scene.BaseGroup;
 
 /**
  * Pause screen laid over the game stage, with continue and exit buttons on a half-transparent

@@ -3,8 +3,8 @@ package com.jalvaza.lwpgames.fish.hud;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.ui3.ConfirmCallback;
-import com.engine.core.service.EventBus;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * With at least 10 tickets it charges 10, hides the panel, resets the session and posts event

@@ -3,8 +3,8 @@ package com.jalvaza.lwpgames.fish.hud;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jalvaza.lwpgames.fish.FishGame2;
-import com.engine.framework.core.EventBus;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * With no injured fish, posts event 1028 and hides the dialog. Otherwise it asks the player to

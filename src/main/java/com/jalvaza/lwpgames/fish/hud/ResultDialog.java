@@ -12,7 +12,7 @@ import com.jalvaza.lwpgames.fish.LayerManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.config.ComboTracker;
 import com.engine.core.scene.BaseGroup;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Full-screen end-of-round overlay with win count, streak, reward, total and exit / play-again

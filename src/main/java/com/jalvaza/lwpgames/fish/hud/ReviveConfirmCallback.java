@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.ui3.ConfirmCallback;
-import com.engine.framework.core.EventBus;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Runs the paid heal. onClose does nothing, so cancelling leaves the game-over panel open.

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
-import com.gamekit.core.services.ServiceLocator;
-import com.gamekit.core.ui.BaseGroup;
+import com.framework.core.service.ServiceLocator;
+import com.engine.core.scene.BaseGroup;
 
 /**
  * Full-screen dialog shown on failure that offers revive or exit. Both buttons share one

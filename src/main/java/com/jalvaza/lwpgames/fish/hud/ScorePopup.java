@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.gameframework.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.hud;
 
-import com.engine.core.service.EventBus;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 class SendMessageRunnable implements Runnable {
     final ExitConfirmListener callback;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * An empty star with a full star stacked on top. The full star is hidden or popped in.

@@ -3,7 +3,7 @@ package com.jalvaza.lwpgames.fish.hud;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Three stars in a row. The middle one is raised, and the outer two are shrunk to 80% and tilted

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.gamekit.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Tool button with a stacked icon, mask and count, plus a price label below that overlaps the

@@ -3,8 +3,8 @@ package com.jalvaza.lwpgames.fish.hud;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jalvaza.lwpgames.fish.SoundManager;
-import com.engine.framework.core.EventBus;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Plays the collapse sound, then posts 1002 and 1014 in that order.

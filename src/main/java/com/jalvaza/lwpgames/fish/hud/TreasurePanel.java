@@ -15,7 +15,7 @@ import com.jalvaza.lwpgames.fish.config.StarGradeInfo;
 import com.jalvaza.lwpgames.fish.popup.TaskStage;
 import com.jalvaza.lwpgames.fish.slider.ChapterProgressBar;
 import com.jalvaza.lwpgames.fish.slider.ChapterScrollPane;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.engine.framework.ui.BasePanel;
 
 /**

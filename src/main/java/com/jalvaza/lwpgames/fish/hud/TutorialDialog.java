@@ -15,9 +15,9 @@ import com.jalvaza.lwpgames.fish.AnimationManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.config.FishSpeech;
 import com.jalvaza.lwpgames.fish.config.GameData;
-import com.engine.core.service.EventBus;
-import com.engine.core.service.ServiceLocator;
-import com.engine.core.ui.BaseGroup;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
+import com.engine.core.scene.BaseGroup;
 import com.engine.core.ui.ViewContainer;
 
 /**

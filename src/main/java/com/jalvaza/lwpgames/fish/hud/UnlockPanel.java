@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.jalvaza.animation.AnimatedDrawable;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.ui2.BubbleGroup;
-import com.engine.framework.core.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 class UnlockPanel extends BubbleGroup {
     Image unlockImage = new Image(ServiceLocator.getInstance().get(TextureAssets.class).getSkin().getDrawable("text_jiesuo"));

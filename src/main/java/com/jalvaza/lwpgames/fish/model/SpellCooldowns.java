@@ -3,8 +3,8 @@ package com.jalvaza.lwpgames.fish.model;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.jalvaza.lwpgames.fish.component.ItemType;
 import com.jalvaza.lwpgames.fish.config.GameData;
-import com.game.core.service.EventBus;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.google.a.af;
 
 /**

@@ -3,7 +3,7 @@ package com.jalvaza.lwpgames.fish.panel;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Pool;
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.common.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Cards start with fixed placeholder resources. setChapter() replaces the icon and name on every

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.hud.GameHud;
-import com.common.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * A tab bar sits above a gray divider line, with the page stack below taking the remaining space.

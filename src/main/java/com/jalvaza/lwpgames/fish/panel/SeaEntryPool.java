@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.jalvaza.animation.AnimatedDrawable;
 import com.jalvaza.lwpgames.fish.AnimationManager;
 import com.jalvaza.lwpgames.fish.ui2.BubbleGroup;
-import com.common.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * New bubbles start with the "shell_turn" animation. populate() replaces the drawable on every

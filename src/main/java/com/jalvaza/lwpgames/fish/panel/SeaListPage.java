@@ -15,7 +15,7 @@ import com.jalvaza.lwpgames.fish.ui2.BubbleGroup;
 import com.jalvaza.lwpgames.fish.ui2.PagedGrid;
 import com.jalvaza.lwpgames.fish.ui2.PagedGridListener;
 import com.jalvaza.lwpgames.fish.shop.ShopPage;
-import com.common.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.common.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Three tabs whose user objects are page ids 100, 101 and 102. FishMenu has a fourth id, 103, with

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.parsers;
 
-import com.ecs.Component;
-import com.ecs.World;
+import com.artemis.Component;
+import com.artemis.World;
 import com.badlogic.gdx.utils.JsonValue;
 import com.jalvaza.lwpgames.fish.component.Particle;
 

@@ -2,8 +2,8 @@ package com.jalvaza.lwpgames.fish.popup;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
-import com.gamekit.core.service.EventBus;
-import com.gamekit.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
  /**
   * Consumes the back key by posting event 1002. Every other key falls through to InputAdapter,

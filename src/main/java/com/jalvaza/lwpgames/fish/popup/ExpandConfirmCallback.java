@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.popup;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.gamekit.core.service.EventBus;
-import com.gamekit.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.TankLevelInfo;

@@ -2,8 +2,8 @@ package com.jalvaza.lwpgames.fish.popup;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.gamekit.core.service.EventBus;
-import com.gamekit.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.TaskInfo;

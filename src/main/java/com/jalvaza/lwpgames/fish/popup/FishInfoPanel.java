@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.gamekit.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.animation.AnimatedDrawable;
 import com.jalvaza.effects.AnimatedImage;
 import com.jalvaza.lwpgames.fish.AnimationManager;

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.popup;
 
-import com.lib.core.service.EventBus;
-import com.lib.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.config.FishData;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
 import com.jalvaza.lwpgames.fish.config.GameData;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.popup;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.lib.core.service.EventBus;
-import com.lib.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.ui3.BaseDialog;
 
 public class ResultDialog extends BaseDialog{

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.popup;
 
-import com.lib.core.service.EventBus;
-import com.lib.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.ui3.ConfirmCallback;

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.lib.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.animation.AnimatedDrawable;
 import com.jalvaza.lwpgames.fish.AnimationManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;

@@ -2,7 +2,7 @@ package com.jalvaza.lwpgames.fish.popup;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.gamekit.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 
 class SettingsClickListener extends ClickListener {

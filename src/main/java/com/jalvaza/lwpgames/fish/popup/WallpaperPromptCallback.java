@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.popup;
 
-import com.gamekit.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.ui3.ConfirmCallback;
 

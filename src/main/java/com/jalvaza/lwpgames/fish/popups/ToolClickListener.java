@@ -3,8 +3,8 @@ package com.jalvaza.lwpgames.fish.popups;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.framework.core.services.ServiceLocator;
-import com.framework.core.services.EventBus;
+import com.framework.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
 
 /**
  * One listener shared by four buttons; getListenerActor tells which button was clicked.

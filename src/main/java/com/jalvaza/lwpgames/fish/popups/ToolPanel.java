@@ -17,7 +17,7 @@ import com.jalvaza.lwpgames.fish.component.ItemType;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.hud.GameHud;
 import com.jalvaza.lwpgames.fish.ui2.FoodButton2;
-import com.framework.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Toggle button that fans four buttons upward, 120 pixels apart; animating blocks a new expand or

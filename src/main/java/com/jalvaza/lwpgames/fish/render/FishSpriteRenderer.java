@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.gamekit.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationManager;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.Processor;

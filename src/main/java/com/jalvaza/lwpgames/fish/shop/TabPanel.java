@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.hud.GameHud;
-import com.framework.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 public class TabPanel extends Table{
 

@@ -2,7 +2,7 @@ package com.jalvaza.lwpgames.fish.signin;
 
 import com.badlogic.gdx.graphics.Color;
 import com.jalvaza.lwpgames.fish.SoundManager;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 class ContinueStreakTask implements Runnable {
     private final SignInResponseListener listener;

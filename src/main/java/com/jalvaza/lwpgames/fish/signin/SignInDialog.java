@@ -17,8 +17,8 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.config.SignReward;
 import com.jalvaza.lwpgames.fish.ui3.BaseDialog;
-import com.engine.core.service.EventBus;
-import com.engine.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -19,7 +19,7 @@ import com.jalvaza.lwpgames.fish.config.Mission;
 import com.jalvaza.lwpgames.fish.config.MissionTable;
 import com.jalvaza.lwpgames.fish.config.ScoreMap;
 import com.jalvaza.lwpgames.fish.ui2.GridGroup;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * A chapter card with a title banner, the chapter picture and a 2x5 grid of level buttons. All

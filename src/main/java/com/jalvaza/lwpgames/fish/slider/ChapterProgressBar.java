@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * A track made of a left cap, a stretchable middle and a right cap. A point sprite is drawn over

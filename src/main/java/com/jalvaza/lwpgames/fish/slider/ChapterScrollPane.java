@@ -10,7 +10,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.ScoreMap;
 import com.jalvaza.lwpgames.fish.hud.TreasurePanel;
 import com.jalvaza.lwpgames.fish.ui2.GridGroup;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * A horizontally scrolling strip holding one card per Chapter. It passes the scroll percentage on

@@ -11,7 +11,7 @@ import com.jalvaza.animation.AnimatedDrawable;
 import com.jalvaza.effects.AnimatedImage;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.util.ScaleUtil;
-import com.game.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * A slot showing a background, a fish animation and a number label. A ghost overlay and a

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.spawn;
 
-import com.ecs.World;
+import com.artemis.World;
 
 /** throws 1 object, then 2 objects */
 public class DoubleSpawner extends ThrowSpawner {

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.spawn;
 
-import com.ecs.World;
+import com.artemis.World;
 
 /** throws 2 objects, then 2 more */
 public class LateSpawner extends ThrowSpawner {

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.spawn;
 
-import com.ecs.World;
+import com.artemis.World;
 
 /** spawns a few at a time, a bonus throw at the end */
 public class MixedSpawner extends ThrowSpawner {

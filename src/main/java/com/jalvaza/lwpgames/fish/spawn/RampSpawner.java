@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.spawn;
 
-import com.ecs.World;
+import com.artemis.World;
 
 /** ramp of increasing then decreasing throw sizes */
 public class RampSpawner extends ThrowSpawner {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.IntArray;
 import com.framework.core.service.ServiceLocator;
-import com.ecs.World;
+import com.artemis.World;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.component.ItemType;
 import com.jalvaza.lwpgames.fish.system.SwipeBatchBonusSystem;

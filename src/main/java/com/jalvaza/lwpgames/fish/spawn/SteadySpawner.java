@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.spawn;
 
-import com.ecs.World;
+import com.artemis.World;
 
 /** throws 1 object every half second for 3 seconds */
 public class SteadySpawner extends ThrowSpawner {

@@ -3,7 +3,7 @@ package com.jalvaza.lwpgames.fish.spawn;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.framework.core.service.ServiceLocator;
-import com.ecs.World;
+import com.artemis.World;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.RegionLayout;
 import com.jalvaza.lwpgames.fish.SoundManager;

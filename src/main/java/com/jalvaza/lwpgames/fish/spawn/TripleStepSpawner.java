@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.spawn;
 
-import com.ecs.World;
+import com.artemis.World;
 
 /** spawns in three throws */
 public class TripleStepSpawner extends ThrowSpawner {

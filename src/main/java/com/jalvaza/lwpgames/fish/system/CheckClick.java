@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.service.core.locator.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

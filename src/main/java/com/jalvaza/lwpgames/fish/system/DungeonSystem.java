@@ -1,11 +1,11 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.Aspect;
-import com.a.Entity;
-import com.a.c.IntervalEntitySystem;
-import com.a.d.Bag;
-import com.b.a.b.EventBus;
-import com.b.a.b.ServiceLocator;
+import com.artemis.Aspect;
+import com.artemis.Entity;
+import com.artemis.systems.IntervalEntitySystem;
+import com.artemis.utils.Bag;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.config.BossSpawn;
 import com.jalvaza.lwpgames.fish.config.GameData;

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.Aspect;
-import com.a.ComponentMapper;
-import com.a.Entity;
-import com.a.c.EntityProcessingSystem;
+import com.artemis.Aspect;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
+import com.artemis.systems.EntityProcessingSystem;
 import com.jalvaza.lwpgames.fish.component.EffectHolderComponent;
 import com.jalvaza.lwpgames.fish.component.Timed;
 import com.jalvaza.lwpgames.fish.component.Velocity;

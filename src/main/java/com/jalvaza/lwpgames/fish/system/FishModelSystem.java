@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.Aspect;
-import com.a.Entity;
-import com.a.c.IntervalEntityProcessingSystem;
+import com.artemis.Aspect;
+import com.artemis.Entity;
+import com.artemis.systems.IntervalEntityProcessingSystem;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Health;

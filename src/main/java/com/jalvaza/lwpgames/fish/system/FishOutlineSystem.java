@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.Aspect;
-import com.a.ComponentMapper;
-import com.a.Entity;
-import com.a.EntitySystem;
-import com.a.d.Bag;
+import com.artemis.Aspect;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
+import com.artemis.EntitySystem;
+import com.artemis.utils.Bag;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;

@@ -1,12 +1,12 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.Aspect;
-import com.a.Entity;
-import com.a.c.EntityProcessingSystem;
+import com.artemis.Aspect;
+import com.artemis.Entity;
+import com.artemis.systems.EntityProcessingSystem;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.b.a.b.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.AmountComponent;
 import com.jalvaza.lwpgames.fish.component.CoinComponent;

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.Aspect;
-import com.a.c.IntervalEntitySystem;
+import com.artemis.Aspect;
+import com.artemis.systems.IntervalEntitySystem;
 import com.a.d.b_2;
-import com.a.Entity;
+import com.artemis.Entity;
 import com.b.a.b.a_2;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.net.NetJavaImpl;

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.ecs.Entity;
+import com.artemis.Entity;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Sprite2;
 

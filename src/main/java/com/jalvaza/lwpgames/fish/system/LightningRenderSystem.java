@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.Aspect;
-import com.a.ComponentMapper;
-import com.a.Entity;
-import com.a.EntitySystem;
+import com.artemis.Aspect;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
+import com.artemis.EntitySystem;
 import com.a.d.b_2;
 import com.badlogic.gdx.graphics.Camera;
 import com.jalvaza.effects.TrailRenderer;

@@ -1,12 +1,12 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import gesture.swipe.SwipeHandler;
+import swipe.input.SwipeHandler;
 
 import com.a.a_2;
 import com.a.c.d;
 import com.a.d.b_2;
 import com.a.f;
-import com.common.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;

@@ -2,11 +2,11 @@ package com.jalvaza.lwpgames.fish.system;
 
 import swipe.input.SwipeHandler;
 
-import com.ecs.Aspect;
-import com.ecs.Entity;
-import com.ecs.systems.IntervalEntitySystem;
-import com.ecs.utils.Bag;
-import com.service.core.locator.ServiceLocator;
+import com.artemis.Aspect;
+import com.artemis.Entity;
+import com.artemis.systems.IntervalEntitySystem;
+import com.artemis.utils.Bag;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;

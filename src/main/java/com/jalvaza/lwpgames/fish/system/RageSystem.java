@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.ecs.Aspect;
-import com.ecs.Entity;
-import com.ecs.systems.EntityProcessingSystem;
+import com.artemis.Aspect;
+import com.artemis.Entity;
+import com.artemis.systems.EntityProcessingSystem;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Range;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.ecs.Aspect;
-import com.ecs.Entity;
-import com.ecs.systems.EntityProcessingSystem;
+import com.artemis.Aspect;
+import com.artemis.Entity;
+import com.artemis.systems.EntityProcessingSystem;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.service.core.locator.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.GameInitializer;
 import com.jalvaza.lwpgames.fish.Processor;

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.ecs.Aspect;
-import com.ecs.ComponentMapper;
-import com.ecs.Entity;
-import com.ecs.systems.EntityProcessingSystem;
+import com.artemis.Aspect;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
+import com.artemis.systems.EntityProcessingSystem;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.component.Accumulator;
 import com.jalvaza.lwpgames.fish.component.Sprite2;

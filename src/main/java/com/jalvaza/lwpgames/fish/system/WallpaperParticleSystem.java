@@ -3,7 +3,7 @@ package com.jalvaza.lwpgames.fish.system;
 import com.artemis.Entity;
 import com.artemis.systems.VoidEntitySystem;
 import com.artemis.utils.ImmutableBag;
-import com.shared.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.gamekit.core.ui.BasePanel;
+import com.engine.framework.ui.BasePanel;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 
 /**

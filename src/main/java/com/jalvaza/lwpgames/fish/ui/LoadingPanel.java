@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.gamekit.core.ui.BasePanel;
+import com.engine.framework.ui.BasePanel;
 import com.gamekit.core.ui.BaseStage;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 

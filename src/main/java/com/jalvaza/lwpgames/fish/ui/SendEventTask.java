@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.ui;
 
-import com.gamekit.core.service.EventBus;
-import com.gamekit.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Posts event 995 with no data once the last intro image has faded.

@@ -8,7 +8,7 @@ import com.jalvaza.animation.AnimatedDrawable;
 import com.jalvaza.effects.AnimatedImage;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.util.ScaleUtil;
-import com.gamekit.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Pad image with an icon centred on it and an optional update badge at the top-left. The preferred

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.hud.GameHud2;
-import com.gamekit.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Background image plus a "count/total" label. Transform is enabled so enter() can scale the whole

@@ -2,7 +2,7 @@ package com.jalvaza.lwpgames.fish.ui2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.gameutil.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.Settings;

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.ui2;
 
-import com.gameutil.core.actions.Callback;
+import com.gamekit.core.actions.Callback;
 
 class HideFinishedCallback implements Callback {
     final FoodBar bar;

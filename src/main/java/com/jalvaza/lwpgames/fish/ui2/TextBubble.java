@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.jalvaza.animation.AnimatedDrawable;
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.gamekit.core.services.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * BubblePanel with a text label. Preferred width is the wider of bubble and label, plus left and

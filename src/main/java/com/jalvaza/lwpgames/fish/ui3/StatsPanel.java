@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.ui3;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.shared.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;

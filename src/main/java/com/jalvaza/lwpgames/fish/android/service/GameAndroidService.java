@@ -25,7 +25,7 @@ import com.jalvaza.lwpgames.fish.PlatformCallbacks;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
 import com.jalvaza.lwpgames.fish.platform.FloatingTextListener;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.framework.inject.core.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -19,7 +19,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.WeaponLevelInfo;
 import com.jalvaza.lwpgames.fish.event.DelayMessage;
 import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
-import com.app.core.service.ServiceLocator;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Applies an attack message to a boss: calculates the damage and, once its

@@ -106,8 +106,8 @@ import com.jalvaza.lwpgames.fish.system.SwipeRegionControllerSystem;
 import com.jalvaza.lwpgames.fish.system.ToolsSystem;
 import com.jalvaza.lwpgames.fish.system.ZorfSystem;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.common.core.services.EventBus;
-import com.common.core.services.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 
 import java.util.ArrayList;
 
