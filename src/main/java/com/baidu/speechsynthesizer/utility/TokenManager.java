@@ -48,8 +48,8 @@ public class TokenManager {
 
 	private static final int DEFAULT_TIMEOUT_MILLIS = 30000;
 
-	private static final String OPENAPI_CHECK_TOKEN_URL = "http://token-check.example:8080/auth/2.0/check";
-	private static final String OPENAPI_GET_TOKEN_URL = "https://openapi.baidu.com/oauth/2.0/token";
+	private static final String OPENAPI_CHECK_TOKEN_URL = System.getProperty("baidu.openapi.server", "http://localhost:8080") + "/auth/2.0/check";
+	private static final String OPENAPI_GET_TOKEN_URL = System.getProperty("baidu.openapi.server", "http://localhost:8080") + "/oauth/2.0/token";
 	private static final String NAME_ACCESS_TOKEN = "access_token";
 	private static final String NAME_SCOPE = "scope";
 	private static final String NAME_EXPIRES_IN = "expires_in";

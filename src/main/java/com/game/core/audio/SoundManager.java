@@ -4,13 +4,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Disposable;
-import com.google.a.af;
+import com.google.inject.Singleton;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@af
+@Singleton
 public class SoundManager implements Disposable {
 	private Map<String, Sound> sounds = new HashMap<>();
 	private Map<String, SoundDescriptor> descriptors = new HashMap<>();

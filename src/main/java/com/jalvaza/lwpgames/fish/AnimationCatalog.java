@@ -14,7 +14,7 @@ import java.util.HashMap;
  * A catalog of registered animations which
  * should be available for rendering.
  */
-@com.google.a.af
+@com.google.inject.Singleton
 public class AnimationCatalog {
     /**
      * Animator service itself.

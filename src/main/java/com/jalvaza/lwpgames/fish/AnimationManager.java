@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.b.a.b.a_2;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
@@ -13,7 +13,7 @@ import java.util.Set;
  * Caches animations by name and atlases by file name. Each atlas is loaded once and shared by
  * every animation that names it.
  */
-@com.google.a.af
+@com.google.inject.Singleton
 public class AnimationManager {
     HashMap<String, Animation> animationCache = new HashMap<String, Animation>();
     HashMap<String, TextureAtlas> atlasCache = new HashMap<String, TextureAtlas>();
@@ -49,7 +49,7 @@ public class AnimationManager {
     public Animation getAnimation(String name) {
         Animation animation = animationCache.get(name);
         if (animation == null) {
-            AnimationCatalog gameConfig = a_2.a().a(AnimationCatalog.class);
+            AnimationCatalog gameConfig = ServiceLocator.getInstance().get(AnimationCatalog.class);
             AnimationConfig animationConfig = gameConfig.getAnimationConfig(name);
             animation = createAnimation(animationConfig.resource, animationConfig);
             animationCache.put(name, animation);

@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.a.n;
+import com.artemis.World;
 
 /**
  * Adds no members to its base class.
  */
-public class AssetRegistry extends n {
+public class AssetRegistry extends World {
 
 }

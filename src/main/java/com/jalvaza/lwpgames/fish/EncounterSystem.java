@@ -30,20 +30,19 @@ public class EncounterSystem {
 	 * counts only as food.
 	 */
 	public void dispatchEncounter(final Entity e, final EncounterListener l) {
-		final BitSet b = e.getComponentBits();
 		// An entity counts as food when it has a VoiceComponent, as set up in initialize.
-		if (b.intersects(foodBits)) {
+		if (ResourceRegistry.positionFamily.has(e)) {
 
-			if (ResourceRegistry.positionFamily.get(e).component.isBonus()) {
+			if (ResourceRegistry.positionFamily.get(e).voice.isCollectable()) {
 				// its a bonus!
 				l.encounterBonus(e);
 			} else {
 				l.encounterFood(e);
 			}
-		} else if (b.intersects(fishBits)) {
+		} else if (ResourceRegistry.animationFamily.has(e)) {
 			// Dispatch goes by animation id; ids not listed, such as 117 to 119, fall to default
 			// and are ignored.
-			switch (ResourceRegistry.animationFamily.get(e).component.animation) {
+			switch (ResourceRegistry.animationFamily.get(e).owner.type) {
 
 			case 102:
 				l.encounterNimo(e);

@@ -2,7 +2,6 @@ package com.jalvaza.lwpgames.fish;
 
 import com.artemis.Entity;
 import com.artemis.World;
-import com.artemis.managers.TagManager;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
@@ -29,7 +28,7 @@ import com.jalvaza.lwpgames.fish.component.Step;
 import com.jalvaza.lwpgames.fish.component.Sway;
 import com.jalvaza.lwpgames.fish.component.StateStack;
 import com.jalvaza.lwpgames.fish.component.StateHolder;
-import com.jalvaza.lwpgames.fish.component.TextComponent;
+import com.jalvaza.lwpgames.fish.component.Particle;
 import com.jalvaza.lwpgames.fish.component.TrackingComponent;
 import com.jalvaza.lwpgames.fish.component.VoiceComponent;
 import com.jalvaza.lwpgames.fish.component.Velocity;
@@ -44,7 +43,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.ItemDrop;
 import com.jalvaza.lwpgames.fish.config.ItemInfo2;
 import com.jalvaza.lwpgames.fish.config.ItemTable2;
-import com.jalvaza.lwpgames.fish.data.MissileInfo;
+import com.jalvaza.lwpgames.fish.config.MissileEntry;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.behavior.StateFactory;
 import com.jalvaza.lwpgames.fish.buff.BulletType;
@@ -61,152 +60,132 @@ import com.framework.core.service.EventBus;
 public class EntityFactory {
 
 	public static Entity createWhirlEffect(World world, float x, float y) {
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		point.x = x;
 		point.y = y;
-		entity.a(point);
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = 150;
 		sprite.height = 150;
 		// The origin is half of the 150 size, so the spin from the angular velocity below turns
 		// around the center.
-		sprite.originX = 75f;
-		sprite.originY = 75f;
-		sprite.regionName = "whirl";
+		sprite.offsetX = 75f;
+		sprite.offsetY = 75f;
+		sprite.name = "whirl";
 		sprite.layer = RenderLayer.ACTORS_3;
-		entity.a(sprite);
 
-		Velocity velocity = world.e(Velocity.class);
-		velocity.angular = 720f;
-		entity.a(velocity);
+		Velocity velocity = entity.createComponent(Velocity.class);
+		velocity.velocityRotation = 720f;
 
 		return entity;
 	}
 
 	public static Entity createMissile(World world, float x, float y, Entity target, BulletType bt, float power) {
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		point.x = x;
 		point.y = y;
-		entity.a(point);
 
 		// Only these three bullet types get a looping animation at 0.2 seconds per frame. Other
 		// bullets show a static region.
 		if (bt == BulletType.FISHING_NET_NORMAL || bt == BulletType.GHOST_BULLET || bt == BulletType.ZORF_BULLET) {
-			AnimationPlayer player2 = world.e(AnimationPlayer.class);
+			AnimationPlayer player2 = entity.createComponent(AnimationPlayer.class);
 			player2.playMode = PlayMode.LOOP;
-			player2.frameDuration = 0.2f;
-			entity.a(player2);
+			player2.duration = 0.2f;
 		}
-		if (bt.usesAccumulator())
-			entity.a(world.e(Accumulator.class));
+		if (bt.isExplosive())
+			entity.createComponent(Accumulator.class);
 
-		MissileInfo missileSlot = GameData.getInstance().missileTable.getMissile(bt.getMissileId());
+		MissileEntry missileSlot = GameData.getInstance().missileTable.getMissile(bt.getId());
 
-		Sprite2 sprite = world.e(Sprite2.class);
-		sprite.regionName = bt.getRegionName();
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
+		sprite.name = bt.getName();
 		sprite.width = missileSlot.width;
 		sprite.height = missileSlot.height;
-		sprite.alpha = 1f;
+		sprite.blue = 1f;
 		// The origin is set to half the size taken from the missile table, so it must be set after
 		// width and height.
-		sprite.originX = sprite.width / 2;
-		sprite.originY = sprite.height / 2;
+		sprite.offsetX = sprite.width / 2;
+		sprite.offsetY = sprite.height / 2;
 		sprite.layer = RenderLayer.PARTICLES;
-		entity.a(sprite);
 
-		Spawner spawner = world.e(Spawner.class);
+		Spawner spawner = entity.createComponent(Spawner.class);
 		spawner.setTarget(target,0.05f);
-		spawner.velocity = missileSlot.speed;
+		spawner.velocity = missileSlot.velocity;
 		spawner.range = 700;
-		entity.a(spawner);
 
-		AnimationState animState = world.e(AnimationState.class);
-		animState.bulletType = bt;
-		animState.power = power;
-		entity.a(animState);
+		AnimationState animState = entity.createComponent(AnimationState.class);
+		animState.animation = bt;
+		animState.time = power;
 
-		AmountComponent damage = world.e(AmountComponent.class);
+		AmountComponent damage = entity.createComponent(AmountComponent.class);
 		damage.amount = 10;
-		entity.a(damage);
 
-		Velocity velocity = world.e(Velocity.class);
+		Velocity velocity = entity.createComponent(Velocity.class);
 		// A zero angular velocity from the bullet type leaves the component at its default.
-		if(bt.getAngularVelocity() != 0){
-			velocity.angular = bt.getAngularVelocity();
+		if(bt.getRotation() != 0){
+			velocity.velocityRotation = bt.getRotation();
 		}
-		entity.a(velocity);
 
-		StateStack states = world.e(StateStack.class);
+		StateStack states = entity.createComponent(StateStack.class);
 		states.push(StateFactory.createDefault());
-		entity.a(states);
 
 		// Sway is added only when the bullet type gives both ends. One end alone adds nothing.
-		if (bt.getSwayStart() != null && bt.getSwayEnd() != null) {
-			Sway sway = world.e(Sway.class);
-			sway.start = bt.getSwayStart();
-			sway.end = bt.getSwayEnd();
-			sway.duration = 0.2f;
-			entity.a(sway);
+		if (bt.getTailEffect() != null && bt.getTailEffectPath() != null) {
+			Sway sway = entity.createComponent(Sway.class);
+			sway.name = bt.getTailEffect();
+			sway.label = bt.getTailEffectPath();
+			sway.spread = 0.2f;
 		}
 
-		world.a(EntityGroupManager.class).add(entity, "missile");
-		entity.d();
+		world.getManager(TagManager.class).add(entity, "missile");
+		entity.addToWorld();
 
 		return entity;
 	}
 
 	public static Entity createParticleEffect(World world, float x, float y, String textureId) {
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		point.x = x;
 		point.y = y;
-		entity.a(point);
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = 50;
 		sprite.height = 50;
-		sprite.regionName = textureId;
+		sprite.name = textureId;
 		sprite.layer = RenderLayer.PARTICLES;
-		entity.a(sprite);
 
-		AnimationPlayer player = world.e(AnimationPlayer.class);
+		AnimationPlayer player = entity.createComponent(AnimationPlayer.class);
 		player.playMode = PlayMode.LOOP;
-		player.frameDuration = 0.1f;
-		entity.a(player);
+		player.duration = 0.1f;
 
-		AmountComponent amount = world.e(AmountComponent.class);
+		AmountComponent amount = entity.createComponent(AmountComponent.class);
 		amount.amount = 1.1f;
-		entity.a(amount);
 
 		return entity;
 	}
 
 	public static Entity createNameTag(World world, float x, float y, String f1FontId, String name, boolean displayFlipped) {
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point position = world.e(Point.class);
+		Point position = entity.createComponent(Point.class);
 		position.x = x;
 		position.y = y;
-		entity.a(position);
 
-		TextComponent text = world.e(TextComponent.class);
-		text.fontName = f1FontId;
-		text.text = name;
-		text.flipped = displayFlipped;
+		Particle text = entity.createComponent(Particle.class);
+		text.name = f1FontId;
+		text.path = name;
+		text.started = displayFlipped;
 
-		AmountComponent amount = world.e(AmountComponent.class);
+		AmountComponent amount = entity.createComponent(AmountComponent.class);
 		amount.amount = 2;
-		// The text component is attached first, then the amount of 2 that was created before it.
-		entity.a(text);
 
-		entity.a(amount);
-		entity.d();
+		entity.addToWorld();
 
 		return entity;
 	}
@@ -216,24 +195,22 @@ public class EntityFactory {
 		// is returned to the caller.
 		FishInfo rtInfo = new FishInfo();
 		rtInfo.level = fishLevel;
-		rtInfo.typeId = fishTypeId;
+		rtInfo.type = fishTypeId;
 		FishTable table = GameData.getInstance().fishTable;
 
-		JsonValue fishData = ServiceLocator.getInstance().get(FishConfig.class).getFish(rtInfo.typeId);
-		FishData stat = table.findFish(rtInfo.typeId, rtInfo.level);
+		JsonValue fishData = ServiceLocator.getInstance().get(FishConfig.class).getFish(rtInfo.type);
+		FishData stat = table.findFish(rtInfo.type, rtInfo.level);
 
 		Entity entity = BehaviorRegistry.buildActor(world, fishData.get("components"));
-		Registry registry = world.e(Registry.class);
-		entity.a(registry);
+		Registry registry = entity.createComponent(Registry.class);
 
-		Sprite2 flag = ResourceRegistry.scoreFamily.a(entity);
+		Sprite2 flag = ResourceRegistry.scoreFamily.get(entity);
 		flag.layer = RenderLayer.FISH;
 
 		// A default state stack is added only when viewFamily.c is false for this entity.
-		if (!ResourceRegistry.viewFamily.c(entity)) {
-			StateStack states = world.e(StateStack.class);
+		if (!ResourceRegistry.viewFamily.has(entity)) {
+			StateStack states = entity.createComponent(StateStack.class);
 			states.push(StateFactory.createDefault());
-			entity.a(states);
 		}
 
 		BehaviorRegistry.applyEffect(world, entity, rtInfo, stat);
@@ -241,7 +218,7 @@ public class EntityFactory {
 		// listed group in order.
 		if (fishData.has("group")) {
 			JsonValue groups = fishData.get("group");
-			EntityGroupManager manager = world.a(EntityGroupManager.class);
+			TagManager manager = world.getManager(TagManager.class);
 			if (groups.isArray()) {
 				for (int i = 0, n = groups.size; i < n; ++i)
 					manager.add(entity, groups.getString(i));
@@ -254,12 +231,11 @@ public class EntityFactory {
 	}
 
 	public static Entity createDecorator(World world, EffectType type, Entity follow, int w, int h) {
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point point = world.e(Point.class);
-		entity.a(point);
+		Point point = entity.createComponent(Point.class);
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		// -1 is the marker for "use the effect type's size". If either w or h is -1, both
 		// dimensions fall back to the type.
 		if (w != -1 && h != -1) {
@@ -269,27 +245,24 @@ public class EntityFactory {
 			sprite.width = type.getWidth();
 			sprite.height = type.getHeight();
 		}
-		sprite.regionName = type.getRegionName();
-		sprite.alpha = type.getAlpha();
+		sprite.name = type.getName();
+		sprite.blue = type.getScale();
 		sprite.layer = RenderLayer.DECORATOR;
-		entity.a(sprite);
 
-		TrackingComponent comp = world.e(TrackingComponent.class);
+		TrackingComponent comp = entity.createComponent(TrackingComponent.class);
 		comp.offsetX = 0;
 		comp.offsetY = 0;
 		comp.target = follow;
-		entity.a(comp);
 
-		if (type.isAnimated()) {
-			AnimationPlayer player = world.e(AnimationPlayer.class);
+		if (type.isLooping()) {
+			AnimationPlayer player = entity.createComponent(AnimationPlayer.class);
 			player.playMode = PlayMode.LOOP;
-			player.frameDuration = .125f;
-			entity.a(player);
+			player.duration = .125f;
 
 			// This must come after the generic settings above, because it overwrites them. The
 			// freezing effects step one frame per second and play once instead of looping.
 			if (type == EffectType.FREEZING || type == EffectType.FREEZING_L) {
-				player.frameDuration = 1;
+				player.duration = 1;
 				player.playMode = PlayMode.NORMAL;
 			}
 		}
@@ -298,52 +271,46 @@ public class EntityFactory {
 	}
 
 	public static Entity createDroppedItem(World world, ItemType it, float dropX, float dropY) {
-		Entity entity = world.e();
-		ItemInfo2 slot = GameData.getInstance().itemTable.getItem(it.getItemId());
+		Entity entity = world.createEntity();
+		ItemInfo2 slot = GameData.getInstance().itemTable.getItem(it.getId());
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		point.x = dropX;
 		point.y = dropY;
-		entity.a(point);
 
-		Velocity velocity = world.e(Velocity.class);
-		velocity.x = 0;
-		velocity.y = -80 * VolumeSettings.soundVolume;
-		entity.a(velocity);
+		Velocity velocity = entity.createComponent(Velocity.class);
+		velocity.velocityX = 0;
+		velocity.velocityY = -80 * VolumeSettings.soundVolume;
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = slot.width;
 		sprite.height = slot.height;
 		sprite.layer = RenderLayer.PARTICLES;
-		sprite.regionName = slot.regionName;
-		entity.a(sprite);
+		sprite.name = slot.spriteName;
 
-		AnimationPlayer animPlayer = world.e(AnimationPlayer.class);
+		AnimationPlayer animPlayer = entity.createComponent(AnimationPlayer.class);
 		animPlayer.playMode = PlayMode.LOOP;
-		animPlayer.frameDuration = 1 / 15f;
-		entity.a(animPlayer);
+		animPlayer.duration = 1 / 15f;
 
-		VoiceComponent voice = world.e(VoiceComponent.class);
-		voice.itemType = it;
-		entity.a(voice);
+		VoiceComponent voice = entity.createComponent(VoiceComponent.class);
+		voice.voice = it;
 
-		Step step = world.e(Step.class);
+		Step step = entity.createComponent(Step.class);
 		// Large items get a 60 radius and others get 40. The special flag is only ever set to true
 		// here, never cleared.
 		if (it.isLarge()) {
-			step.radius = 60f;
+			step.x = 60f;
 		} else {
-			step.radius = 40f;
+			step.x = 40f;
 		}
 		if (it.isSpecial()) {
 			step.special = true;
 		}
-		step.priority = 1000;
-		entity.a(step);
+		step.index = 1000;
 
-		world.a(EntityGroupManager.class).add(entity, "dropable");
+		world.getManager(TagManager.class).add(entity, "dropable");
 
-		entity.d();
+		entity.addToWorld();
 
 		return entity;
 	}
@@ -354,58 +321,52 @@ public class EntityFactory {
 		// portrait when the height exceeds the width
 		boolean vertical = pool.getHeight() > pool.getWidth() ? true : false;
 
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		if (vertical) {
 			// x moves right by half the item width. y measures portraitY or landscapeY down from
 			// the top of the screen. With a height of 1280, portraitY 100 and an item height of
 			// 60, y is 1280 - 100 + 30 = 1210.
-			point.x = dd.portraitX + dd.width * .5f;
-			point.y = pool.getHeight() - dd.portraitY + dd.height * .5f;
+			point.x = dd.xPort + dd.width * .5f;
+			point.y = pool.getHeight() - dd.yPort + dd.height * .5f;
 		} else {
-			point.x = dd.landscapeX + dd.width * .5f;
-			point.y = pool.getHeight() - dd.landscapeY + dd.height * .5f;
+			point.x = dd.x + dd.width * .5f;
+			point.y = pool.getHeight() - dd.y + dd.height * .5f;
 		}
-		entity.a(point);
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = dd.width;
 		sprite.height = dd.height;
-		sprite.regionName = dd.regionName;
+		sprite.name = dd.name;
 		sprite.layer = RenderLayer.ACTORS_1;
-		entity.a(sprite);
 
-		AnimationPlayer animPlayer = world.e(AnimationPlayer.class);
+		AnimationPlayer animPlayer = entity.createComponent(AnimationPlayer.class);
 		animPlayer.playMode = PlayMode.LOOP;
-		animPlayer.frameDuration = 1 / 8f;
-		entity.a(animPlayer);
+		animPlayer.duration = 1 / 8f;
 
-		Holder imageInfo = world.e(Holder.class);
-		imageInfo.item = dd;
-		entity.a(imageInfo);
+		Holder imageInfo = entity.createComponent(Holder.class);
+		imageInfo.entity = dd;
 
-		world.a(EntityGroupManager.class).add(entity, "scene_decorator");
+		world.getManager(TagManager.class).add(entity, "scene_decorator");
 
-		entity.d();
+		entity.addToWorld();
 
 		return entity;
 	}
 
 	public static Entity createTank(World world, PlayerProgress stats) {
-		Entity tank = world.e();
+		Entity tank = world.createEntity();
 
-		StateHolder statHolder = world.e(StateHolder.class);
-		statHolder.progress = stats;
-		tank.a(statHolder);
+		StateHolder statHolder = tank.createComponent(StateHolder.class);
+		statHolder.state = stats;
 
-		Offset offsetComp = world.e(Offset.class);
+		Offset offsetComp = tank.createComponent(Offset.class);
 		offsetComp.y = 20;
-		tank.a(offsetComp);
 
 		// TagManager keeps one entity per tag, so creating another tank replaces the earlier one
 		// under "tank".
-		world.a(TagManager.class).register("tank", tank);
+		world.getManager(com.artemis.managers.TagManager.class).register("tank", tank);
 
 		return tank;
 	}
@@ -413,29 +374,27 @@ public class EntityFactory {
 	public static Entity createFishFromSpawn(World world, FishInfo rtInfo) {
 		FishTable table = GameData.getInstance().fishTable;
 
-		JsonValue fishData = ServiceLocator.getInstance().get(FishConfig.class).getFish(rtInfo.typeId);
-		FishData stat = table.findFish(rtInfo.typeId, rtInfo.level);
+		JsonValue fishData = ServiceLocator.getInstance().get(FishConfig.class).getFish(rtInfo.type);
+		FishData stat = table.findFish(rtInfo.type, rtInfo.level);
 		// The looked-up stats are written back into the caller's FishInfo, so the caller sees
-		// rtInfo.data after this call. createFish builds its own FishInfo and does not set data.
-		rtInfo.data = stat;
+		// rtInfo.fishData after this call. createFish builds its own FishInfo and does not set data.
+		rtInfo.fishData = stat;
 
 		Entity entity = BehaviorRegistry.buildActor(world, fishData.get("components"));
-		Registry registry = world.e(Registry.class);
-		entity.a(registry);
+		Registry registry = entity.createComponent(Registry.class);
 
-		Sprite2 flag = ResourceRegistry.scoreFamily.a(entity);
+		Sprite2 flag = ResourceRegistry.scoreFamily.get(entity);
 		flag.layer = RenderLayer.FISH;
 
-		if (!ResourceRegistry.viewFamily.c(entity)) {
-			StateStack states = world.e(StateStack.class);
+		if (!ResourceRegistry.viewFamily.has(entity)) {
+			StateStack states = entity.createComponent(StateStack.class);
 			states.push(StateFactory.createDefault());
-			entity.a(states);
 		}
 
 		BehaviorRegistry.applyEffect(world, entity, rtInfo, stat);
 		if (fishData.has("group")) {
 			JsonValue groups = fishData.get("group");
-			EntityGroupManager manager = world.a(EntityGroupManager.class);
+			TagManager manager = world.getManager(TagManager.class);
 			if (groups.isArray()) {
 				for (int i = 0, n = groups.size; i < n; ++i)
 					manager.add(entity, groups.getString(i));
@@ -448,68 +407,64 @@ public class EntityFactory {
 	}
 
 	public static void createRandomFishOutline(World world, float x, float y, int width, boolean flipped) {
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point position = world.e(Point.class);
+		Point position = entity.createComponent(Point.class);
 		position.x = x;
 		position.y = y;
-		entity.a(position);
 
-		Velocity vel = world.e(Velocity.class);
+		Velocity vel = entity.createComponent(Velocity.class);
 		// The sign follows flipped: true drifts right and false drifts left, at 20 to 80 per step
 		// of velocity. The sprite flips the opposite way to match.
-		vel.x = (flipped ? 1 : -1) * MathUtils.random(20, 80);
-		vel.y = 0;
-		entity.a(vel);
+		vel.velocityX = (flipped ? 1 : -1) * MathUtils.random(20, 80);
+		vel.velocityY = 0;
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = width;
 		// Integer math keeps the height in proportion to a 130 by 61 image, truncated. A width of
 		// 130 gives 61, and a width of 100 gives 6100 / 130 = 46.
 		sprite.height = width * 61 / 130;
-		sprite.regionName = MathUtils.randomBoolean() ? "fish6" : "fish8";
+		sprite.name = MathUtils.randomBoolean() ? "fish6" : "fish8";
 		sprite.layer = RenderLayer.OUTLINE;
-		sprite.flipX = !flipped;
-		sprite.alpha = MathUtils.random(0.1f, 0.6f);
-		entity.a(sprite);
+		sprite.visible = !flipped;
+		sprite.blue = MathUtils.random(0.1f, 0.6f);
 
-		Display display = world.e(Display.class);
+		Display display = entity.createComponent(Display.class);
 		if (MathUtils.randomBoolean(2f)) {
-			display.fading = false;
-			display.minAlpha = 0;
-			display.maxAlpha = MathUtils.random(0.3f, 0.6f);
-			display.alpha = display.maxAlpha;
-			display.duration = MathUtils.random(4, 20);
-			display.blinkCount = MathUtils.random(1, 4);
+			display.visible = false;
+			display.rotation = 0;
+			display.scale = MathUtils.random(0.3f, 0.6f);
+			display.width = display.scale;
+			display.alpha = MathUtils.random(4, 20);
+			display.state = MathUtils.random(1, 4);
 		} else {
-			display.fading = true;
-			display.repeat = true;
-			display.fadeSpeed = MathUtils.random(0.1f, 0.2f);
-			display.alpha = 0;
-			display.maxAlpha = MathUtils.random(0.3f, 0.6f);
-			display.duration = MathUtils.random(10, 30);
+			display.visible = true;
+			display.active = true;
+			display.height = MathUtils.random(0.1f, 0.2f);
+			display.width = 0;
+			display.scale = MathUtils.random(0.3f, 0.6f);
+			display.alpha = MathUtils.random(10, 30);
 		}
-		entity.a(display);
 
-		entity.d();
+		entity.addToWorld();
 	}
 
 	public static void attachLink(World world, Entity follow, int subId, int dir, float offsetX, float offsetY, int target) {
-		Entity link = world.e();
+		Entity link = world.createEntity();
 
-		Layout2 connector = world.e(Layout2.class);
-		connector.subId = subId;
-		connector.offsetX = offsetX;
-		connector.targetId = target;
-		Point vel = ResourceRegistry.velocityFamily.a(follow);
+		Layout2 connector = link.createComponent(Layout2.class);
+		connector.row = subId;
+		connector.y = offsetX;
+		connector.column = target;
+		Point vel = ResourceRegistry.velocityFamily.get(follow);
 		// Only the follow entity's position at this moment is copied. Later movement of follow
 		// does not change startX or startY.
-		connector.startX = vel.x;
-		connector.startY = vel.y;
-		connector.direction = dir;
-		connector.offsetY = offsetY;
-		connector.follow = follow;
-		link.a(connector).d();
+		connector.height = vel.x;
+		connector.spacing = vel.y;
+		connector.count = dir;
+		connector.width = offsetY;
+		connector.origin = follow;
+		link.addToWorld();
 	}
 
 	public static void spawnBombs(World world, Array<ItemDrop> items, float space, float base) {
@@ -533,49 +488,42 @@ public class EntityFactory {
 			// Each drop is rolled on its own, so one call can spawn none, some or all of the
 			// items. The table lookup above runs even when the roll fails.
 			if (Chance.roll(id.probability)) {
-				Entity entity = world.e();
+				Entity entity = world.createEntity();
 
-				Point point = world.e(Point.class);
+				Point point = entity.createComponent(Point.class);
 				// Spawns up to 100 either side of space, and 40 to 50 above base.
 				point.x = MathUtils.random(-100f, 100f) + space;
 				point.y = MathUtils.random(40, 50) + base;
-				entity.a(point);
 
-				Velocity velocity = world.e(Velocity.class);
-				velocity.x = 0;
-				velocity.y = 150;
-				entity.a(velocity);
+				Velocity velocity = entity.createComponent(Velocity.class);
+				velocity.velocityX = 0;
+				velocity.velocityY = 150;
 
-				Sprite2 sprite = world.e(Sprite2.class);
+				Sprite2 sprite = entity.createComponent(Sprite2.class);
 				sprite.width = slot.width;
 				sprite.height = slot.height;
-				sprite.regionName = slot.regionName;
+				sprite.name = slot.spriteName;
 				sprite.layer = RenderLayer.PARTICLES;
-				entity.a(sprite);
 
-				AnimationPlayer animPlayer = world.e(AnimationPlayer.class);
+				AnimationPlayer animPlayer = entity.createComponent(AnimationPlayer.class);
 				animPlayer.playMode = PlayMode.LOOP;
-				animPlayer.frameDuration = 1 / 15f;
-				entity.a(animPlayer);
+				animPlayer.duration = 1 / 15f;
 
-				VoiceComponent voice = world.e(VoiceComponent.class);
-				voice.itemType = slot.itemType;
-				entity.a(voice);
+				VoiceComponent voice = entity.createComponent(VoiceComponent.class);
+				voice.voice = slot.dropType;
 
-				Step step = world.e(Step.class);
-				step.radius = 40f;
-				step.priority = 1000;
-				entity.a(step);
+				Step step = entity.createComponent(Step.class);
+				step.x = 40f;
+				step.index = 1000;
 
-				Bounds bound = world.e(Bounds.class);
+				Bounds bound = entity.createComponent(Bounds.class);
 				// Bombs and dropped items share the same lower bound of -100 on both y and minY.
 				bound.y = -100;
 				bound.minY = -100;
-				entity.a(bound);
 
-				world.a(EntityGroupManager.class).add(entity, "dropable");
+				world.getManager(TagManager.class).add(entity, "dropable");
 
-				entity.d();
+				entity.addToWorld();
 			}
 		}
 	}
@@ -585,269 +533,233 @@ public class EntityFactory {
 		// launch speed needed to climb from start to yOff under accelY
 		float force = (float) Math.sqrt(2 * accelY * (yOff - start));
 
-		Entity entity = world.e();
-		ItemInfo2 slot = GameData.getInstance().itemTable.getItem(it.getItemId());
+		Entity entity = world.createEntity();
+		ItemInfo2 slot = GameData.getInstance().itemTable.getItem(it.getId());
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		point.x = space;
 		point.y = start;
-		entity.a(point);
 
-		Velocity velocity = world.e(Velocity.class);
+		Velocity velocity = entity.createComponent(Velocity.class);
 		// force / accelY is the time to reach the top of the climb, so the throw covers xOff -
 		// space in that time. With force 300 it is 1 second, and space 0 with xOff 200 gives a
 		// horizontal speed of 200. If yOff equals start, force is 0 and this divides by zero.
-		velocity.x = (xOff - space) * 2 / ((float) force / accelY * 2);
-		velocity.y = force;
-		entity.a(velocity);
+		velocity.velocityX = (xOff - space) * 2 / ((float) force / accelY * 2);
+		velocity.velocityY = force;
 
-		Bounds bound = world.e(Bounds.class);
+		Bounds bound = entity.createComponent(Bounds.class);
 		bound.y = -300;
-		entity.a(bound);
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = slot.width;
 		sprite.height = slot.height;
 		sprite.layer = RenderLayer.PARTICLES;
-		sprite.regionName = it.getRegionName();
-		entity.a(sprite);
+		sprite.name = it.getAnimation();
 
-		AnimationPlayer animPlayer = world.e(AnimationPlayer.class);
+		AnimationPlayer animPlayer = entity.createComponent(AnimationPlayer.class);
 		animPlayer.playMode = PlayMode.LOOP;
-		animPlayer.frameDuration = 1 / 15f;
-		entity.a(animPlayer);
+		animPlayer.duration = 1 / 15f;
 
-		AmountComponent dmg = world.e(AmountComponent.class);
+		AmountComponent dmg = entity.createComponent(AmountComponent.class);
 		dmg.amount = 10;
-		entity.a(dmg);
 
-		Step step = world.e(Step.class);
-		step.shape = 2;
+		Step step = entity.createComponent(Step.class);
+		step.count = 2;
 		// Bombs keep the sprite size as their rectangular hit area. Every other item gets 1.5
 		// times the sprite size.
-		step.width = sprite.width * (it == ItemType.BOMB ? 1f : 1.5f);
-		step.height = sprite.height * (it == ItemType.BOMB ? 1f : 1.5f);
-		step.priority = 1000;
-		entity.a(step);
+		step.y = sprite.width * (it == ItemType.BOMB ? 1f : 1.5f);
+		step.z = sprite.height * (it == ItemType.BOMB ? 1f : 1.5f);
+		step.index = 1000;
 
-		Counted counted = world.e(Counted.class);
-		counted.itemType = it;
-		entity.a(counted);
+		Counted counted = entity.createComponent(Counted.class);
+		counted.state = it;
 
-		world.a(EntityGroupManager.class).add(entity, "throwable");
+		world.getManager(TagManager.class).add(entity, "throwable");
 
-		entity.d();
+		entity.addToWorld();
 	}
 
 	public static void dropItem(World world, ItemInfo2 slot, float x, float y) {
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		point.x = x;
 		point.y = y;
-		entity.a(point);
 
-		Velocity velocity = world.e(Velocity.class);
-		velocity.x = 0;
-		velocity.y = 150;
-		entity.a(velocity);
+		Velocity velocity = entity.createComponent(Velocity.class);
+		velocity.velocityX = 0;
+		velocity.velocityY = 150;
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = slot.width;
 		sprite.height = slot.height;
-		sprite.regionName = slot.regionName;
+		sprite.name = slot.spriteName;
 		sprite.layer = RenderLayer.PARTICLES;
-		entity.a(sprite);
 
-		AnimationPlayer animPlayer = world.e(AnimationPlayer.class);
+		AnimationPlayer animPlayer = entity.createComponent(AnimationPlayer.class);
 		animPlayer.playMode = PlayMode.LOOP;
-		animPlayer.frameDuration = 1 / 15f;
-		entity.a(animPlayer);
+		animPlayer.duration = 1 / 15f;
 
-		VoiceComponent voice = world.e(VoiceComponent.class);
-		voice.itemType = slot.itemType;
-		entity.a(voice);
+		VoiceComponent voice = entity.createComponent(VoiceComponent.class);
+		voice.voice = slot.dropType;
 
-		Step step = world.e(Step.class);
-		step.radius = 40f;
-		step.priority = 1000;
-		entity.a(step);
+		Step step = entity.createComponent(Step.class);
+		step.x = 40f;
+		step.index = 1000;
 
-		Bounds bound = world.e(Bounds.class);
+		Bounds bound = entity.createComponent(Bounds.class);
 		bound.y = -100;
 		bound.minY = -100;
-		entity.a(bound);
 
-		world.a(EntityGroupManager.class).add(entity, "dropable");
+		world.getManager(TagManager.class).add(entity, "dropable");
 
-		entity.d();
+		entity.addToWorld();
 	}
 
 	public static Entity createSirenSpell(World world, float x, float y) {
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		point.x = x;
 		point.y = y;
-		entity.a(point);
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = 360;
 		sprite.height = 360;
 		// The origin is half of the 360 size, so the rotation turns around the center.
-		sprite.originX = 180f;
-		sprite.originY = 180f;
-		sprite.regionName = "siren_spell_outline";
+		sprite.offsetX = 180f;
+		sprite.offsetY = 180f;
+		sprite.name = "siren_spell_outline";
 		sprite.layer = RenderLayer.ACTORS_3;
-		entity.a(sprite);
 
-		Velocity velocity = world.e(Velocity.class);
-		velocity.angular = 720f;
-		entity.a(velocity);
+		Velocity velocity = entity.createComponent(Velocity.class);
+		velocity.velocityRotation = 720f;
 
 		return entity;
 	}
 
 	public static void createFishOutline(World world, float x, float y, int width, boolean flipped) {
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Point position = world.e(Point.class);
+		Point position = entity.createComponent(Point.class);
 		position.x = x;
 		position.y = y;
-		entity.a(position);
 
-		Velocity vel = world.e(Velocity.class);
-		vel.x = (flipped ? 1 : -1) * MathUtils.random(20, 80);
-		vel.y = 0;
-		entity.a(vel);
+		Velocity vel = entity.createComponent(Velocity.class);
+		vel.velocityX = (flipped ? 1 : -1) * MathUtils.random(20, 80);
+		vel.velocityY = 0;
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = width;
 		// Integer math keeps the height in proportion to a 254 by 156 image, truncated. A width of
 		// 100 gives 15600 / 254 = 61.
 		sprite.height = width * 156 / 254;
-		sprite.regionName = "fish_outline";
+		sprite.name = "fish_outline";
 		sprite.layer = RenderLayer.OUTLINE;
-		sprite.flipX = !flipped;
-		sprite.alpha = MathUtils.random(0.1f, 0.6f);
-		entity.a(sprite);
+		sprite.visible = !flipped;
+		sprite.blue = MathUtils.random(0.1f, 0.6f);
 
-		AnimationPlayer player = world.e(AnimationPlayer.class);
+		AnimationPlayer player = entity.createComponent(AnimationPlayer.class);
 		player.playMode = PlayMode.LOOP;
-		player.frameDuration = 0.2f;
-		entity.a(player);
+		player.duration = 0.2f;
 
-		Display display = world.e(Display.class);
+		Display display = entity.createComponent(Display.class);
 		if (MathUtils.randomBoolean(0.5f)) {
-			display.fading = false;
-			display.repeat = true;
-			display.minAlpha = 0;
-			display.maxAlpha = MathUtils.random(0.3f, 0.6f);
+			display.visible = false;
+			display.active = true;
+			display.rotation = 0;
+			display.scale = MathUtils.random(0.3f, 0.6f);
 			// The blinking variant starts fully hidden at minAlpha. The random outline's blinking
 			// variant starts at maxAlpha instead.
-			display.alpha = display.minAlpha;
-			display.duration = MathUtils.random(4, 20);
-			display.blinkCount = MathUtils.random(2, 4);
+			display.width = display.rotation;
+			display.alpha = MathUtils.random(4, 20);
+			display.state = MathUtils.random(2, 4);
 		} else {
-			display.fading = true;
-			display.repeat = true;
-			display.fadeSpeed = MathUtils.random(0.1f, 0.2f);
-			display.alpha = 0;
-			display.maxAlpha = MathUtils.random(0.3f, 0.6f);
-			display.duration = MathUtils.random(10, 30);
+			display.visible = true;
+			display.active = true;
+			display.height = MathUtils.random(0.1f, 0.2f);
+			display.width = 0;
+			display.scale = MathUtils.random(0.3f, 0.6f);
+			display.alpha = MathUtils.random(10, 30);
 		}
-		entity.a(display);
 
-		entity.d();
+		entity.addToWorld();
 	}
 
 	public static void createThrownItem(World world, ItemType it, float x, float y) {
-		Entity entity = world.e();
-		ItemInfo2 slot = GameData.getInstance().itemTable.getItem(it.getItemId());
+		Entity entity = world.createEntity();
+		ItemInfo2 slot = GameData.getInstance().itemTable.getItem(it.getId());
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		point.x = x;
 		point.y = y;
-		entity.a(point);
 
-		Velocity velocity = world.e(Velocity.class);
-		velocity.x = 0;
-		velocity.y = -150;
-		entity.a(velocity);
+		Velocity velocity = entity.createComponent(Velocity.class);
+		velocity.velocityX = 0;
+		velocity.velocityY = -150;
 
-		Bounds bound = world.e(Bounds.class);
+		Bounds bound = entity.createComponent(Bounds.class);
 		bound.y = -100;
-		entity.a(bound);
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = slot.width * 3 / 2;
 		sprite.height = slot.height * 3 / 2;
 		sprite.layer = RenderLayer.PARTICLES;
-		sprite.regionName = it.getRegionName();
-		entity.a(sprite);
+		sprite.name = it.getAnimation();
 
-		AnimationPlayer animPlayer = world.e(AnimationPlayer.class);
+		AnimationPlayer animPlayer = entity.createComponent(AnimationPlayer.class);
 		animPlayer.playMode = PlayMode.LOOP;
-		animPlayer.frameDuration = 1 / 15f;
-		entity.a(animPlayer);
+		animPlayer.duration = 1 / 15f;
 
-		AmountComponent dmg = world.e(AmountComponent.class);
+		AmountComponent dmg = entity.createComponent(AmountComponent.class);
 		dmg.amount = 10;
-		entity.a(dmg);
 
-		Step step = world.e(Step.class);
-		step.shape = 1;
-		step.radius = sprite.width;
-		step.priority = 1000;
-		entity.a(step);
+		Step step = entity.createComponent(Step.class);
+		step.count = 1;
+		step.x = sprite.width;
+		step.index = 1000;
 
-		Counted counted = world.e(Counted.class);
-		counted.itemType = it;
-		entity.a(counted);
+		Counted counted = entity.createComponent(Counted.class);
+		counted.state = it;
 
-		world.a(EntityGroupManager.class).add(entity, "throwable");
+		world.getManager(TagManager.class).add(entity, "throwable");
 
-		entity.d();
+		entity.addToWorld();
 	}
 
 	public static void createKissHearts(World world, float x, float y) {
 		// There are always exactly three hearts, placed within 10 horizontally and 20 vertically
 		// of the given point.
 		for (int i = 0, n = 3; i < n; i++) {
-			Entity entity = world.e();
+			Entity entity = world.createEntity();
 
-			Point point = world.e(Point.class);
+			Point point = entity.createComponent(Point.class);
 			point.x = MathUtils.random(-10, 10) + x;
 			point.y = MathUtils.random(-20, 20) + y;
-			entity.a(point);
 
-			Velocity velocity = world.e(Velocity.class);
-			velocity.x = 0;
-			velocity.y = 50 + MathUtils.random() * 30;
-			entity.a(velocity);
+			Velocity velocity = entity.createComponent(Velocity.class);
+			velocity.velocityX = 0;
+			velocity.velocityY = 50 + MathUtils.random() * 30;
 
 			// Each heart is a square between 10 and 21 wide after truncation. The scale starts at
 			// 0.
 			int s = (int) (10 + MathUtils.random() * 12);
-			Sprite2 sprite = world.e(Sprite2.class);
+			Sprite2 sprite = entity.createComponent(Sprite2.class);
 			sprite.width = s;
 			sprite.height = s;
-			sprite.alpha = 1;
-			sprite.regionName = "kiss_heart";
+			sprite.blue = 1;
+			sprite.name = "kiss_heart";
 			sprite.layer = RenderLayer.PARTICLES;
-			entity.a(sprite);
 
-			AmountComponent dmg = world.e(AmountComponent.class);
+			AmountComponent dmg = entity.createComponent(AmountComponent.class);
 			dmg.amount = 2 + MathUtils.random() * 2;
-			entity.a(dmg);
 
-			Scale scale = world.e(Scale.class);
-			scale.value = 0;
-			entity.a(scale);
+			Scale scale = entity.createComponent(Scale.class);
+			scale.scale = 0;
 
-			world.a(EntityGroupManager.class).add(entity, "bubble");
+			world.getManager(TagManager.class).add(entity, "bubble");
 
-			entity.d();
+			entity.addToWorld();
 		}
 	}
 
@@ -855,90 +767,78 @@ public class EntityFactory {
 		// Spawns 12 to 20 bubbles, inclusive at both ends, within 10 horizontally and 60
 		// vertically of the point.
 		for (int i = 0, n = MathUtils.random(12, 20); i < n; i++) {
-			Entity entity = world.e();
+			Entity entity = world.createEntity();
 
-			Point point = world.e(Point.class);
+			Point point = entity.createComponent(Point.class);
 			point.x = MathUtils.random(-10, 10) + x;
 			point.y = MathUtils.random(-60, 60) + y;
-			entity.a(point);
 
-			Velocity velocity = world.e(Velocity.class);
-			velocity.x = 0;
-			velocity.y = 80 + MathUtils.random() * 30;
-			entity.a(velocity);
+			Velocity velocity = entity.createComponent(Velocity.class);
+			velocity.velocityX = 0;
+			velocity.velocityY = 80 + MathUtils.random() * 30;
 
 			// Each bubble is a square between 3 and 14 wide after truncation. The scale starts at
 			// 0.
 			int s = (int) (3 + MathUtils.random() * 12);
-			Sprite2 sprite = world.e(Sprite2.class);
+			Sprite2 sprite = entity.createComponent(Sprite2.class);
 			sprite.width = s;
 			sprite.height = s;
-			sprite.alpha = 1;
-			sprite.regionName = "bubble";
+			sprite.blue = 1;
+			sprite.name = "bubble";
 			sprite.layer = RenderLayer.PARTICLES;
-			entity.a(sprite);
 
-			AmountComponent dmg = world.e(AmountComponent.class);
+			AmountComponent dmg = entity.createComponent(AmountComponent.class);
 			dmg.amount = 4 + MathUtils.random() * 5;
-			entity.a(dmg);
 
-			Scale scale = world.e(Scale.class);
-			scale.value = 0;
-			entity.a(scale);
+			Scale scale = entity.createComponent(Scale.class);
+			scale.scale = 0;
 
-			world.a(EntityGroupManager.class).add(entity, "bubble");
+			world.getManager(TagManager.class).add(entity, "bubble");
 
-			entity.d();
+			entity.addToWorld();
 		}
 	}
 
 	public static void createNpc(World world, float startX, float endX) {
 
-		Entity entity = world.e();
+		Entity entity = world.createEntity();
 
-		Sprite2 sprite = world.e(Sprite2.class);
+		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.layer = RenderLayer.PARTICLES;
-		sprite.regionName = "pic_question";
+		sprite.name = "pic_question";
 		sprite.width = 90;
 		sprite.height = 90;
-		entity.a(sprite);
 
-		Point point = world.e(Point.class);
+		Point point = entity.createComponent(Point.class);
 		// The NPC starts at least 100 from either side of the screen, using
 		// RegionLayout.screenWidth at the time of the call.
 		point.x = MathUtils.random(100f, RegionLayout.screenWidth - 100f);
 		point.y = -50;
-		entity.a(point);
 
-		Velocity velocity = world.e(Velocity.class);
-		velocity.y = 50 + MathUtils.random() * 30;
-		entity.a(velocity);
+		Velocity velocity = entity.createComponent(Velocity.class);
+		velocity.velocityY = 50 + MathUtils.random() * 30;
 
-		Step step = world.e(Step.class);
-		step.width = 92f;
-		step.height = 92f;
-		step.shape = 2;
-		step.priority = 1000;
-		entity.a(step);
+		Step step = entity.createComponent(Step.class);
+		step.y = 92f;
+		step.z = 92f;
+		step.count = 2;
+		step.index = 1000;
 
-		entity.a(world.e(AnimationPlayer.class));
+		entity.createComponent(AnimationPlayer.class);
 
-		StateStack states = world.e(StateStack.class);
+		StateStack states = entity.createComponent(StateStack.class);
 		// This NPC starts in WanderState rather than the default state that missiles and fish get.
 		states.push(StateFactory.create(WanderState.class));
-		entity.a(states);
 
-		AmountComponent health = world.e(AmountComponent.class);
+		AmountComponent health = entity.createComponent(AmountComponent.class);
 		health.amount = 20;
-		entity.a(health);
 
-		Index subId = world.e(Index.class);
-		subId.value = 1;
-		entity.a(subId);
+		Index subId = entity.createComponent(Index.class);
+		subId.index = 1;
 
-		world.a(EntityGroupManager.class).add(entity, "npc");
+		world.getManager(TagManager.class).add(entity, "npc");
 
-		entity.d();
+		entity.addToWorld();
 
 	}
 

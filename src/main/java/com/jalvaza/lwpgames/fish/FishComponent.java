@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.b.a.c.c;
+import com.gamekit.core.event.EventHandler;
 
 /**
  * Declares nothing itself; any type implementing it also implements c.
  */
-public interface FishComponent extends c {
+public interface FishComponent extends EventHandler {
 }

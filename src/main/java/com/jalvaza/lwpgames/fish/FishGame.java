@@ -1,12 +1,13 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.badlogic.gdx.math.MathUtils;
-import com.b.a.b.a_2;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.component.Step;
 import com.jalvaza.lwpgames.fish.factory.BehaviorRegistry;
+import com.jalvaza.lwpgames.fish.config.FishData;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.event.DataMessage;
@@ -93,14 +94,14 @@ public class FishGame {
     public GameData gameData;
     public DispatchEventSystem eventSystem;
     public DungeonSystem dungeonSystem;
-    public n world;
+    public World world;
 
     /**
      * Runs last in start, so the tank entity is created after every starting fish.
      */
     private void initUi() {
-        f tank = EntityFactory.createTank(world, gameData.tankInfo);
-        tank.d();
+        Entity tank = EntityFactory.createTank(world, gameData.tankInfo);
+        tank.addToWorld();
     }
 
     private void initAssets() {
@@ -112,7 +113,7 @@ public class FishGame {
      * gameData.missionTable.
      */
     private void initConfigs() {
-        gameConfig = a_2.a().a(AnimationCatalog.class);
+        gameConfig = ServiceLocator.getInstance().get(AnimationCatalog.class);
         gameData = GameData.getInstance();
     }
 
@@ -123,94 +124,94 @@ public class FishGame {
     private void initWorld() {
         world = new AssetRegistry();
 
-        world.a(new TagManager());
-        world.a(new com.a.b.b_2());
+        world.setManager(new TagManager());
+        world.setManager(new com.artemis.managers.TagManager());
 
-        world.a(new MovementSystem());
-        world.a(new FishMovementSystem());
-        world.a(new DropMovementSystem());
-        world.a(new AccelerateVelocitySystem());
+        world.setSystem(new MovementSystem());
+        world.setSystem(new FishMovementSystem());
+        world.setSystem(new DropMovementSystem());
+        world.setSystem(new AccelerateVelocitySystem());
 
-        world.a(new DropableSystem());
-        world.a(new FishModelSystem());
-        world.a(new FeedingSystem());
-        world.a(new ExpiringSystem());
-        world.a(new TriggerLowPrecisionSystem());
+        world.setSystem(new DropableSystem());
+        world.setSystem(new FishModelSystem());
+        world.setSystem(new FeedingSystem());
+        world.setSystem(new ExpiringSystem());
+        world.setSystem(new TriggerLowPrecisionSystem());
 
-        world.a(new TankSystem());
-        world.a(new FishAttachmentSystem());
-        world.a(new ParticleContainerSystem());
-        world.a(new AttackFishSystem());
+        world.setSystem(new TankSystem());
+        world.setSystem(new FishAttachmentSystem());
+        world.setSystem(new ParticleContainerSystem());
+        world.setSystem(new AttackFishSystem());
 
-        world.a(new WarningRangeSystem());
-        world.a(new RageSystem());
-        world.a(new GameStatisticsSystem());
+        world.setSystem(new WarningRangeSystem());
+        world.setSystem(new RageSystem());
+        world.setSystem(new GameStatisticsSystem());
 
         // Kept in a field because it starts disabled and has to be switched on later through this
         // reference.
-        dungeonSystem = world.a(new DungeonSystem(gameData.missionTable));
-        dungeonSystem.setDisable(true);
+        dungeonSystem = world.setSystem(new DungeonSystem(gameData.missionTable));
+        dungeonSystem.setEnabled(false);
 
-        world.a(new InjuredSystem());
-        world.a(new SpriteAimSystem());
-        world.a(new ChannellingSpellSystem());
+        world.setSystem(new InjuredSystem());
+        world.setSystem(new SpriteAimSystem());
+        world.setSystem(new ChannellingSpellSystem());
 
-        world.a(new DecoratorSystem());
-        world.a(new DecoratorContainerSystem());
-        world.a(new BuffContainerSystem());
+        world.setSystem(new DecoratorSystem());
+        world.setSystem(new DecoratorContainerSystem());
+        world.setSystem(new BuffContainerSystem());
 
-        world.a(new KnockAroundSystem());
-        world.a(new ChainAttackSystem());
-        world.a(new HealSystem());
-        world.a(new CooldownableSecondUnitSystem());
+        world.setSystem(new KnockAroundSystem());
+        world.setSystem(new ChainAttackSystem());
+        world.setSystem(new HealSystem());
+        world.setSystem(new CooldownableSecondUnitSystem());
 
-        world.a(new FlyCoinSystem());
-        world.a(new StackFSMSystem());
-        world.a(new SpriteAnimationSystem());
-        world.a(new FadeSystem());
-        world.a(new ParticleTailEmitterSystem());
+        world.setSystem(new FlyCoinSystem());
+        world.setSystem(new StackFSMSystem());
+        world.setSystem(new SpriteAnimationSystem());
+        world.setSystem(new FadeSystem());
+        world.setSystem(new ParticleTailEmitterSystem());
 
-        world.a(new SwipeBatchBonusSystem());
-        world.a(new StatisticsSystem());
-        world.a(new ZorfSystem());
-        world.a(new BatchCollectBonusSystem());
+        world.setSystem(new SwipeBatchBonusSystem());
+        world.setSystem(new StatisticsSystem());
+        world.setSystem(new ZorfSystem());
+        world.setSystem(new BatchCollectBonusSystem());
 
-        world.a(new PlayerInputSystem());
-        world.a(new BubbleSystem());
-        world.a(new FishOutlineSystem());
-        world.a(new ColorAnimationSystem());
+        world.setSystem(new PlayerInputSystem());
+        world.setSystem(new BubbleSystem());
+        world.setSystem(new FishOutlineSystem());
+        world.setSystem(new ColorAnimationSystem());
 
         //render systems
-        world.a(new SpriteRenderSystem(), true);
-        world.a(new BoundsSystem(), true);
+        world.setSystem(new SpriteRenderSystem(), true);
+        world.setSystem(new BoundsSystem(), true);
 
-        world.a(new SpeakingSystem(), true);
-        world.a(new AwardSystem(), true);
-        world.a(new ToolsSystem(), true);
+        world.setSystem(new SpeakingSystem(), true);
+        world.setSystem(new AwardSystem(), true);
+        world.setSystem(new ToolsSystem(), true);
 
-        world.a(new LightningRenderSystem(), true);
-        world.a(new Particle2System(), true);
+        world.setSystem(new LightningRenderSystem(), true);
+        world.setSystem(new Particle2System(), true);
 
-        world.a(new TopBarRenderSystem(), true);
-        world.a(new FishBehaviorSystem(), true);
+        world.setSystem(new TopBarRenderSystem(), true);
+        world.setSystem(new FishBehaviorSystem(), true);
 
-        world.a(new VoiceRepresentSystem(), true);
-        world.a(new WallpaperVoiceRepresentSystem(), true);
+        world.setSystem(new VoiceRepresentSystem(), true);
+        world.setSystem(new WallpaperVoiceRepresentSystem(), true);
 
-        world.a(new WallpaperParticleSystem(), true);
-        world.a(new WallpaperSpeakingSystem(), true);
+        world.setSystem(new WallpaperParticleSystem(), true);
+        world.setSystem(new WallpaperSpeakingSystem(), true);
 
         // Like DungeonSystem, this starts disabled and does nothing until something enables it.
         SwipeRegionControllerSystem e = new SwipeRegionControllerSystem();
-        e.setDisable(true);
-        world.a(e);
+        e.setEnabled(false);
+        world.setSystem(e);
 
         // The processors are registered right after the dispatcher is created, before the
         // no-argument world.a() call and before ResourceRegistry is given the world. This all
         // finishes before the first update.
-        eventSystem = world.a(new DispatchEventSystem());
+        eventSystem = world.setSystem(new DispatchEventSystem());
         registerEventProcessors();
-        world.a();
+        world.initialize();
         ResourceRegistry.registerComponents(world);
     }
 
@@ -253,21 +254,21 @@ public class FishGame {
      * and level and stored on the FishInfo. An empty fishList spawns nothing.
      */
     private void spawnInitialFish() {
-        ArrayList<FishInfo> fishInfos = gameData.tankInfo.fishList;
+        ArrayList<FishInfo> fishInfos = gameData.tankInfo.fishes;
         int size = fishInfos.size();
         for (int i = 0; i < size; i++) {
             FishInfo fishInfo = fishInfos.get(i);
             if (fishInfo.isActive()) {
                 // active fish start at a random spot on the 1280x720 screen
-                f e = EntityFactory.createFishFromSpawn(world, fishInfo);
-                Point pointComp = e.b(Point.class);
+                Entity e = EntityFactory.createFishFromSpawn(world, fishInfo);
+                Point pointComp = e.getComponent(Point.class);
                 pointComp.x = MathUtils.random(0, 1280);
                 pointComp.y = MathUtils.random(0, 720);
                 // Both step components grow by 1.2, so 5 becomes 6. Step.x is left unchanged.
-                Step step = e.b(Step.class);
+                Step step = e.getComponent(Step.class);
                 step.y *= 1.2f;
                 step.z *= 1.2f;
-                e.d();
+                e.addToWorld();
             } else {
                 FishData fd = gameData.fishTable.getFishData(fishInfo.type, fishInfo.level);
                 fishInfo.fishData = fd;
@@ -281,9 +282,9 @@ public class FishGame {
      * gameData.update.
      */
     public void update(float delta) {
-        world.a(delta);
+        world.setDelta(delta);
         try {
-            world.g();
+            world.process();
         } catch (Exception e) {
             CrashLogger.logException(e);
             e.printStackTrace();

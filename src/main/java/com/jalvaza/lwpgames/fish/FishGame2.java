@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.a.f;
-import com.a.k;
-import com.a.n;
-import com.a.d.b_2;
+import com.artemis.Entity;
+import com.artemis.EntitySystem;
+import com.artemis.World;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
@@ -15,6 +15,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.jalvaza.lwpgames.fish.component.ItemType;
 import com.jalvaza.lwpgames.fish.config.DecorateItem;
@@ -41,11 +42,9 @@ import com.jalvaza.lwpgames.fish.model.TextEntry;
 import com.jalvaza.lwpgames.fish.model.TimedValue;
 import com.jalvaza.lwpgames.fish.player.Task;
 import com.jalvaza.lwpgames.fish.player.TaskManager;
-import com.jalvaza.lwpgames.fish.inject.ApProvider;
-import com.jalvaza.lwpgames.fish.inject.BbProvider;
-import com.jalvaza.lwpgames.fish.inject.EComponentProvider;
-import com.jalvaza.lwpgames.fish.registry.ClassRegistry;
-import com.jalvaza.lwpgames.fish.registry.ConverterRegistry;
+import com.jalvaza.lwpgames.fish.inject.AnimationManagerProvider;
+import com.jalvaza.lwpgames.fish.inject.SoundManagerProvider;
+import com.jalvaza.lwpgames.fish.inject.TextureAssetsProvider;
 import com.jalvaza.lwpgames.fish.popup.TaskStage;
 import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
 import com.jalvaza.lwpgames.fish.system.DungeonSystem;
@@ -59,7 +58,6 @@ import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.ui.IntroStage;
 import com.jalvaza.lwpgames.fish.ui.LoadingStage;
 import com.jalvaza.lwpgames.fish.ui.ViewController;
-import com.jalvaza.lwpgames.fish.util.FishHelper;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
@@ -102,7 +100,6 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
     LayerManager dialogManager;
 
-    private FishHelper fishHelper;
 
     private FishComponent savedScreen;
 
@@ -158,14 +155,11 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         // isInitialized() still returns false because initializing is true until startGame.
         instance = this;
 
-        initRegistries();
         // The ServiceLocator providers are reset so this create() does not start from state left
         // by an earlier instance.
-        ServiceLocator.getInstance().get(EComponentProvider.class).reset();
-        ServiceLocator.getInstance().get(ApProvider.class).reset();
-        ServiceLocator.getInstance().get(BbProvider.class).reset();
-
-        fishHelper = new FishHelper();
+        ServiceLocator.getInstance().get(TextureAssetsProvider.class).reset();
+        ServiceLocator.getInstance().get(AnimationManagerProvider.class).reset();
+        ServiceLocator.getInstance().get(SoundManagerProvider.class).reset();
 
         screenManager = ServiceLocator.getInstance().get(EventBus.class);
         screenManager.setBatch(new SpriteBatch());
@@ -190,7 +184,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
         FitViewport viewport = new FitViewport(screenManager.getDesignWidth(), screenManager.getDesignHeight(), new OrthographicCamera());
         if (this.savedScreen != null) {
-            screenManager.setScreen(this.savedScreen);
+            screenManager.setListener(this.savedScreen);
         }
 
         bm = ServiceLocator.getInstance().get(TextureAssets.class);
@@ -269,7 +263,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         paused = false;
     }
 
-    public int getPreviewSceneId() {
+    public int getSelectedIndex() {
         return previewSceneId;
     }
 
@@ -285,7 +279,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         gameStage.showPanel(item);
     }
 
-    public void exitPreview() {
+    public void goBack() {
         System.out.println("exitPreview previewSceneId=" + previewSceneId);
         // -1 means no preview is active.
         if (previewSceneId != -1) {
@@ -300,18 +294,13 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         this.pendingRunnables.add(runnable);
     }
 
-    private void initRegistries() {
-        ClassRegistry.a();
-        ConverterRegistry.a();
-    }
-
     /**
      * Needs the assets from bm.loadAssets() in create(), so it is only called from startGame.
      * Markup lets font text carry colour tags.
      */
     private void loadAtlas() {
         bm.getSkin().addRegions(bm.get("stuff_pack.atlas", TextureAtlas.class));
-        bm.getFont().getData().markupEnabled = true;
+        bm.getSystemFont().getData().markupEnabled = true;
     }
 
     public PanelManager getPurchasePrompt() {
@@ -333,15 +322,15 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
     private void initGameScene() {
         gameFlow.lock();
 
-        n world = gameFlow.game.world;
+        World world = gameFlow.game.world;
 
-        world.b(PlayerInputSystem.class).initScene(gameStage);
+        world.getSystem(PlayerInputSystem.class).initScene(gameStage);
         camera = gameStage.getCamera();
 
-        b_2<k> systems = world.f();
-        int size = systems.b();
+        ImmutableBag<EntitySystem> systems = world.getSystems();
+        int size = systems.size();
         for (int i = 0; i < size; i++) {
-            k entitySystem = systems.a(i);
+            EntitySystem entitySystem = systems.get(i);
 
             // Each GameInitializer system gets this instance once, in system order.
             if (entitySystem instanceof GameInitializer) {
@@ -374,14 +363,14 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
         soundPlayer = ServiceLocator.getInstance().get(SoundManager.class);
 
-        SoundPlayer gdxSoundPlayer = new SoundPlayer();
+        SoundLoader gdxSoundPlayer = new SoundLoader();
         soundPlayer.setSoundSource(gdxSoundPlayer);
         soundPlayer.setMusicEnabled(gameFlow.getPlatform().isOnline());
         soundPlayer.playBackground();
 
         gameFlow.lock();
-        dungeon = gameFlow.game.dungeon;
-        eventDispatcher = gameFlow.game.eventDispatcher;
+        dungeon = gameFlow.game.dungeonSystem;
+        eventDispatcher = gameFlow.game.eventSystem;
 
         // A dungeon that is already running is told about it with message 304 at startup.
         if (dungeon.isStart()) {
@@ -407,8 +396,8 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
         // Fixed values that do not follow the portrait or landscape design size picked in
         // updateOrientation.
-        ScreenSize.width = 720.0F;
-        ScreenSize.height = 1152.0F;
+        RegionLayout.designWidth = 720.0F;
+        RegionLayout.designHeight = 1152.0F;
 
         eventDispatcher.postEmptyMessage(302);
 
@@ -437,7 +426,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
      */
     private void reloadCurrentScene() {
         switchScene(GameData.getInstance().tankInfo.currentSceneId);
-        gameFlow.post(new SceneRefreshRunnable(this));
+        gameFlow.post(new ShowEventRunnable(this));
     }
 
     public DispatchEventSystem getEventDispatcher() {
@@ -456,16 +445,16 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
         // Every entity already tagged scene_decorator is handled before the new scene's decorators
         // are created, so the new ones are not part of this pass.
-        b_2<f> decorators = gameFlow.game.world.a(TagManager.class).getEntities("scene_decorator");
-        for (int i = 0, size = decorators.b(); i < size; i++) {
-            decorators.a(i).f();
+        ImmutableBag<Entity> decorators = gameFlow.game.world.getManager(TagManager.class).getEntities("scene_decorator");
+        for (int i = 0, size = decorators.size(); i < size; i++) {
+            decorators.get(i).deleteFromWorld();
         }
 
         SceneInfo scene = GameData.getInstance().sceneTable.scenes.get(id);
         // For an unknown id the background and decorators stay as they are, but the id is still
         // stored below.
         if (scene != null) {
-            gameStage.getHud().setBackground(bm.loadTexture(portrait ? scene.backgroundPortal : scene.backgroundLandscape));
+            gameStage.getBackground().fitRegion(bm.loadTexture(portrait ? scene.backgroundPortal : scene.backgroundLandscape));
 
             for (int i = 0, size = scene.decorates.size; i < size; i++) {
                 DecorateItem decorate = scene.decorates.get(i);
@@ -531,10 +520,10 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         GenericMessage gm = GenericMessage.obtain(204);
         eventDispatcher.postEvent(gm);
 
-        gameStage.getMainPanel().hideSidePanel();
-        gameStage.getMainPanel().clearPopups();
+        gameStage.getMainPanel().showSidePanel();
+        gameStage.getMainPanel().resetIntroStage();
         gameStage.getMainPanel().setHudVisible(false);
-        gameStage.getMainPanel().clearSelection();
+        gameStage.getMainPanel().showIntro();
 
         // Created lazily here, so combo events arriving before the first 2009 find it null.
         if (comboTracker == null) {
@@ -572,7 +561,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
      * Sends kind 3 with the tank's fish list as the payload.
      */
     private void postRewardEvent() {
-        GenericMessage rewardEvent = this.gameFlow.game.world.d(GenericMessage.class);
+        GenericMessage rewardEvent = Pools.obtain(GenericMessage.class);
         rewardEvent.kind = 3;
         rewardEvent.payload = GameData.getInstance().tankInfo.fishes;
         eventDispatcher.postEvent(rewardEvent);
@@ -632,10 +621,10 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 Settings.setGuideShown(true);
                 return true;
             case 997:
-                gameStage.getMainPanel().refreshPanel();
+                gameStage.getMainPanel().showCooldownPrompt();
                 return false;
             case 999:
-                gameFlow.restoreSpeed();
+                gameFlow.cycleSpeed();
                 return false;
             case 1001:
                 if (gameFlow != null) {
@@ -872,7 +861,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 return false;
             }
             case 1020:
-                gameStage.getMainPanel().updateLabels();
+                gameStage.getMainPanel().refreshCapacity();
                 return false;
             case 1021:
                 if (gameStage != null) {
@@ -897,22 +886,22 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 // falls through
             case 1026:
                 if (gameStage != null) {
-                    gameStage.getMainPanel().playOpenEffect();
+                    gameStage.getMainPanel().refreshLevel();
                     gameStage.getMainPanel().playUpgradeEffect();
 
                     soundPlayer.playSfx("sfx_tank_levelup.ogg");
                 }
                 return false;
             case 1023:
-                gameStage.getMainPanel().playOpenEffect();
+                gameStage.getMainPanel().refreshLevel();
                 return false;
             case 1024:
                 if (gameStage != null) {
-                    gameStage.getMainPanel().hidePopups();
+                    gameStage.getMainPanel().refreshDiamond();
                 }
                 return false;
             case 1025:
-                if (gameStage.getMainPanel().getBottomPanelData() != null) {
+                if (gameStage.getMainPanel().getSelectedItem() != null) {
                     gameStage.getMainPanel().dismissBottomPanel();
                 }
                 return false;
@@ -983,8 +972,8 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 }
 
                 gameStage.getMainPanel().refreshTopBar();
-                gameStage.getMainPanel().updateLabels();
-                gameStage.getMainPanel().showLevelUpBanner();
+                gameStage.getMainPanel().refreshCapacity();
+                gameStage.getMainPanel().hideUpdateBadge();
 
                 soundPlayer.playSfx("sfx_fish_levelup.ogg");
 
@@ -1003,7 +992,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 return false;
             }
             case 2008:
-                gameFlow.game.world.b(ThrowArrangeSystem.class).toggle();
+                gameFlow.game.world.getSystem(ThrowArrangeSystem.class).toggle();
                 return false;
             case 2009:
                 beginMission();
@@ -1028,7 +1017,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 GameData.getInstance().tankInfo.money += comboTracker.bonus;
 
                 endRestart();
-                gameStage.getMainPanel().refreshSideValues();
+                gameStage.getMainPanel().showGameOver();
                 gameStage.getMainPanel().refreshTopBar();
                 return false;
             case 2013:
@@ -1088,12 +1077,12 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
             // A levelupExp of -1 marks a level with no further upgrade.
             if (noitems && playerProgress.money >= fishData.levelupMoney
-                    && fish.experience >= fishData.levelupExp && fishData.levelupExp != -1) {
+                    && fish.exp >= fishData.levelupExp && fishData.levelupExp != -1) {
                 fish.level++;
 
                 // Extra experience carries over. For example, 130 experience against a levelupExp
                 // of 100 leaves 30 at the new level.
-                fish.experience -= (float) fishData.levelupExp;
+                fish.exp -= (float) fishData.levelupExp;
 
                 // HP is refilled to the new level's maximum. fishData still holds the old level's
                 // row, so the money and items taken below are that level's costs.
@@ -1115,7 +1104,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
             return;
         }
 
-        GenericMessage gm = gameFlow.game.world.d(GenericMessage.class);
+        GenericMessage gm = Pools.obtain(GenericMessage.class);
         gm.kind = 5;
         gm.payload = fish;
         gm.index = 1;
@@ -1129,7 +1118,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
      */
     private void applyFishLevelUp(FishInfo fish) {
         if (fish.isActive()) {
-            GenericMessage gm = gameFlow.game.world.d(GenericMessage.class);
+            GenericMessage gm = Pools.obtain(GenericMessage.class);
             gm.kind = 5;
             gm.payload = fish;
             gm.index = 2;
@@ -1147,7 +1136,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
                 // fish.data is replaced with the new level's row here, and HP is refilled to the
                 // new maximum.
-                fish.maxHp = fish.hp = (int) (fish.data = gameData.fishTable.getFishData(fish.type, fish.level)).hp;
+                fish.maxHp = fish.hp = (int) (fish.fishData = gameData.fishTable.getFishData(fish.type, fish.level)).hp;
                 gameStage.getMainPanel().finishRankUpdate();
 
                 ServiceLocator.getInstance().get(EventBus.class).sendEvent(2006, fish);
@@ -1167,7 +1156,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         if (chapter == null) {
             dungeon.restartMission();
         } else {
-            ScoreMap scoreMap = gameFlow.game.scoreHolder.scoreMap;
+            ScoreMap scoreMap = GameData.getInstance().dungeonInfo;
 
             if (chapter.stage.startGuideId != -1 && scoreMap.get(chapter.stage.id) <= 0) {
                 this.dialogManager.showTimedActionInScene(gameStage, chapter.stage.startGuideId, new StartMissionTask(this, chapter));
@@ -1211,7 +1200,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         gameStage.showStatus();
     }
 
-    public DungeonSystem getDungeon() {
+    public DungeonSystem getGameState() {
         return dungeon;
     }
 
@@ -1219,24 +1208,24 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
      * The change is posted to the game loop, so it happens later, not during this call.
      */
     public void setLoadingState(boolean loading) {
-        n world = gameFlow.game.world;
-        gameFlow.post(new LoadingStateTask(this, world, loading));
+        World world = gameFlow.game.world;
+        gameFlow.post(new SetSystemsDisabledTask(this, world, loading));
     }
 
     public void setTransitionState(boolean ignoring) {
-        n world = gameFlow.game.world;
+        World world = gameFlow.game.world;
         gameFlow.post(new SetDisableTask(this, ignoring));
     }
 
     public void setHudActive(boolean active) {
-        gameFlow.post(new HudActiveTask(this, active));
+        gameFlow.post(new SwipeBonusToggleTask(this, active));
     }
 
     public TaskManager getTaskManager() {
         return taskManager;
     }
 
-    public TextureAssets getTextureAssets() {
+    public TextureAssets getTextures() {
         return bm;
     }
 
@@ -1278,7 +1267,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
      */
     public void refreshResultPanel() {
         GameHud hud = gameStage.getMainPanel();
-        hud.hideOpenPanels(false);
+        hud.hideOpenDialogs(false);
         hud.setHudVisible(true);
 
         hud.addEvent(comboTracker);
@@ -1290,7 +1279,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
      */
     private void reportStats() {
         GameData gameData = GameData.getInstance();
-        purchasePrompt.getPanel().getData().update();
+        dialogManager.showOverlay();
 
         FishGameLoop gameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);
 
@@ -1304,5 +1293,63 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 AppVersion.version,
                 Integer.valueOf(AppVersion.buildNumber)));
         Gdx.net.sendHttpRequest(httpRequest, new ServerTimeListener(this, gameData));
+    }
+
+    /**
+     * The dialog hubs under the names the dialogs and panels use: the panel manager holds the
+     * dialogs, the layer manager the toasts, the tutorial, the guide mask and the loading overlay.
+     */
+    public PanelManager getDialogs() {
+        return purchasePrompt;
+    }
+
+    public PanelManager hideMenus() {
+        return purchasePrompt;
+    }
+
+    public LayerManager getHud() {
+        return dialogManager;
+    }
+
+    public LayerManager getGuideOverlay() {
+        return dialogManager;
+    }
+
+    /**
+     * The game stage and its main HUD.
+     */
+    public GameStage getOverlay() {
+        return gameStage;
+    }
+
+    public GameStage getGameScreen() {
+        return gameStage;
+    }
+
+    public GameHud getMainScreen() {
+        return gameStage.getMainPanel();
+    }
+
+    public FishGameLoop getGameWorld() {
+        return gameFlow;
+    }
+
+    /**
+     * The world's event system, which takes the messages for the systems.
+     */
+    public DispatchEventSystem getHandler() {
+        return eventDispatcher;
+    }
+
+    public DispatchEventSystem getEventSystem() {
+        return eventDispatcher;
+    }
+
+    public TextureAssets getAssets() {
+        return bm;
+    }
+
+    public TextureAssets getResourceLoader() {
+        return bm;
     }
 }

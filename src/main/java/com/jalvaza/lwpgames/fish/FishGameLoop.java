@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Game logic runs on the thread that calls update. Other threads hand work over through post, and
  * the next update runs it under the same lock.
  */
-@com.google.a.af
+@com.google.inject.Singleton
 public class FishGameLoop {
     int speedMultiplier = 1;
     private PlatformCallbacks platform;
@@ -35,6 +35,13 @@ public class FishGameLoop {
 
     public void resume() {
         stopped = false;
+    }
+
+    /**
+     * Until resume, update returns at once: no step runs and posted tasks wait.
+     */
+    public void pause() {
+        stopped = true;
     }
 
     public void onFrame(int delta) {

@@ -10,6 +10,6 @@ class HideCalendarTask implements Runnable {
    @Override
    public void run() {
       // Has no effect if the calendar panel was never created.
-      this.game.gameFlow.scene.panelManager.hideCalendar();
+      this.game.purchasePrompt.hideCalendar();
    }
 }

@@ -12,6 +12,6 @@ class HudRefreshRunnable implements Runnable {
     
     @Override
     public void run() {
-        owner.screen.hud.refresh();
+        owner.game.gameStage.getMainPanel().refresh();
     }
 }

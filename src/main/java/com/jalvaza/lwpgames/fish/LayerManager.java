@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.b.a.d.c;
+import com.gamekit.core.ui.BaseStage;
 import com.badlogic.gdx.graphics.Color;
 import com.jalvaza.lwpgames.fish.config.ComboTracker;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
@@ -38,7 +38,7 @@ public class LayerManager {
         return showMaskLayerInScene(x, y, width, height, useAnimation,null);
     }
 
-    public PositionHandler showMaskLayerInScene(float x, float y, float width, float height, boolean useAnimation, c scene) {
+    public PositionHandler showMaskLayerInScene(float x, float y, float width, float height, boolean useAnimation, BaseStage scene) {
         System.out.println("showMaskLayer scene="+scene);
         if (maskLayer == null) {
             maskLayer = new PositionHandler();
@@ -51,9 +51,9 @@ public class LayerManager {
         // height=100 gives 100.
         maskLayer.setCenter(width / 2 + x, height / 2 + y, useAnimation);
         if (scene == null) {
-            scene = game.getScreenManager().b();
+            scene = game.getScreenManager().getScreen();
         }
-        scene.a(maskLayer);
+        scene.addPanel(maskLayer);
 
         return maskLayer;
     }
@@ -62,13 +62,13 @@ public class LayerManager {
         showTimedActionInScene(null,limit,callback);
     }
 
-    public void showTimedActionInScene(c scene, int limit, Runnable callback) {
+    public void showTimedActionInScene(BaseStage scene, int limit, Runnable callback) {
         if (dialog == null) {
             dialog = new TutorialDialog();
         }
         dialog.remove();
         if (scene == null) {
-            scene = game.getScreenManager().b();
+            scene = game.getScreenManager().getScreen();
         }
         // Unlike the other show methods, open is given the scene rather than the dialog being
         // added here.
@@ -84,7 +84,7 @@ public class LayerManager {
         }
         panel.remove();
         panel.refresh(counter);
-        game.getScreenManager().b().a(panel);
+        game.getScreenManager().getScreen().addPanel(panel);
     }
 
     public void showFishPanel(StoreItemInfo info,boolean completed) {
@@ -97,7 +97,7 @@ public class LayerManager {
         }
 
         fishPanel.show(info,completed);
-        game.getScreenManager().b().a(fishPanel);
+        game.getScreenManager().getScreen().addPanel(fishPanel);
     }
 
     /**
@@ -113,7 +113,7 @@ public class LayerManager {
         }
         toastLabel.remove();
         toastLabel.showMessage(text,color);
-        game.getScreenManager().b().a(toastLabel);
+        game.getScreenManager().getScreen().addPanel(toastLabel);
     }
 
     /**
@@ -138,7 +138,7 @@ public class LayerManager {
         }
         topLayer.remove();
         topLayer.refresh();
-        game.getScreenManager().b().a(topLayer);
+        game.getScreenManager().getScreen().addPanel(topLayer);
     }
 
     /**
@@ -165,7 +165,7 @@ public class LayerManager {
             overlay = new LoadingPopup();
         }
         overlay.remove();
-        game.getScreenManager().b().a(overlay);
+        game.getScreenManager().getScreen().addPanel(overlay);
     }
 
     public void hideOverlay() {

@@ -13,13 +13,13 @@ public interface PlatformCallbacks {
 
     String getVersion();
 
-    String getDeviceId();
+    String getUuid();
 
-    void exit();
+    void stopSeaspriteInteraction();
 
-    void rate();
+    void startSeaspriteInteraction();
 
-    void onResume();
+    void setWallpaper();
 
     void onPause();
 
@@ -30,13 +30,27 @@ public interface PlatformCallbacks {
      */
     void post(Runnable r);
 
-    void sendEvent(String category, String event);
+    void share(String category, String event);
 
     void openUrl(String url, String sdID);
 
-    void showAd();
+    void onDoubleClick();
 
-    void hideAd();
+    void enterGame();
 
     void setPlatform(StoreItemInfo itemInfo, FloatingTextListener listener);
+
+    void showNotification(String title, String text);
+
+    /**
+     * Offers to set the game as the live wallpaper, as setWallpaper does.
+     */
+    void restart();
+
+    /**
+     * The distribution channel, as getLocale returns it.
+     */
+    String getChannelId();
+
+    String getDeviceInfo();
 }

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.a.d_2;
-import com.a.f;
-import com.a.n;
-import com.a.d.b_2;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.artemis.utils.ImmutableBag;
 import com.jalvaza.lwpgames.fish.component.AmountComponent;
 import com.jalvaza.lwpgames.fish.component.AnimationPlayer;
 import com.jalvaza.lwpgames.fish.component.AnimationState;
@@ -29,6 +29,8 @@ import com.jalvaza.lwpgames.fish.component.PositionComponent;
 import com.jalvaza.lwpgames.fish.component.Range;
 import com.jalvaza.lwpgames.fish.component.RatioComponent;
 import com.jalvaza.lwpgames.fish.component.Registry;
+import com.jalvaza.lwpgames.fish.component.RenderComponent;
+import com.jalvaza.lwpgames.fish.component.SlotGroup;
 import com.jalvaza.lwpgames.fish.component.SpriteAnimationComponent;
 import com.jalvaza.lwpgames.fish.component.SpriteComponent;
 import com.jalvaza.lwpgames.fish.component.Sprite2;
@@ -56,117 +58,121 @@ public class ResourceRegistry {
      * The group fields are reassigned on every registerComponents call. A reference copied out
      * before a later call keeps pointing at the group from the earlier world.
      */
-    public static b_2<f> fishGroup;
-    public static b_2<f> dropableGroup;
-    public static b_2<f> bossGroup;
-    public static b_2<f> throwableGroup;
-    public static b_2<f> missileGroup;
-    public static b_2<f> defenderGroup;
-    public static b_2<f> npcGroup;
+    public static ImmutableBag<Entity> fishTag;
+    public static ImmutableBag<Entity> dropableTag;
+    public static ImmutableBag<Entity> bossTag;
+    public static ImmutableBag<Entity> throwableTag;
+    public static ImmutableBag<Entity> missileTag;
+    public static ImmutableBag<Entity> defenderTag;
+    public static ImmutableBag<Entity> npcTag;
     /**
      * Component mappers provides quick access to components belonging to a single entity.
      */
-    public static d_2<Point> pointMapper;
-    public static d_2<Health> healthMapper;
-    public static d_2<VoiceComponent> voiceMapper;
-    public static d_2<ZorfComponent> zorfMapper;
-    public static d_2<PositionComponent> positionMapper;
-    public static d_2<Spawner> spawnerMapper;
-    public static d_2<Circle> circleMapper;
-    public static d_2<Link> linkMapper;
-    public static d_2<RatioComponent> ratioMapper;
-    public static d_2<Sprite2> sprite2Mapper;
-    public static d_2<AmountComponent> amountMapper;
-    public static d_2<Index> indexMapper;
-    public static d_2<ItemList> itemListMapper;
-    public static d_2<Range> rangeMapper;
-    public static d_2<Label2> label2Mapper;
-    public static d_2<Particle> particleMapper;
-    public static d_2<Tally> tallyMapper;
-    public static d_2<Velocity> velocityMapper;
-    public static d_2<Timer> timerMapper;
-    public static d_2<Step> stepMapper;
-    public static d_2<Timed> timedMapper;
-    public static d_2<Fade> fadeMapper;
-    public static d_2<CoinComponent> coinMapper;
-    public static d_2<Tint> tintMapper;
-    public static d_2<Damping> dampingMapper;
-    public static d_2<AnimationPlayer> animationPlayerMapper;
-    public static d_2<VelocityComponent> velocityComponentMapper;
-    public static d_2<Motion> motionMapper;
-    public static d_2<Registry> registryMapper;
-    public static d_2<NullComponent> nullComponentMapper;
-    public static d_2<StateStack> stateStackMapper;
-    public static d_2<SpriteComponent> spriteComponentMapper;
-    public static d_2<Names> namesMapper;
-    public static d_2<Layout2> layout2Mapper;
-    public static d_2<TrackingComponent> trackingMapper;
-    public static d_2<Cell2> cell2Mapper;
-    public static d_2<SpriteAnimationComponent> spriteAnimationMapper;
-    public static d_2<ParticleTailComponent> particleTailMapper;
-    public static d_2<Counted> countedMapper;
-    public static d_2<Toggle> toggleMapper;
-    public static d_2<AnimationState> animationStateMapper;
+    public static ComponentMapper<Point> pointMapper, velocityFamily;
+    public static ComponentMapper<Health> healthMapper, bodyFamily;
+    public static ComponentMapper<VoiceComponent> positionFamily;
+    public static ComponentMapper<ZorfComponent> sizeFamily;
+    public static ComponentMapper<PositionComponent> defenderFamily;
+    public static ComponentMapper<Spawner> healthFamily;
+    public static ComponentMapper<Circle> circleMapper;
+    public static ComponentMapper<Link> linkMapper, animationFamily;
+    public static ComponentMapper<RatioComponent> stateFamily;
+    public static ComponentMapper<Sprite2> sprite2Mapper, scoreFamily;
+    public static ComponentMapper<AmountComponent> colliderFamily;
+    public static ComponentMapper<Index> lifeFamily;
+    public static ComponentMapper<ItemList> textureFamily, itemListFamily;
+    public static ComponentMapper<Range> renderFamily;
+    public static ComponentMapper<Label2> spellFamily;
+    public static ComponentMapper<Particle> levelFamily;
+    public static ComponentMapper<Tally> weaponFamily;
+    public static ComponentMapper<Velocity> velocityMapper, targetFamily;
+    public static ComponentMapper<Timer> timerMapper;
+    public static ComponentMapper<Step> spriteFamily;
+    public static ComponentMapper<Timed> shapeFamily;
+    public static ComponentMapper<Fade> fadeMapper;
+    public static ComponentMapper<CoinComponent> coinFamily;
+    public static ComponentMapper<Tint> tintMapper, transformFamily;
+    public static ComponentMapper<Damping> dampingMapper, controllerFamily;
+    public static ComponentMapper<AnimationPlayer> touchFamily;
+    public static ComponentMapper<VelocityComponent> timerFamily;
+    public static ComponentMapper<Motion> motionMapper;
+    public static ComponentMapper<Registry> fishFamily;
+    public static ComponentMapper<NullComponent> nullComponentMapper;
+    public static ComponentMapper<StateStack> viewFamily;
+    public static ComponentMapper<SpriteComponent> spriteComponentMapper;
+    public static ComponentMapper<Names> soundFamily;
+    public static ComponentMapper<Layout2> foodFamily;
+    public static ComponentMapper<TrackingComponent> dropableFamily;
+    public static ComponentMapper<Cell2> statusFamily;
+    public static ComponentMapper<SpriteAnimationComponent> spriteAnimationMapper;
+    public static ComponentMapper<ParticleTailComponent> particleTailMapper;
+    public static ComponentMapper<Counted> tagFamily;
+    public static ComponentMapper<Toggle> progressFamily;
+    public static ComponentMapper<AnimationState> groupFamily;
+    public static ComponentMapper<SlotGroup> slotFamily;
+    public static ComponentMapper<RenderComponent> throwableFamily;
 
     /**
      * Looks up the tagged entity groups and the component mappers.
      */
-    public static void registerComponents(n world) {
+    public static void registerComponents(World world) {
         // init component mappers.
-        TagManager tagManager = world.a(TagManager.class);
-        // Each literal is the only link between a field and its group, e.g. "fish" for fishGroup.
+        TagManager tagManager = world.getManager(TagManager.class);
+        // Each literal is the only link between a field and its group, e.g. "fish" for fishTag.
         // Changing a string changes which group the field receives, and nothing here checks it.
-        fishGroup = tagManager.a("fish");
-        dropableGroup = tagManager.a("dropable");
-        bossGroup = tagManager.a("boss");
-        throwableGroup = tagManager.a("throwable");
-        missileGroup = tagManager.a("missile");
-        defenderGroup = tagManager.a("defender");
-        npcGroup = tagManager.a("npc");
+        fishTag = tagManager.getEntities("fish");
+        dropableTag = tagManager.getEntities("dropable");
+        bossTag = tagManager.getEntities("boss");
+        throwableTag = tagManager.getEntities("throwable");
+        missileTag = tagManager.getEntities("missile");
+        defenderTag = tagManager.getEntities("defender");
+        npcTag = tagManager.getEntities("npc");
         // Every mapper field declared above gets exactly one assignment in this list. A new field
         // left out of it stays null.
-        pointMapper = world.c(Point.class);
-        voiceMapper = world.c(VoiceComponent.class);
-        positionMapper = world.c(PositionComponent.class);
-        spawnerMapper = world.c(Spawner.class);
-        circleMapper = world.c(Circle.class);
-        linkMapper = world.c(Link.class);
-        ratioMapper = world.c(RatioComponent.class);
-        sprite2Mapper = world.c(Sprite2.class);
-        zorfMapper = world.c(ZorfComponent.class);
-        nullComponentMapper = world.c(NullComponent.class);
-        amountMapper = world.c(AmountComponent.class);
-        indexMapper = world.c(Index.class);
-        label2Mapper = world.c(Label2.class);
-        particleMapper = world.c(Particle.class);
-        tallyMapper = world.c(Tally.class);
-        velocityMapper = world.c(Velocity.class);
-        timerMapper = world.c(Timer.class);
-        stepMapper = world.c(Step.class);
-        timedMapper = world.c(Timed.class);
-        fadeMapper = world.c(Fade.class);
-        coinMapper = world.c(CoinComponent.class);
-        tintMapper = world.c(Tint.class);
-        dampingMapper = world.c(Damping.class);
-        animationPlayerMapper = world.c(AnimationPlayer.class);
-        velocityComponentMapper = world.c(VelocityComponent.class);
-        motionMapper = world.c(Motion.class);
+        pointMapper = velocityFamily = world.getMapper(Point.class);
+        positionFamily = world.getMapper(VoiceComponent.class);
+        defenderFamily = world.getMapper(PositionComponent.class);
+        healthFamily = world.getMapper(Spawner.class);
+        circleMapper = world.getMapper(Circle.class);
+        linkMapper = animationFamily = world.getMapper(Link.class);
+        stateFamily = world.getMapper(RatioComponent.class);
+        sprite2Mapper = scoreFamily = world.getMapper(Sprite2.class);
+        sizeFamily = world.getMapper(ZorfComponent.class);
+        nullComponentMapper = world.getMapper(NullComponent.class);
+        colliderFamily = world.getMapper(AmountComponent.class);
+        lifeFamily = world.getMapper(Index.class);
+        spellFamily = world.getMapper(Label2.class);
+        levelFamily = world.getMapper(Particle.class);
+        weaponFamily = world.getMapper(Tally.class);
+        velocityMapper = targetFamily = world.getMapper(Velocity.class);
+        timerMapper = world.getMapper(Timer.class);
+        spriteFamily = world.getMapper(Step.class);
+        shapeFamily = world.getMapper(Timed.class);
+        fadeMapper = world.getMapper(Fade.class);
+        coinFamily = world.getMapper(CoinComponent.class);
+        tintMapper = transformFamily = world.getMapper(Tint.class);
+        dampingMapper = controllerFamily = world.getMapper(Damping.class);
+        touchFamily = world.getMapper(AnimationPlayer.class);
+        timerFamily = world.getMapper(VelocityComponent.class);
+        motionMapper = world.getMapper(Motion.class);
         // These assignments are in a different order from the declarations. Each line is
         // independent and none reads another field, so reordering them has no effect.
-        healthMapper = world.c(Health.class);
-        registryMapper = world.c(Registry.class);
-        stateStackMapper = world.c(StateStack.class);
-        spriteComponentMapper = world.c(SpriteComponent.class);
-        namesMapper = world.c(Names.class);
-        layout2Mapper = world.c(Layout2.class);
-        itemListMapper = world.c(ItemList.class);
-        rangeMapper = world.c(Range.class);
-        trackingMapper = world.c(TrackingComponent.class);
-        cell2Mapper = world.c(Cell2.class);
-        spriteAnimationMapper = world.c(SpriteAnimationComponent.class);
-        countedMapper = world.c(Counted.class);
-        particleTailMapper = world.c(ParticleTailComponent.class);
-        toggleMapper = world.c(Toggle.class);
-        animationStateMapper = world.c(AnimationState.class);
+        healthMapper = bodyFamily = world.getMapper(Health.class);
+        fishFamily = world.getMapper(Registry.class);
+        viewFamily = world.getMapper(StateStack.class);
+        spriteComponentMapper = world.getMapper(SpriteComponent.class);
+        soundFamily = world.getMapper(Names.class);
+        foodFamily = world.getMapper(Layout2.class);
+        textureFamily = itemListFamily = world.getMapper(ItemList.class);
+        renderFamily = world.getMapper(Range.class);
+        dropableFamily = world.getMapper(TrackingComponent.class);
+        statusFamily = world.getMapper(Cell2.class);
+        spriteAnimationMapper = world.getMapper(SpriteAnimationComponent.class);
+        tagFamily = world.getMapper(Counted.class);
+        particleTailMapper = world.getMapper(ParticleTailComponent.class);
+        progressFamily = world.getMapper(Toggle.class);
+        groupFamily = world.getMapper(AnimationState.class);
+        slotFamily = world.getMapper(SlotGroup.class);
+        throwableFamily = world.getMapper(RenderComponent.class);
     }
 }

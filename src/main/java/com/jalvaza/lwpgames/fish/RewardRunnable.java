@@ -17,7 +17,7 @@ class RewardRunnable implements Runnable {
      * Shows the reward with its count, then plays the battle-win sound.
      */
     public void run() {
-        screen.gameStage.showReward(reward, count);
-        screen.soundPlayer.play("sfx_battle_win.ogg");
+        screen.gameStage.showResult(reward, count);
+        screen.soundPlayer.playSfx("sfx_battle_win.ogg");
     }
 }

@@ -23,7 +23,7 @@ class ServerTimeUpdateTask implements Runnable {
 
       this.userData.userInfo.lastDate = this.dateString;
       // The info dialog is shown first, then the notice with the server date.
-      this.parentListener.game.dialogManager.showInfo();
+      this.parentListener.game.purchasePrompt.showInfo();
       this.parentListener.game.purchasePrompt.showNotify(this.dateString);
    }
 }

@@ -12,6 +12,6 @@ class SetDisableTask implements Runnable {
    @Override
    public void run() {
       // The dungeon is disabled when enabled is false.
-      this.game.dungeon.setDisable(!this.enabled);
+      this.game.dungeon.setEnabled(this.enabled);
    }
 }

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.a.n;
+import com.artemis.World;
 import com.jalvaza.lwpgames.fish.system.AwardSystem;
 import com.jalvaza.lwpgames.fish.system.DropableSystem;
 import com.jalvaza.lwpgames.fish.system.FeedingSystem;
@@ -12,10 +12,10 @@ import com.jalvaza.lwpgames.fish.system.ZorfSystem;
  */
 class SetSystemsDisabledTask implements Runnable {
    final FishGame2 game;
-   private final n world;
+   private final World world;
    private final boolean disable;
 
-   SetSystemsDisabledTask(FishGame2 game, n world, boolean disable) {
+   SetSystemsDisabledTask(FishGame2 game, World world, boolean disable) {
       this.game = game;
       this.world = world;
       this.disable = disable;
@@ -25,10 +25,10 @@ class SetSystemsDisabledTask implements Runnable {
    public void run() {
       // Each system's disabled state is the inverse of the flag. Passing true enables all five and
       // passing false disables them.
-      this.world.b(DropableSystem.class).setDisable(!this.disable);
-      this.world.b(FeedingSystem.class).setDisable(!this.disable);
-      this.world.b(AwardSystem.class).setDisable(!this.disable);
-      this.world.b(ZorfSystem.class).setDisable(!this.disable);
-      this.world.b(FishModelSystem.class).setDisable(!this.disable);
+      this.world.getSystem(DropableSystem.class).setEnabled(this.disable);
+      this.world.getSystem(FeedingSystem.class).setEnabled(this.disable);
+      this.world.getSystem(AwardSystem.class).setEnabled(this.disable);
+      this.world.getSystem(ZorfSystem.class).setEnabled(this.disable);
+      this.world.getSystem(FishModelSystem.class).setEnabled(this.disable);
    }
 }

@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * Sound manager that plays and stops sound effects and music.
  */
-@com.google.a.af
+@com.google.inject.Singleton
 public class SoundManager {
     /**
      * Internal sound preferences

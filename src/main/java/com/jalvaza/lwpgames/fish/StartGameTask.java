@@ -11,7 +11,7 @@ class StartGameTask implements Runnable {
    public void run() {
       this.game.getGameFlow().post(new SetFedAreaTask(this));
       // Highlights a 98 by 98 region at (1160, 23) before the game is marked as started.
-      this.game.dialogManager.highlightRegion(1160.0F, 23.0F, 98.0F, 98.0F, false);
+      this.game.dialogManager.showMaskLayer(1160.0F, 23.0F, 98.0F, 98.0F, false);
       GameSettings.started = true;
    }
 }

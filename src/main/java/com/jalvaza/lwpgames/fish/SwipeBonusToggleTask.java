@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.a.n;
+import com.artemis.World;
 import com.jalvaza.lwpgames.fish.system.SwipeBatchBonusSystem;
 import com.jalvaza.lwpgames.fish.system.SwipeRegionControllerSystem;
 
@@ -15,14 +15,14 @@ class SwipeBonusToggleTask implements Runnable {
 
    @Override
    public void run() {
-      n world = this.game.gameFlow.scene.world;
+      World world = this.game.gameFlow.game.world;
       // When gameEnded is true the batch bonus is disabled and the controller gets gameOver.
       // Otherwise the bonus is enabled and it gets gameStart.
-      world.b(SwipeBatchBonusSystem.class).setDisable(this.gameEnded);
+      world.getSystem(SwipeBatchBonusSystem.class).setEnabled(!this.gameEnded);
       if(this.gameEnded) {
-         world.b(SwipeRegionControllerSystem.class).gameOver();
+         world.getSystem(SwipeRegionControllerSystem.class).gameOver();
       } else {
-         world.b(SwipeRegionControllerSystem.class).gameStart();
+         world.getSystem(SwipeRegionControllerSystem.class).gameStart();
       }
 
    }

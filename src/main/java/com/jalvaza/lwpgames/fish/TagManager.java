@@ -3,6 +3,6 @@ package com.jalvaza.lwpgames.fish;
 /**
  * Manager that groups entities by tag name.
  */
-public class TagManager extends com.a.b.a_2 {
+public class TagManager extends com.artemis.managers.GroupManager {
 
 }

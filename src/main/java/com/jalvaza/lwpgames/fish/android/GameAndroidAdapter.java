@@ -24,7 +24,7 @@ public class GameAndroidAdapter extends BroadcastReceiver implements FishCompone
     private boolean consoleVisible;
 
     @Override
-    public boolean handleEvent(Event event) {
+    public boolean handle(Event event) {
 
         // Returns true when the event is consumed. 10001 still returns false after opening the
         // console.

@@ -40,7 +40,6 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService {
     public void onCreateApplication() {
         final AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
         cfg.useCompass = false;
-        cfg.useGLSurfaceView20API18 = true;
         // No wake lock, so the screen may sleep. Accelerometer and touch input feed the wallpaper.
         cfg.useWakelock = false;
         cfg.useAccelerometer = true;

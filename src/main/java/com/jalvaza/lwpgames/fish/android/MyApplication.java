@@ -56,7 +56,7 @@ public class MyApplication extends Application {
         consoleIntentFilter.addAction("com.jalvaza.lwpgames.fish.ACTION_CONSOLE_ON_RESUME");
         consoleIntentFilter.addAction("com.jalvaza.lwpgames.fish.ACTION_CONSOLE_ON_CREATE");
         consoleIntentFilter.addAction("com.jalvaza.lwpgames.fish.ACTION_ON_BACKPRESS");
-        registerReceiver(broadcastReceiver, consoleIntentFilter);
+        registerReceiver(broadcastReceiver, consoleIntentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override

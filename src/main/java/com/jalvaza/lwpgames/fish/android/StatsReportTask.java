@@ -16,14 +16,14 @@ class StatsReportTask implements Runnable {
     public void run() {
         try {
             // versionCode uses %d, so buildNumber must be an integer type.
-            String url = String.format("http://api.example/gstat/fish/setscreen?channelId=%s&uuid=%s&versionName=%s&versionCode=%d",
+            String url = String.format(HttpUtils.server + "/gstat/fish/setscreen?channelId=%s&uuid=%s&versionName=%s&versionCode=%d",
                     MyApplication.channelId, MyApplication.deviceId, AppVersion.version, AppVersion.buildNumber);
 
             HttpGet httpGet = new HttpGet(url);
             HttpUtils.execute(httpGet);
             // Set only when execute returns without throwing. A failure leaves the flag false, so
             // a later resume reports again.
-            engine.wallpaper.gameService.getGame().instance.designSize.preferences.screenReported = true;
+            engine.wallpaper.gameService.getGame().game.gameData.userInfo.lwpSetted = true;
         } catch (Exception e) {
             // ignore exception for reporting stats
             e.printStackTrace();

@@ -42,7 +42,7 @@ class WallpaperEngine extends AndroidLiveWallpaperService.AndroidWallpaperEngine
         }
 
         // report usage stats until the server has accepted them
-        if (wallpaper.gameService != null && wallpaper.gameService.getGame().instance.designSize.preferences.screenReported == false) {
+        if (wallpaper.gameService != null && wallpaper.gameService.getGame().game.gameData.userInfo.lwpSetted == false) {
             Runnable runnable = new StatsReportTask(this);
             // The network call runs on its own thread, off the engine's thread.
             new Thread(runnable).start();

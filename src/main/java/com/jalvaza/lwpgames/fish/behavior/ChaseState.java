@@ -17,8 +17,8 @@ import com.artemis.World;
 import com.framework.core.service.ServiceLocator;
 
 /**
- * Steers the entity toward spawner.owner's position, or toward spawner.targetX/targetY when owner
- * is null. Once within arriveDistance it sends an EntityPairMessage every frame.
+ * Steers the entity toward spawner.owner's position, or toward spawner.posX/posY when owner
+ * is null. Once within range it sends an EntityPairMessage every frame.
  */
 public class ChaseState extends BaseState {
 
@@ -72,8 +72,8 @@ public class ChaseState extends BaseState {
 				}
 			}
 		} else {
-			x = spawner.targetX;
-			y = spawner.targetY;
+			x = spawner.posX;
+			y = spawner.posY;
 		}
 
 		Point position = ResourceRegistry.velocityFamily.get(e);
@@ -96,7 +96,7 @@ public class ChaseState extends BaseState {
 		// Horizontal speed is clamped between minSpeed and maxSpeed times scale. For example, a
 		// gap of 300 with 2 s left asks for 150 before the cap. signum gives 0 when x equals
 		// selfX.
-		currentVelocity = Math.max(spawner.minSpeed, Math.min(Math.abs(x - selfX) / remaining, spawner.maxSpeed * spawner.scale)) * t;
+		currentVelocity = Math.max(spawner.burstForce, Math.min(Math.abs(x - selfX) / remaining, spawner.maxSpeed * spawner.scale)) * t;
 		dx = currentVelocity;
 
 
@@ -130,7 +130,7 @@ public class ChaseState extends BaseState {
 			}
 		} else {
 
-			if (actionSystemData  != null && spawner.text != null && !spawner.spoken) {
+			if (actionSystemData  != null && spawner.text != null && !spawner.following) {
 
 				// The target is behind the sprite, with visible meaning facing right as DriftState
 				// sets it. A turn starts only if the target is more than half a sprite width away
@@ -159,7 +159,7 @@ public class ChaseState extends BaseState {
 			}
 		}
 
-		if (distance < spawner.arriveDistance) {
+		if (distance < spawner.range) {
 			try {
 				// scale goes back to 1 before the arrival message is sent.
 				spawner.scale = 1f;

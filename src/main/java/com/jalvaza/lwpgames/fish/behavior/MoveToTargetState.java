@@ -42,8 +42,8 @@ public class MoveToTargetState extends BaseState {
 		final Spawner to = ResourceRegistry.healthFamily
 				.a(tracker);
 
-		// paused zeroes the velocity but leaves the target data untouched.
-		if(to.paused) {
+		// drifting zeroes the velocity but leaves the target data untouched.
+		if(to.drifting) {
 			velocity.velocityY = 0;
 			velocity.velocityX = 0;
 			return;
@@ -64,8 +64,8 @@ public class MoveToTargetState extends BaseState {
 			targetX = target.x;
 			targetY = target.y;
 		} else {
-			targetX = to.destX;
-			targetY = to.destY;
+			targetX = to.posX;
+			targetY = to.posY;
 		}
 		
 		final Point e = ResourceRegistry.velocityFamily
@@ -91,7 +91,7 @@ public class MoveToTargetState extends BaseState {
 
 		maxSpeed *= to.scale;
 		// Only X has a minSpeed floor. When the gap is 0, signum gives 0, so vx is 0 anyway.
-		float speed = Math.max(to.minSpeed, Math.min(distance, maxSpeed)) * direction;
+		float speed = Math.max(to.burstForce, Math.min(distance, maxSpeed)) * direction;
 
 		float vx = speed;
 
@@ -158,7 +158,7 @@ public class MoveToTargetState extends BaseState {
 
 		// The event is sent on every frame inside the radius, and this state does not exit by
 		// itself. pair.second is null when a fixed destination is used.
-		if (distSqrd < to.arriveDistanceSq) {
+		if (distSqrd < to.range) {
 			try {
 				to.scale = 1;
 

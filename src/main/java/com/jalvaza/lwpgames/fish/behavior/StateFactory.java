@@ -20,6 +20,10 @@ public class StateFactory {
 		return pulse;
 	}
 
+	public static <T extends BaseState> T create(Class<T> clazz) {
+		return obtain(clazz);
+	}
+
 	// Takes a state from its pool and hands it the pool so it can be returned later
 	public static <T extends BaseState> T obtain(Class<T> clazz) {
 		// Pools.get keeps one pool per class and retains at most 10 freed instances. Beyond that,
@@ -39,7 +43,7 @@ public class StateFactory {
 		return state;
 	}
 
-	public static PeriodicDamageState createPeriodicDamage(int ticksLeft, float amout) {
+	public static PeriodicDamageState createP(int ticksLeft, float amout) {
 		PeriodicDamageState state = obtain(PeriodicDamageState.class);
 		state.ticksLeft = ticksLeft;
 		state.amount = amout;
@@ -77,7 +81,7 @@ public class StateFactory {
 	/**
 	 * destX and destY are stored as driftX and driftY.
 	 */
-	public static StarSpawnState createStarSpawn(float destX, float destY) {
+	public static StarSpawnState createScaleTo(float destX, float destY) {
 		StarSpawnState state = obtain(StarSpawnState.class);
 		state.driftX = destX;
 		state.driftY = destY;
@@ -92,7 +96,7 @@ public class StateFactory {
 		return state;
 	}
 
-	public static ChaseTargetState createChaseTarget(float destX, float destY, float speed) {
+	public static ChaseTargetState createMoveTo(float destX, float destY, float speed) {
 		ChaseTargetState state = obtain(ChaseTargetState.class);
 		state.targetX = destX;
 		state.targetY = destY;
@@ -100,7 +104,11 @@ public class StateFactory {
 		return state;
 	}
 
-	public static MoveToTargetState createMoveToTarget() {
+	public static MoveToTargetState createDefault() {
+		return obtain(MoveToTargetState.class);
+	}
+
+	public static MoveToTargetState createFoodDrop() {
 		return obtain(MoveToTargetState.class);
 	}
 
@@ -134,11 +142,11 @@ public class StateFactory {
 		return obtain(TurtleShrinkState.class);
 	}
 
-	public static WaitState createWait() {
+	public static WaitState createWaitState() {
 		return obtain(WaitState.class);
 	}
 
-	public static DelayState createDelay(float delay) {
+	public static DelayState createDelayState(float delay) {
 		DelayState state = obtain(DelayState.class);
 		state.delay = delay;
 		return state;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Accumulator implements Component {
+public class Accumulator extends PooledComponent {
     public float value;
 
     @Override // com.ecs.Component

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
+import com.artemis.PooledComponent;
 
-public class AmountComponent implements b_2 {
+public class AmountComponent extends PooledComponent {
 
     public float amount;
 

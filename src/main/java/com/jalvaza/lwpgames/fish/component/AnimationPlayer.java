@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.jalvaza.lwpgames.fish.animation.AnimationControl;
 
-public class AnimationPlayer implements Component {
+public class AnimationPlayer extends PooledComponent {
     public AnimationControl clip;
     public float duration;
     public boolean looping;

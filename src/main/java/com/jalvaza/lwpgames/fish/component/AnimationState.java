@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.jalvaza.lwpgames.fish.buff.BulletType;
 
-public class AnimationState implements Component {
+public class AnimationState extends PooledComponent {
     public BulletType animation;
     public float time;
 

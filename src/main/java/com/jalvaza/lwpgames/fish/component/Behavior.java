@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.jalvaza.lwpgames.fish.path.Path;
 
-public class Behavior implements Component {
+public class Behavior extends PooledComponent {
     public boolean active;
     public float delay;
     public float elapsed;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Bounds implements Component {
+public class Bounds extends PooledComponent {
     /**
      * The extremes start inverted, with mins at Float.MAX_VALUE and maxes at its negative, so the
      * first min or max taken replaces them.

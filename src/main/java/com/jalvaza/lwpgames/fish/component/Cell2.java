@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Cell2 implements Component {
+public class Cell2 extends PooledComponent {
     public int frame;
     public float x;
     public float y;

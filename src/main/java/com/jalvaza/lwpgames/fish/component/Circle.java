@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Circle implements Component {
+public class Circle extends PooledComponent {
     public String label;
     /**
      * New instances get radius 150. reset leaves radius, spacing and label unchanged.

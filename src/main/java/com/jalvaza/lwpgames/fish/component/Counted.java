@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Counted implements Component {
+public class Counted extends PooledComponent {
     public int count;
     public ItemType state;
 

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Damping implements Component {
+public class Damping extends PooledComponent {
     public float ratio = 0.3f;
 
     @Override // com.ecs.Component

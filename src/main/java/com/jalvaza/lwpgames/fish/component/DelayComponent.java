@@ -1,18 +1,18 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
+import com.artemis.PooledComponent;
 
-public class DelayComponent implements b_2 {
+public class DelayComponent extends PooledComponent {
 
-    public float delay;
+    public float duration;
     public float elapsed;
-    public int index;
+    public int mode;
 
     /**
-     * Only delay is cleared. elapsed and index carry over.
+     * Only duration is cleared. elapsed and mode carry over.
      */
     @Override
     public void reset() {
-        delay = 0;
+        duration = 0;
     }
 }

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Display implements Component {
+public class Display extends PooledComponent {
     public float alpha;
     public boolean visible;
     public float width;

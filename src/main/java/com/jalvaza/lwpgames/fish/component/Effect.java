@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
-public class Effect implements Component {
+public class Effect extends PooledComponent {
     public float duration;
     public ParticleEffect effect;
     public boolean loop = true;

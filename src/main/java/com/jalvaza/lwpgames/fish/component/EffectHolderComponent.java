@@ -1,19 +1,19 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
-import com.a.f;
+import com.artemis.PooledComponent;
+import com.artemis.Entity;
 
-public class EffectHolderComponent implements b_2 {
+public class EffectHolderComponent extends PooledComponent {
 
-    public f effect;
-    public float timer;
+    public Entity effect;
+    public float timeLeft;
 
     /**
-     * effect is not set to null, so a second reset calls f() on the same object again. timer is
-     * kept.
+     * effect is not set to null, so a second reset calls deleteFromWorld() on the same object
+     * again. timeLeft is kept.
      */
     @Override
     public void reset() {
-        if (effect != null) effect.f();
+        if (effect != null) effect.deleteFromWorld();
     }
 }

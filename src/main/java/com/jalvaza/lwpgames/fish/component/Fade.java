@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Fade implements Component {
+public class Fade extends PooledComponent {
     public float alpha;
     public boolean finished;
     public float progress;

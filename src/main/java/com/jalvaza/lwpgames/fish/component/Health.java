@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Health implements Component {
+public class Health extends PooledComponent {
     public float value;
     public float max;
 

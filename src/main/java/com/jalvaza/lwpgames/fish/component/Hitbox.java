@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-public class Hitbox implements Component {
+public class Hitbox extends PooledComponent {
     public Rectangle bounds = new Rectangle();
     public float duration;
     public float elapsed;

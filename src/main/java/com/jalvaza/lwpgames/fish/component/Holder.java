@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.jalvaza.lwpgames.fish.config.DecorateItem;
 
-public class Holder implements Component {
+public class Holder extends PooledComponent {
     public DecorateItem entity;
 
     @Override // com.ecs.Component

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Index implements Component {
+public class Index extends PooledComponent {
     public int index;
 
     @Override // com.ecs.Component

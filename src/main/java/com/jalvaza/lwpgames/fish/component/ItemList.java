@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.badlogic.gdx.utils.Array;
 
-public class ItemList implements Component {
+public class ItemList extends PooledComponent {
     public int index;
     public Array<ItemType> items = new Array<>();
 

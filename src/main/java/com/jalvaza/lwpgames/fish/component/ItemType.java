@@ -78,6 +78,20 @@ public enum ItemType {
         return collectable;
     }
 
+    /**
+     * Items whose image is not a small ("_s") picture get the larger touch radius.
+     */
+    public boolean isLarge() {
+        return !image.endsWith("_s");
+    }
+
+    /**
+     * Neither food nor collectable: the bomb, the money bag, the drug and the treasure box.
+     */
+    public boolean isSpecial() {
+        return !food && !collectable;
+    }
+
     public int getId() {
         return id;
     }

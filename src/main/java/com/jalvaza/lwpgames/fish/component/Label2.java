@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Label2 implements Component {
+public class Label2 extends PooledComponent {
     public float alpha;
     public int layer = 1;
     public String text;

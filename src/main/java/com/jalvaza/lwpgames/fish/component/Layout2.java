@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.artemis.Entity;
 
-public class Layout2 implements Component {
+public class Layout2 extends PooledComponent {
     public int column;
     public int count;
     public int frameIndex;

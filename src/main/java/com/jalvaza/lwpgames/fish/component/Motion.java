@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.badlogic.gdx.math.Vector2;
 
-public class Motion implements Component {
+public class Motion extends PooledComponent {
     public float acceleration;
     public float speed;
     public float angle;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Names implements Component {
+public class Names extends PooledComponent {
     public String label;
     public String name;
     public String path;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Offset implements Component {
+public class Offset extends PooledComponent {
     public float x;
     public float y;
 

@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 
-public class Particle implements Component {
+public class Particle extends PooledComponent {
     /**
      * New instances start with minCount 3 and maxCount 15. reset leaves both as they are.
      */
@@ -14,6 +14,8 @@ public class Particle implements Component {
     public String name;
     public String path;
     public boolean started;
+    public boolean loop;
+    public float duration;
 
     @Override // com.ecs.Component
     public void reset() {

@@ -1,29 +1,29 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
+import com.artemis.PooledComponent;
 
-public class ParticleTailComponent implements b_2 {
-    public float spawnInterval;
-    public float spawnTimer;
-    public String particleName;
-    public float x;
-    public float y;
-    public float velocityX;
-    public float velocityY;
-    public String imagePath;
-    public int frame = 0;
+public class ParticleTailComponent extends PooledComponent {
+    public float effectInterval;
+    public float effectElapsed;
+    public String effectValue;
+    public float elapsed;
+    public float tickElapsed;
+    public float duration;
+    public float tickInterval;
+    public String effectExtra;
+    public int spellId = 0;
 
     /**
-     * reset clears position, velocity, spawnTimer and frame only. spawnInterval, particleName and
-     * imagePath keep their values.
+     * reset clears the elapsed times, duration, tickInterval and spellId only. effectInterval,
+     * effectValue and effectExtra keep their values.
      */
     @Override
     public void reset() {
-        x = 0;
-        y = 0;
-        velocityX = 0;
-        velocityY = 0;
-        spawnTimer = 0;
-        frame = 0;
+        elapsed = 0;
+        tickElapsed = 0;
+        duration = 0;
+        tickInterval = 0;
+        effectElapsed = 0;
+        spellId = 0;
     }
 }

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Point implements Component {
+public class Point extends PooledComponent {
     public float x;
     public float y;
 

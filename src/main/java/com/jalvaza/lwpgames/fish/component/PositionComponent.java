@@ -1,12 +1,12 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
+import com.artemis.PooledComponent;
 import com.badlogic.gdx.utils.Array;
 
-public class PositionComponent implements b_2 {
-    public Array<ItemType> items = new Array<ItemType>();
-    public boolean removed;
-    public boolean dirty;
+public class PositionComponent extends PooledComponent {
+    public Array<ItemType> addItem = new Array<ItemType>();
+    public boolean acceptsCoins;
+    public boolean acceptsItems;
     public boolean enabled;
 
     public int count;
@@ -17,17 +17,17 @@ public class PositionComponent implements b_2 {
      */
     public void addItem(ItemType item) {
         if (this.enabled) {
-            items.add(item);
+            addItem.add(item);
         }
     }
 
     /**
-     * After reset, targetIndex is -1, but a new instance starts at 0. removed, dirty, enabled and
+     * After reset, targetIndex is -1, but a new instance starts at 0. acceptsCoins, acceptsItems, enabled and
      * count keep their values.
      */
     @Override
     public void reset() {
         targetIndex = -1;
-        items.clear();
+        addItem.clear();
     }
 }

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Range implements Component {
+public class Range extends PooledComponent {
     public float minValue;
     public float maxValue;
 

@@ -1,26 +1,28 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
+import com.artemis.PooledComponent;
 
-public class RatioComponent implements b_2 {
+public class RatioComponent extends PooledComponent {
 
-    public float value;
-    public float total;
-    public float max = 150;
-    public float cooldown;
-    public float progress;
+    public float energy;
+    public float limit;
+    public float distanceLen2Threshold = 150;
+    public float primary;
+    public float secondary;
+    public float growthRate;
+    public float activityRate;
 
     /**
-     * For example, value 30 and total 150 give 0.2. A total of 0 yields Infinity, or NaN when
-     * value is also 0.
+     * For example, energy 30 and limit 150 give 0.2. A limit of 0 yields Infinity, or NaN when
+     * energy is also 0.
      */
     public float getRatio() {
-        return value / total;
+        return energy / limit;
     }
 
     @Override
     public void reset() {
-        progress = 0;
-        cooldown = 0;
+        secondary = 0;
+        primary = 0;
     }
 }

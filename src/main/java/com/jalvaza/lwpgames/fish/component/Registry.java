@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Pool;
 
-public class Registry implements Component {
+public class Registry extends PooledComponent {
     public IntMap<Slot> byId = new IntMap<>();
     /**
      * Static, so every Registry draws from and frees into one shared pool.

@@ -15,7 +15,7 @@ public enum RenderLayer {
     /**
      * Equals the ordinal, so reordering or inserting constants shifts every index.
      */
-    public int getIndex() {
+    public int getOrder() {
         return ordinal();
     }
 }

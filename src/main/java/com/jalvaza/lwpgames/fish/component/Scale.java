@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Scale implements Component {
+public class Scale extends PooledComponent {
     public float scale;
 
     /**

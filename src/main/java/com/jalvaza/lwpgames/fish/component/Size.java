@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Size implements Component {
+public class Size extends PooledComponent {
     public float height;
     public float width;
 

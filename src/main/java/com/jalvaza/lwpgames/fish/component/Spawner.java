@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.artemis.Entity;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -10,26 +10,32 @@ import com.jalvaza.lwpgames.fish.RegionLayout;
  * Starts with a 1280 by 720 area and a 3 second duration. reset switches the area to the screen
  * size.
  */
-public class Spawner implements Component {
+public class Spawner extends PooledComponent {
     public float burstForce;
     public boolean active;
     public float duration = 3.0f;
-    public boolean enabled;
+    public boolean turning;
     public float maxX = 1280.0f;
     public float maxY = 720.0f;
     public float minX = 0.0f;
     public float minY = 0.0f;
     public float posX;
     public float posY;
-    public float rotation;
+    public float maxSpeed;
     public float scale = 1.0f;
-    public float spawnRange = 600.0f;
+    public float range = 600.0f;
     public float step = 0.06666667f;
     public String text;
-    public float tilt;
+    public float offset;
     public float drift;
-    public boolean paused;
+    public boolean drifting;
     public Entity owner;
+    public float offsetY;
+    public float turnSpeed;
+    public boolean following;
+    public boolean burst;
+    public boolean autoSearch;
+    public float lifetime;
     public float elapsed;
 
     /**
@@ -59,6 +65,10 @@ public class Spawner implements Component {
         this.posX = x;
         this.posY = y;
         this.duration = withDuration;
+    }
+
+    public void setTarget(Entity target, float withDuration) {
+        attach(target, withDuration);
     }
 
     public void attach(Entity owner, float withDuration) {
@@ -114,20 +124,20 @@ public class Spawner implements Component {
         this.owner = null;
         this.duration = 3.0f;
         this.scale = 1.0f;
-        this.spawnRange = 600.0f;
+        this.range = 600.0f;
         this.step = 0.06666667f;
         this.text = null;
         this.burstForce = 0.0f;
         this.active = false;
-        this.enabled = false;
+        this.turning = false;
         this.elapsed = 0.0f;
         this.minX = 0.0f;
         this.maxX = RegionLayout.screenWidth;
         this.minY = 0.0f;
         this.maxY = RegionLayout.screenHeight;
         this.drift = 0.0f;
-        this.tilt = 0.0f;
-        this.paused = false;
+        this.offset = 0.0f;
+        this.drifting = false;
         // Runs last, so the duration after reset is random in [4, 7), not the 3.0 assigned above.
         setBurst(false);
     }

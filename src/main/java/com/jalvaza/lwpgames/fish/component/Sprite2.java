@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class Sprite2 implements Component {
+public class Sprite2 extends PooledComponent {
     public float blue;
     public float green;
     public float red;

@@ -1,11 +1,11 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
+import com.artemis.PooledComponent;
 
 /**
  * Sprite Animation Component
  */
-public class SpriteAnimationComponent implements b_2 {
+public class SpriteAnimationComponent extends PooledComponent {
 
     /** Animation frame */
     public int frame;

@@ -1,22 +1,23 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
+import com.artemis.PooledComponent;
 
-public class SpriteComponent implements b_2 {
-    public float alpha;
-    public float rotation;
+public class SpriteComponent extends PooledComponent {
+    public float cooldown;
+    public float elapsed;
 
-    public boolean flipped;
-    public int layer;
-    public boolean visible;
+    public boolean paused;
+    public int skillId;
+    public boolean persistent;
+    public boolean highlighted;
 
     /**
-     * alpha and visible are not touched here and keep their previous values.
+     * cooldown and persistent are not touched here and keep their previous values.
      */
     @Override
     public void reset() {
-        flipped = false;
-        rotation = 0f;
-        layer = 0;
+        paused = false;
+        elapsed = 0f;
+        skillId = 0;
     }
 }

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 
-public class StateHolder implements Component {
+public class StateHolder extends PooledComponent {
     public PlayerProgress state;
 
     @Override // com.ecs.Component

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.artemis.Entity;
 import com.artemis.World;
 import com.jalvaza.lwpgames.fish.behavior.BaseState;
@@ -14,7 +14,7 @@ import java.util.Stack;
  * Holds behavior states, and only the top one runs each update. Removals marked by markForRemoval
  * wait until the next unpaused update.
  */
-public class StateStack implements Component {
+public class StateStack extends PooledComponent {
     boolean paused;
     private ArrayList<BaseState> pendingRemoval;
     public Stack<BaseState> states = new Stack<>();

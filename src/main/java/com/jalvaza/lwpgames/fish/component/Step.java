@@ -1,11 +1,14 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Step implements Component {
+public class Step extends PooledComponent {
     public int count = 1;
     public int index;
     public boolean started;
+    public boolean enabled;
+    public boolean touched;
+    public boolean special;
     public float x;
     public float y;
     public float z;

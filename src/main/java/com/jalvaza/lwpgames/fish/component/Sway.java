@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Sway implements Component {
+public class Sway extends PooledComponent {
     public String label;
     public String name;
     public float spread = 0.3f;

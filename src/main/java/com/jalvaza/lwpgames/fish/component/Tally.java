@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Tally implements Component {
+public class Tally extends PooledComponent {
     public int count = 0;
     public float time;
 

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 import com.jalvaza.effects.TrailBuilder;
 
-public class Target implements Component {
+public class Target extends PooledComponent {
     public TrailBuilder actor;
 
     @Override // com.ecs.Component

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Timed implements Component {
+public class Timed extends PooledComponent {
     public boolean active;
     public int col;
     public int count;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Timer implements Component {
+public class Timer extends PooledComponent {
     public float duration = 1.0f;
     public float threshold = 0.5f;
     public float elapsed;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Toggle implements Component {
+public class Toggle extends PooledComponent {
     public boolean dirty;
 
     @Override // com.ecs.Component

@@ -1,19 +1,19 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
-import com.a.f;
+import com.artemis.PooledComponent;
+import com.artemis.Entity;
 
-public class TrackingComponent implements b_2 {
+public class TrackingComponent extends PooledComponent {
 
-    public f target;
-    public float range;
-    public float speed;
+    public Entity target;
+    public float offsetX;
+    public float offsetY;
     public int state = 0;
 
     public TrackingComponent() {}
 
     /**
-     * Only state is cleared. target, range and speed are kept.
+     * Only state is cleared. target, offsetX and offsetY are kept.
      */
     @Override
     public void reset() {

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.Component;
+import com.artemis.PooledComponent;
 
-public class Velocity implements Component {
+public class Velocity extends PooledComponent {
     public float velocityRotation;
     public float velocityX;
     public float velocityY;
@@ -14,6 +14,14 @@ public class Velocity implements Component {
         this.velocityRotation = 0.0f;
         this.velocityY = 0.0f;
         this.velocityX = 0.0f;
+    }
+
+    public void stop() {
+        zero();
+    }
+
+    public void clearTarget() {
+        zero();
     }
 
     @Override // com.ecs.Component

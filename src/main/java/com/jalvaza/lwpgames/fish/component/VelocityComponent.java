@@ -1,12 +1,12 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
-import com.a.f;
+import com.artemis.PooledComponent;
+import com.artemis.Entity;
 import com.badlogic.gdx.utils.ObjectMap;
 
-public class VelocityComponent implements b_2 {
+public class VelocityComponent extends PooledComponent {
 
-    public ObjectMap<EffectType, f> effects;
+    public ObjectMap<EffectType, Entity> effects;
 
     public VelocityComponent() {
         effects = new ObjectMap<>();
@@ -16,20 +16,20 @@ public class VelocityComponent implements b_2 {
      * A missing key is ignored. f() runs on the removed value only when its a is not -1.
      */
     public void removeEffect(EffectType effectType) {
-        final f effect = effects.remove(effectType);
-        if (effect != null && effect.a != -1) {
-            effect.f();
+        final Entity effect = effects.remove(effectType);
+        if (effect != null && effect.isActive()) {
+            effect.deleteFromWorld();
         }
     }
 
     /**
      * Putting over an existing key replaces the old value without calling f() on it.
      */
-    public void putEffect(EffectType effectType, f effect) {
+    public void putEffect(EffectType effectType, Entity effect) {
         effects.put(effectType, effect);
     }
 
-    public f getEffect(EffectType effectType) {
+    public Entity getEffect(EffectType effectType) {
         return effects.get(effectType);
     }
 
@@ -38,8 +38,8 @@ public class VelocityComponent implements b_2 {
      */
     @Override
     public void reset() {
-        for (final f effect : effects.values()) {
-            effect.f();
+        for (final Entity effect : effects.values()) {
+            effect.deleteFromWorld();
         }
         effects.clear();
     }

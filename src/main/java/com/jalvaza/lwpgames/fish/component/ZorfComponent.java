@@ -1,12 +1,13 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.a.b_2;
+import com.artemis.PooledComponent;
 
-public class ZorfComponent implements b_2 {
+public class ZorfComponent extends PooledComponent {
 
-    public int slot1, slot2;
-    public float probability1, probability2;
+    public int dropItemId, extraDropItemId;
+    public float dropChance, extraDropChance;
     public float elapsed;
+    public float growth;
     public float interval;
 
     public ZorfComponent() {
@@ -24,7 +25,7 @@ public class ZorfComponent implements b_2 {
     @Override
     public String toString() {
         // String.format uses the default locale, so the decimal separator in %f can vary.
-        return String.format("slot1=%d p1=%f, slot2=%d p2=%f , elapsed=%f interval=%f", slot1, probability1, slot2,
-                probability2, elapsed, interval);
+        return String.format("dropItemId=%d dropChance=%f, extraDropItemId=%d extraDropChance=%f , elapsed=%f interval=%f", dropItemId, dropChance, extraDropItemId,
+                extraDropChance, elapsed, interval);
     }
 }

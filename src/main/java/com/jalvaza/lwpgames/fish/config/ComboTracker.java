@@ -3,7 +3,7 @@ package com.jalvaza.lwpgames.fish.config;
 /**
  * Counts catches and consecutive-catch streaks. Earnings are a bonus scaled by the best streak.
  */
-@com.google.a.af
+@com.google.inject.Singleton
 public class ComboTracker {
 
     private int lastState;

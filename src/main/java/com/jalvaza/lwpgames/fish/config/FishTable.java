@@ -63,4 +63,16 @@ public class FishTable {
 		return result;
 	}
 
+	public FishData getFishData(int type, int level) {
+		return findFish(type, level);
+	}
+
+	public FishData findData(int type, int level) {
+		return findFish(type, level);
+	}
+
+	public FishData get(int type, int level) {
+		return findFish(type, level);
+	}
+
 }

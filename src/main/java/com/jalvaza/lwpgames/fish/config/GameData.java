@@ -56,7 +56,7 @@ public class GameData implements Json.Serializable {
 
 	public StarGradeTable starTable;
 
-	public GroupedSpawnTable activityTable;
+	public GroupedSpawnTable rewardTable;
 
 	public FishTable fishTable;
 
@@ -136,7 +136,7 @@ public class GameData implements Json.Serializable {
 		taskTable = TaskTable.load(GameHelper.openStream("data/levels/task.json"), json, reader);
 
 		starTable = StarGradeTable.load(GameHelper.openStream("data/levels/star.json"), json, reader);
-		activityTable = GroupedSpawnTable.load(GameHelper.openStream("data/levels/activity.json"), json, reader);
+		rewardTable = GroupedSpawnTable.load(GameHelper.openStream("data/levels/activity.json"), json, reader);
 		fishTable = FishTable.load(GameHelper.openStream("data/levels/fish_data.json"), json, reader);
 		sceneTable = SceneTable.load(GameHelper.openStream("data/levels/scene.json"), json, reader);
 

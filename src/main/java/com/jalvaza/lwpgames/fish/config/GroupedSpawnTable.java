@@ -37,7 +37,7 @@ public class GroupedSpawnTable {
     /**
      * Returns null when no drop of this type was loaded.
      */
-    public Array<RewardDrop> getGroup(int type) {
+    public Array<RewardDrop> getRewards(int type) {
         return groups.get(type);
     }
 }

@@ -25,8 +25,8 @@ public class ItemInfo2 implements Json.Serializable {
 
 	public int point1;
 
-	public int spriteWidth;
-	public int spriteHeight;
+	public int width;
+	public int height;
 
 	@Override
 	public void write(Json json) {
@@ -46,8 +46,8 @@ public class ItemInfo2 implements Json.Serializable {
 
 		this.point1 = jsonData.getInt("point_1");
 
-		this.spriteWidth = jsonData.getInt("sprite_width");
-		this.spriteHeight = jsonData.getInt("sprite_height");
+		this.width = jsonData.getInt("sprite_width");
+		this.height = jsonData.getInt("sprite_height");
 
 		this.drawableName = jsonData.getString("drawable_name");
 		this.sellPrice = jsonData.getInt("sell_price");

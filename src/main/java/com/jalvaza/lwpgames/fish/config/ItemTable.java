@@ -34,4 +34,8 @@ public class ItemTable {
     public ItemInfo getItem(int type) {
         return items.get(type);
     }
+
+    public ItemInfo get(int type) {
+        return getItem(type);
+    }
 }

@@ -36,4 +36,8 @@ public class ItemTable2 {
 		return items.get(id);
 	}
 
+	public ItemInfo2 get(int id) {
+		return getItem(id);
+	}
+
 }

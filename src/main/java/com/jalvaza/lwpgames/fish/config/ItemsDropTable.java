@@ -42,7 +42,7 @@ public class ItemsDropTable {
 	 * 查询一个拥有者所有掉落物品 <br>
 	 * 有可能出来null
 	 */
-	public Array<ItemDrop> getDrops(int hostId) {
+	public Array<ItemDrop> get(int hostId) {
 		return itemsByHost.get(hostId);
 	}
 

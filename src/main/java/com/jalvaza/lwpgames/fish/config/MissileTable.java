@@ -37,4 +37,8 @@ public class MissileTable {
 		return missiles.get(id);
 	}
 
+	public MissileEntry get(int id) {
+		return getMissile(id);
+	}
+
 }

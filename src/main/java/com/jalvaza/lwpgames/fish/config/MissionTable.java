@@ -21,16 +21,16 @@ public class MissionTable {
         for (int i = 0; i < rootValue.size; i++) {
             JsonValue value = rootValue.get(i);
             Mission mission = new Mission();
-            mission.missionId = value.getInt("mission");
-            mission.fishType = value.getInt("fish_type");
-            mission.exp = value.getInt("exp");
-            mission.money = value.getInt("money");
-            mission.next = value.getInt("next");
-            mission.start = value.getInt("start");
-            mission.end = value.getInt("end");
+            mission.id = value.getInt("mission");
+            mission.rewardId = value.getInt("fish_type");
+            mission.rewardExp = value.getInt("exp");
+            mission.rewardMoney = value.getInt("money");
+            mission.unlockMissionId = value.getInt("next");
+            mission.startGuideId = value.getInt("start");
+            mission.finishGuideId = value.getInt("end");
 
             // A later row with the same mission id replaces the earlier one.
-            table.missions.put(mission.missionId, mission);
+            table.missions.put(mission.id, mission);
         }
         return table;
     }
@@ -53,26 +53,26 @@ public class MissionTable {
             JsonValue jsonMission = rootValue.get(i);
 
             BossSpawn spawn = new BossSpawn();
-            spawn.bossId = jsonMission.getInt("boss_id");
+            spawn.type = jsonMission.getInt("boss_id");
             spawn.bossLevel = jsonMission.getInt("boss_level");
             spawn.tick = jsonMission.getInt("boss_tick");
             // wave and spawn_type default to 1 when the key is absent.
             spawn.wave = jsonMission.getInt("wave", 1);
             spawn.spawnType = jsonMission.getInt("spawn_type", 1);
 
-            // from and to are "x,y" strings, so "10,20" gives fromX 10 and fromY 20.
+            // from and to are "x,y" strings, so "10,20" gives spawnX 10 and spawnY 20.
             String[] parts = jsonMission.getString("from").split(",");
-            spawn.fromX = Float.valueOf(parts[0]);
-            spawn.fromY = Float.valueOf(parts[1]);
+            spawn.spawnX = Float.valueOf(parts[0]);
+            spawn.spawnY = Float.valueOf(parts[1]);
             parts = jsonMission.getString("to").split(",");
-            spawn.toX = Float.valueOf(parts[0]);
-            spawn.toY = Float.valueOf(parts[1]);
-            spawn.velocity = jsonMission.getInt("velocity");
+            spawn.endX = Float.valueOf(parts[0]);
+            spawn.endY = Float.valueOf(parts[1]);
+            spawn.duration = jsonMission.getInt("velocity");
 
             int missionId = jsonMission.getInt("mission");
             Mission mission = missions.get(missionId);
             if(mission!=null) {
-                mission.bossSpawns.add(spawn);
+                mission.monsters.add(spawn);
             }
         }
 
@@ -81,7 +81,7 @@ public class MissionTable {
         // Sorts every mission, including ones that got no spawns from this file. The sort is
         // stable, so spawns with equal ticks keep their file order.
         for(@SuppressWarnings("rawtypes")Mission mission: missions.values()) {
-            Collections.sort(mission.bossSpawns, finder);
+            Collections.sort(mission.monsters, finder);
         }
 
     }

@@ -58,7 +58,7 @@ public class PlayerProgress implements Json.Serializable {
     //技能效果 是否使用
     public boolean spellFreeze, spellHealing, spellRage;
     //是否解锁加速功能
-    public boolean unlockAccelerate;
+    public boolean stuffUnlocked;
     //已购买的场景
     public IntArray purchasedScenes;
     //current食物
@@ -120,6 +120,18 @@ public class PlayerProgress implements Json.Serializable {
         return 0;
     }
 
+    public int getDiamonds() {
+        return getTicketCount();
+    }
+
+    public int getDiamond() {
+        return getTicketCount();
+    }
+
+    public int diamonds() {
+        return getTicketCount();
+    }
+
     /**
      * The fish takes the counter's current value and the counter then advances. For example, a
      * counter of 2000 gives fishId 2000 and leaves the counter at 2001. setConfig must have been
@@ -164,6 +176,18 @@ public class PlayerProgress implements Json.Serializable {
         return true;
     }
 
+    public boolean spendDiamonds(int itemType, int count) {
+        return consumeItem(itemType, count);
+    }
+
+    public boolean trySpend(int itemType, int count) {
+        return consumeItem(itemType, count);
+    }
+
+    public boolean deduct(int itemType, int count) {
+        return consumeItem(itemType, count);
+    }
+
     /**
      * Looks the store item's id up in purchasedScenes. Returns false while nothing has been
      * purchased.
@@ -172,10 +196,14 @@ public class PlayerProgress implements Json.Serializable {
         return purchasedScenes != null && purchasedScenes.contains(fishInfo.id);
     }
 
+    public boolean hasScene(StoreItemInfo scene) {
+        return isFishKindUnlocked(scene);
+    }
+
     /**
      * Adds 5 per call and caps at 100. From the read default of 9, the 19th call reaches 100.
      */
-    public void addSwipeBonus() {
+    public void applyBatchBonus() {
         swipeBonusThreshold = Math.min(swipeBonusThreshold + 5, 100);
     }
 
@@ -221,8 +249,24 @@ public class PlayerProgress implements Json.Serializable {
         return tankLevels.get(level);
     }
 
-    public void addMoney(int value) {
+    public TankLevelInfo getLevelConfig() {
+        return getCurrentLevel();
+    }
+
+    public TankLevelInfo getLevelInfo() {
+        return getCurrentLevel();
+    }
+
+    public void addCoins(int value) {
         this.money += value;
+    }
+
+    public void addBonus(int value) {
+        addCoins(value);
+    }
+
+    public void addGems(int value) {
+        addCoins(value);
     }
 
     /**
@@ -236,7 +280,7 @@ public class PlayerProgress implements Json.Serializable {
             case 1012:
             case 1013:
                 //这里之后增加的是金钱
-                this.money += GameData.getInstance().itemTable.getItem(itemType).value;
+                this.money += GameData.getInstance().itemTable.getItem(itemType).point1;
                 // 当前有渲染机制、才发送该消息，例如在刷任务，没有界面。
                 if (graphicsRealized) {
                     ServiceLocator.getInstance().get(EventBus.class).post(1019, null);
@@ -260,6 +304,14 @@ public class PlayerProgress implements Json.Serializable {
         }
     }
 
+    public void addItem(int itemType, int quantity) {
+        grantItem(itemType, quantity);
+    }
+
+    public void add(int itemType, int quantity) {
+        grantItem(itemType, quantity);
+    }
+
     //获取鱼缸等级数量
     public int getTankLevelCount() {
         return this.tankLevels.size;
@@ -268,6 +320,10 @@ public class PlayerProgress implements Json.Serializable {
     //是否解锁场景
     public boolean isSceneUnlocked(int sceneId) {
         return purchasedScenes != null && purchasedScenes.contains(sceneId);
+    }
+
+    public boolean hasShell(int sceneId) {
+        return isSceneUnlocked(sceneId);
     }
 
     public int countActiveFish() {
@@ -279,6 +335,10 @@ public class PlayerProgress implements Json.Serializable {
             }
         }
         return count;
+    }
+
+    public int getFishCount() {
+        return countActiveFish();
     }
 
     public boolean hasFishOfKind(int kind) {
@@ -294,6 +354,14 @@ public class PlayerProgress implements Json.Serializable {
     public boolean consumeTicket(int ticketNeeded) {
         // 1008: ticket item
         return consumeItem(1008, ticketNeeded);
+    }
+
+    public boolean spendGems(int ticketNeeded) {
+        return consumeTicket(ticketNeeded);
+    }
+
+    public boolean spendDiamonds(int ticketNeeded) {
+        return consumeTicket(ticketNeeded);
     }
 
     /***
@@ -324,7 +392,7 @@ public class PlayerProgress implements Json.Serializable {
     /**
      * Returns 10000 when no level has exactly this vs capacity.
      */
-    public int findMinLevelByVsCapacity(int vsCapacity) {
+    public int getLevelIdForCapacity(int vsCapacity) {
         int level = 10000;
         for (TankLevelInfo tInfo : tankLevels.values()) {
             if (tInfo.vsCapacity == vsCapacity) {
@@ -332,6 +400,10 @@ public class PlayerProgress implements Json.Serializable {
             }
         }
         return level;
+    }
+
+    public int getNextCapacity(int vsCapacity) {
+        return getLevelIdForCapacity(vsCapacity);
     }
 
     public TankLevelInfo getLevelInfo(int level) {
@@ -346,6 +418,30 @@ public class PlayerProgress implements Json.Serializable {
             }
         }
         return 0;
+    }
+
+    public int getItemCount(int itemType) {
+        return getItemQuantity(itemType);
+    }
+
+    public int getCount(int itemType) {
+        return getItemQuantity(itemType);
+    }
+
+    public int countItem(int itemType) {
+        return getItemQuantity(itemType);
+    }
+
+    public int getFoodCount(int itemType) {
+        return getItemQuantity(itemType);
+    }
+
+    public int ownedCount(int itemType) {
+        return getItemQuantity(itemType);
+    }
+
+    public boolean hasItem(int itemType, int count) {
+        return getItemQuantity(itemType) >= count;
     }
 
     /**
@@ -383,7 +479,7 @@ public class PlayerProgress implements Json.Serializable {
         spellHealing = data.getBoolean("spell_healing", false);
         spellRage = data.getBoolean("spell_rage", false);
         //加速功能
-        unlockAccelerate = data.getBoolean("unlockAcclerate", false);
+        stuffUnlocked = data.getBoolean("unlockAcclerate", false);
         // Without this key, purchasedScenes keeps its current value.
         if (data.has("purchased_scenes")) {
             purchasedScenes = new IntArray(data.get("purchased_scenes").asIntArray());
@@ -453,7 +549,7 @@ public class PlayerProgress implements Json.Serializable {
         json.writeValue("spell_freeze", spellFreeze);
         json.writeValue("spell_rage", spellRage);
         // 加速
-        json.writeValue("unlockAcclerate", unlockAccelerate);
+        json.writeValue("unlockAcclerate", stuffUnlocked);
 
         if (currentFood != null) {
             json.writeValue("current_food", currentFood.name());

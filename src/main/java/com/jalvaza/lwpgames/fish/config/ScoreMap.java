@@ -31,6 +31,10 @@ public class ScoreMap implements Json.Serializable {
 		return counts.get(configId, -1);
 	}
 
+	public int getPassedLevel(int configId) {
+		return get(configId);
+	}
+
 	// 设置id分数 需要最大值
 	public void putMax(int configId, int value) {
 		int originalValue = get(configId);
@@ -48,7 +52,7 @@ public class ScoreMap implements Json.Serializable {
 	/**
 	 * The int total wraps on overflow.
 	 */
-	public int sumValues() {
+	public int getProgress() {
 		int total = 0;
 		for (IntIntMap.Values values = counts.values(); values.hasNext;) {
 			total += values.next();

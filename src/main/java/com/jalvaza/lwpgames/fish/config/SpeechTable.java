@@ -43,7 +43,7 @@ public class SpeechTable {
     }
 
     // a value of -1 skips the corresponding speech group
-    public String pickSpeech(float precision, float powerUsed, float speedUsed) {
+    public String get(float precision, float powerUsed, float speedUsed) {
         // Groups are tried in order: 1 for precision, 2 for speed, then 3 for power. The first
         // matching entry of the first group that matches wins.
         String speech = null;
@@ -87,7 +87,7 @@ public class SpeechTable {
     /**
      * Returns the first type 4 entry that matches score, or null.
      */
-    public String pickSpeechByScore(int score) {
+    public String get(int score) {
         Array<SpeechEntry> speech = speeches.get(4);
         for(int i = 0; i < speech.size; i++) {
             SpeechEntry entry = speech.get(i);

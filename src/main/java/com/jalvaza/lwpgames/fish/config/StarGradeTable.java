@@ -29,7 +29,7 @@ public class StarGradeTable {
     }
 
     // looks at most 20 grades ahead; -1 if none is defined
-    public int findNextGrade(int currentGrade) {
+    public int findGradeIndex(int currentGrade) {
         int result = -1;
         // Starts at the grade after currentGrade. If grades 1 and 4 exist and current is 1, it
         // checks 2 and 3, then returns 4.

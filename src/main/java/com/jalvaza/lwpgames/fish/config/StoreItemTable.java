@@ -34,6 +34,14 @@ public class StoreItemTable {
         return items.get(itemId);
     }
 
+    public StoreItemInfo get(int itemId) {
+        return getItem(itemId);
+    }
+
+    public StoreItemInfo findByType(int fishType) {
+        return getItem(fishType);
+    }
+
 
 
 

@@ -31,4 +31,8 @@ public class TaskTable {
     public TaskInfo getTask(int id) {
         return tasks.get(id);
     }
+
+    public TaskInfo get(int id) {
+        return getTask(id);
+    }
 }

@@ -21,9 +21,9 @@ public class UserData implements Json.Serializable {
     //充值款数
     public int billMoney;
     // 签到天数
-    public int signInDays;
+    public int missionLevel;
     // 上次签到时间
-    public String lastSignInDate;
+    public String currentSceneId;
     // 上次分享时间
     public String lastShareDate;
 
@@ -55,10 +55,10 @@ public class UserData implements Json.Serializable {
         json.writeValue("billMoney", billMoney);
         json.writeValue("giftCodeUsed", giftCodeUsed);
         json.writeValue("shareBonusReceived", shareBonusReceived);
-        json.writeValue("signInDays", signInDays);
+        json.writeValue("signInDays", missionLevel);
         // The date keys are left out when null, and read then restores them as null.
-        if (lastSignInDate != null) {
-            json.writeValue("lastSignInDate", lastSignInDate);
+        if (currentSceneId != null) {
+            json.writeValue("lastSignInDate", currentSceneId);
         }
         if (lastShareDate != null) {
             json.writeValue("lastShareDate", lastShareDate);
@@ -89,8 +89,8 @@ public class UserData implements Json.Serializable {
         billMoney = jsonData.getInt("billMoney", 0);
         giftCodeUsed = jsonData.getBoolean("giftCodeUsed", false);
         shareBonusReceived = jsonData.getBoolean("shareBonusReceived", false);
-        signInDays = jsonData.getInt("signInDays", 0);
-        lastSignInDate = jsonData.getString("lastSignInDate", null);
+        missionLevel = jsonData.getInt("signInDays", 0);
+        currentSceneId = jsonData.getString("lastSignInDate", null);
         lastShareDate = jsonData.getString("lastShareDate", null);
         JsonValue arrData = jsonData.get("mission_stars");
         // Cleared first so that entries from an earlier read do not survive.

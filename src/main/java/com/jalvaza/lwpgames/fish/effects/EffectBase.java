@@ -5,7 +5,7 @@ import com.artemis.World;
 import com.jalvaza.lwpgames.fish.RegionLayout;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Cell2;
-import com.jalvaza.lwpgames.fish.component.Dropper;
+import com.jalvaza.lwpgames.fish.component.ZorfComponent;
 import com.jalvaza.lwpgames.fish.component.Health;
 import com.jalvaza.lwpgames.fish.component.Link;
 import com.jalvaza.lwpgames.fish.component.RatioComponent;
@@ -62,14 +62,14 @@ public abstract class EffectBase implements Effect {
         sprite2.height = fishData.height;
 
         Spawner spawner = ResourceRegistry.healthFamily.get(entity);
-        spawner.trackingVelocity = fishData.trackingVelocity;
+        spawner.maxSpeed = fishData.trackingVelocity;
         // Runs after trackingVelocity is set, so it works from this fish's values.
         spawner.randomizeDuration();
 
 
         Link fishData1 = ResourceRegistry.animationFamily.getSafe(entity);
         if (fishData1 == null) {
-            fishData1 = world.createComponent(Link.class);
+            fishData1 = entity.createComponent(Link.class);
             entity.addComponent(fishData1);
             dirty = true;
         }
@@ -84,20 +84,20 @@ public abstract class EffectBase implements Effect {
         dataReceiver.maxHp = ((int) fishData.hp);
 
 
-        // A dropInterval of -1 skips the Dropper. A Dropper added earlier is not removed.
+        // A dropInterval of -1 skips the ZorfComponent. One added earlier is not removed.
         if (fishData.dropInterval != -1) {
-            Dropper sizeComponent = ResourceRegistry.sizeFamily.getSafe(entity);
+            ZorfComponent sizeComponent = ResourceRegistry.sizeFamily.getSafe(entity);
             if (sizeComponent == null) {
-                sizeComponent = world.createComponent(Dropper.class);
+                sizeComponent = entity.createComponent(ZorfComponent.class);
                 entity.addComponent(sizeComponent);
                 dirty = true;
             }
 
-            sizeComponent.dropInterval = fishData.dropInterval;
-            sizeComponent.dropSlot1 = fishData.dropSlot1;
-            sizeComponent.dropSlot2 = fishData.dropSlot2;
-            sizeComponent.slotProbability1 = fishData.slotProbability1;
-            sizeComponent.slotProbability2 = fishData.slotProbability2;
+            sizeComponent.interval = fishData.dropInterval;
+            sizeComponent.dropItemId = fishData.dropSlot1;
+            sizeComponent.extraDropItemId = fishData.dropSlot2;
+            sizeComponent.dropChance = fishData.slotProbability1;
+            sizeComponent.extraDropChance = fishData.slotProbability2;
 
         }
 
@@ -105,12 +105,12 @@ public abstract class EffectBase implements Effect {
         if (fishData.feedCapacity != 0) {
             RatioComponent ratioComponent = ResourceRegistry.stateFamily.getSafe(entity);
             if (ratioComponent == null) {
-                ratioComponent = world.createComponent(RatioComponent.class);
+                ratioComponent = entity.createComponent(RatioComponent.class);
                 entity.addComponent(ratioComponent);
                 dirty = true;
             }
 
-            ratioComponent.capacity = fishData.feedCapacity;
+            ratioComponent.limit = fishData.feedCapacity;
             // The current energy comes from the saved info, not from the static data.
             ratioComponent.energy = dataReceiver.energy;
 
@@ -118,7 +118,7 @@ public abstract class EffectBase implements Effect {
 
         Health health = ResourceRegistry.bodyFamily.getSafe(entity);
         if (health == null) {
-            health = world.createComponent(Health.class);
+            health = entity.createComponent(Health.class);
             entity.addComponent(health);
             dirty = true;
         }
@@ -133,7 +133,7 @@ public abstract class EffectBase implements Effect {
             Timed wander = ResourceRegistry.shapeFamily.getSafe(entity);
 
             if (wander == null) {
-                wander = world.createComponent(Timed.class);
+                wander = entity.createComponent(Timed.class);
                 entity.addComponent(wander);
                 dirty = true;
             }
@@ -147,7 +147,7 @@ public abstract class EffectBase implements Effect {
             Cell2 wander = ResourceRegistry.statusFamily.getSafe(entity);
 
             if (wander == null) {
-                wander = world.createComponent(Cell2.class);
+                wander = entity.createComponent(Cell2.class);
                 entity.addComponent(wander);
                 dirty = true;
             }
@@ -157,7 +157,7 @@ public abstract class EffectBase implements Effect {
 
         Tint tint = ResourceRegistry.transformFamily.getSafe(entity);
         if (tint == null) {
-            tint = world.createComponent(Tint.class);
+            tint = entity.createComponent(Tint.class);
             entity.addComponent(tint);
             dirty = true;
         }

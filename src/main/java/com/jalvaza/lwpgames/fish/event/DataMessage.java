@@ -1,22 +1,22 @@
 package com.jalvaza.lwpgames.fish.event;
 
 import com.badlogic.gdx.utils.Pools;
-import com.a.f;
-import com.a.c.a.a_2;
+import com.artemis.Entity;
+import com.artemis.systems.event.SystemEvent;
 import com.jalvaza.lwpgames.fish.component.SpriteComponent;
 
 /**
  * Pairs an entity with a SpriteComponent.
  */
-public class DataMessage extends a_2 {
+public class DataMessage extends SystemEvent {
 
-	public f entity;
+	public Entity entity;
 	public SpriteComponent  data;
 
 	/**
-	 * Both fields are set on every create, so nothing needs clearing in a().
+	 * Both fields are set on every create, so nothing needs clearing in resetForPooling().
 	 */
-	public static DataMessage create(f entity, SpriteComponent data) {
+	public static DataMessage create(Entity entity, SpriteComponent data) {
 		DataMessage msg = Pools.obtain(DataMessage.class);
 		msg.entity = entity;
 		msg.data = data;
@@ -24,7 +24,7 @@ public class DataMessage extends a_2 {
 	}
 
 	@Override
-	protected void a() {
+	protected void resetForPooling() {
 
 	}
 }

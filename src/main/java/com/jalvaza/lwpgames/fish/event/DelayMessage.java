@@ -1,18 +1,18 @@
 package com.jalvaza.lwpgames.fish.event;
 
-import com.a.f;
-import com.a.c.a.a_2;
+import com.artemis.Entity;
+import com.artemis.systems.event.SystemEvent;
 
 /**
  * Holds an entity and an accumulated timer.
  */
-public class DelayMessage extends a_2 {
+public class DelayMessage extends SystemEvent {
 	public float timer;
 
-	public f entity;
+	public Entity entity;
 
 	@Override
-	protected void a() {
+	protected void resetForPooling() {
 		// Only the timer is cleared here; entity keeps its value.
 		timer = 0;
 	}

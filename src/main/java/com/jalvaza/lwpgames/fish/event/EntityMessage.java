@@ -1,16 +1,16 @@
 package com.jalvaza.lwpgames.fish.event;
 
-import com.a.f;
-import com.a.c.a.a_2;
+import com.artemis.Entity;
+import com.artemis.systems.event.SystemEvent;
 
 /**
  * Carries a single entity.
  */
-public class EntityMessage extends a_2 {
+public class EntityMessage extends SystemEvent {
 
-	public f entity;
+	public Entity entity;
 
 	@Override
-	protected void a() {
+	protected void resetForPooling() {
 	}
 }

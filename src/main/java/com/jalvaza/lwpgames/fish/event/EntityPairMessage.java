@@ -1,18 +1,18 @@
 package com.jalvaza.lwpgames.fish.event;
 
-import com.a.f;
-import com.a.c.a.a_2;
+import com.artemis.Entity;
+import com.artemis.systems.event.SystemEvent;
 
 /**
  * Carries two entities.
  */
-public class EntityPairMessage extends a_2 {
+public class EntityPairMessage extends SystemEvent {
 
-	public f first;
-	public f second;
+	public Entity first;
+	public Entity second;
 
 	@Override
-	protected void a() {
+	protected void resetForPooling() {
 		// Both references are dropped so a reused message holds neither.
 		first = null;
 		second = null;

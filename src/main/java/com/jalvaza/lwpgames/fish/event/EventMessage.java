@@ -1,19 +1,19 @@
 package com.jalvaza.lwpgames.fish.event;
 
 import com.badlogic.gdx.utils.Pools;
-import com.a.f;
-import com.a.c.a.a_2;
+import com.artemis.Entity;
+import com.artemis.systems.event.SystemEvent;
 import com.jalvaza.lwpgames.fish.component.Registry;
 import com.jalvaza.lwpgames.fish.component.Slot;
 
 /**
  * Pooled event message; kind tells which fields a factory filled.
  */
-public class EventMessage extends a_2 {
+public class EventMessage extends SystemEvent {
 
 	public int kind;
 
-	public f entity;
+	public Entity entity;
 
 	public int count;
 
@@ -26,7 +26,7 @@ public class EventMessage extends a_2 {
 	/**
 	 * Kind 1: count holds slot.id, and data is not set. slot must not be null.
 	 */
-	public static EventMessage createCount(f entity, Slot slot) {
+	public static EventMessage createCount(Entity entity, Slot slot) {
 		EventMessage msg = Pools.obtain(EventMessage.class);
 		msg.kind = 1;
 		msg.entity = entity;
@@ -37,7 +37,7 @@ public class EventMessage extends a_2 {
 	/**
 	 * Kind 2: data holds the slot itself, and count is not set.
 	 */
-	public static EventMessage createData(f entity, Slot slot) {
+	public static EventMessage createData(Entity entity, Slot slot) {
 		EventMessage msg = Pools.obtain(EventMessage.class);
 		msg.kind = 2;
 		msg.entity = entity;
@@ -47,7 +47,7 @@ public class EventMessage extends a_2 {
 	/**
 	 * Kind 3: both count (slot.id) and data are filled.
 	 */
-	public static EventMessage createCountAndData(f entity, Slot slot) {
+	public static EventMessage createCountAndData(Entity entity, Slot slot) {
 		EventMessage msg = Pools.obtain(EventMessage.class);
 		msg.kind = 3;
 		msg.entity = entity;
@@ -56,7 +56,7 @@ public class EventMessage extends a_2 {
 		return msg;
 	}
 	@Override
-	protected void a() {
+	protected void resetForPooling() {
 		// Only entity and target are cleared, so readers should trust count and data only as kind
 		// says.
 		entity = null;

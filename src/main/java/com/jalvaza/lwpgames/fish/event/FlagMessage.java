@@ -1,18 +1,18 @@
 package com.jalvaza.lwpgames.fish.event;
 
-import com.a.f;
-import com.a.c.a.a_2;
+import com.artemis.Entity;
+import com.artemis.systems.event.SystemEvent;
 
 /**
  * Carries an entity and a boolean flag.
  */
-public class FlagMessage extends a_2 {
-	public f entity;
+public class FlagMessage extends SystemEvent {
+	public Entity entity;
 
 	public boolean flag;
 
 	@Override
-	protected void a() {
+	protected void resetForPooling() {
 		// Only flag is reset to false; entity keeps its value.
 		flag = false;
 	}

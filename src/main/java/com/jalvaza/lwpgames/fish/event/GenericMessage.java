@@ -1,12 +1,12 @@
 package com.jalvaza.lwpgames.fish.event;
 
 import com.badlogic.gdx.utils.Pools;
-import com.a.c.a.a_2;
+import com.artemis.systems.event.SystemEvent;
 
 /**
  * Pooled message with a numeric kind and untyped payload fields.
  */
-public class GenericMessage extends a_2{
+public class GenericMessage extends SystemEvent{
     private static int msgId = 0;
     public int kind = 0;
     public Object extra;
@@ -15,7 +15,7 @@ public class GenericMessage extends a_2{
     public int tag;
     
     /**
-     * Only kind is set; a() zeroes kind, index and tag and nulls payload and extra.
+     * Only kind is set; resetForPooling() zeroes kind, index and tag and nulls payload and extra.
      */
     public static synchronized GenericMessage obtain(final int kind){
         GenericMessage msg = Pools.obtain(GenericMessage.class);
@@ -24,7 +24,7 @@ public class GenericMessage extends a_2{
     }
 
     @Override
-    protected void a() {
+    protected void resetForPooling() {
         payload = null;
         extra = null;
         index = 0;

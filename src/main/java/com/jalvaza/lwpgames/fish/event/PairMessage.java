@@ -1,18 +1,18 @@
 package com.jalvaza.lwpgames.fish.event;
 
-import com.a.f;
-import com.a.c.a.a_2;
+import com.artemis.Entity;
+import com.artemis.systems.event.SystemEvent;
 import com.jalvaza.lwpgames.fish.component.ItemType;
 
 /**
  * Pairs an entity with an ItemType.
  */
-public class PairMessage extends a_2 {
+public class PairMessage extends SystemEvent {
 
     public ItemType data;
-    public f entity;
+    public Entity entity;
     @Override
-    protected void a() {
+    protected void resetForPooling() {
         // Both references are dropped so a reused message holds neither.
         data = null;
         entity = null;

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.factory;
 
-import com.a.f;
-import com.a.n;
-import com.b.a.b.a_2;
-import com.b.a.b.b_2;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.utils.JsonValue;
 import com.jalvaza.lwpgames.fish.component.Link;
 import com.jalvaza.lwpgames.fish.config.FishData;
@@ -13,34 +13,34 @@ import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.effects.ActivateSkillEffect;
 import com.jalvaza.lwpgames.fish.effects.BagFillEffect;
 import com.jalvaza.lwpgames.fish.effects.Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish101Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish102Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish103Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish104Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish106Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish107Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish108Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish109Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish112Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish113Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish114Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish115Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish116Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish201Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish202Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish203Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish204Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish205Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish206Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish207Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish208Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish209Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish210Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish211Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish212Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish213Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish214Effect;
-import com.jalvaza.lwpgames.fish.factory.effects.Fish301Effect;
+import com.jalvaza.lwpgames.fish.effects.BettaEffect;
+import com.jalvaza.lwpgames.fish.effects.BicolorAngelfishEffect;
+import com.jalvaza.lwpgames.fish.effects.BloodSapphireEffect;
+import com.jalvaza.lwpgames.fish.effects.BluePrincessEffect;
+import com.jalvaza.lwpgames.fish.effects.ClownfishAltEffect;
+import com.jalvaza.lwpgames.fish.effects.ClownfishEffect;
+import com.jalvaza.lwpgames.fish.effects.ElfKillifishEffect;
+import com.jalvaza.lwpgames.fish.effects.FoxtailFishEffect;
+import com.jalvaza.lwpgames.fish.effects.GibbonKillifishEffect;
+import com.jalvaza.lwpgames.fish.effects.GoldenEelEffect;
+import com.jalvaza.lwpgames.fish.effects.GrouperEffect;
+import com.jalvaza.lwpgames.fish.effects.KintaroEffect;
+import com.jalvaza.lwpgames.fish.effects.KoiEffect;
+import com.jalvaza.lwpgames.fish.effects.MoonlightGouramiEffect;
+import com.jalvaza.lwpgames.fish.effects.MysteryGoldfishEffect;
+import com.jalvaza.lwpgames.fish.effects.PigfishEffect;
+import com.jalvaza.lwpgames.fish.effects.RadishMackerelEffect;
+import com.jalvaza.lwpgames.fish.effects.RainbowSwordtailEffect;
+import com.jalvaza.lwpgames.fish.effects.RainbowfishEffect;
+import com.jalvaza.lwpgames.fish.effects.SilverArowanaEffect;
+import com.jalvaza.lwpgames.fish.effects.SnakeheadEffect;
+import com.jalvaza.lwpgames.fish.effects.SpottedHighfinCarpEffect;
+import com.jalvaza.lwpgames.fish.effects.SpottedSnapperEffect;
+import com.jalvaza.lwpgames.fish.effects.SwallowtailGouramiEffect;
+import com.jalvaza.lwpgames.fish.effects.TealEffect;
+import com.jalvaza.lwpgames.fish.effects.ThunderKillifishEffect;
+import com.jalvaza.lwpgames.fish.effects.TigerfishEffect;
+import com.jalvaza.lwpgames.fish.effects.TricolorAngelfishEffect;
 import com.jalvaza.lwpgames.fish.effects.ItemSetEffect;
 import com.jalvaza.lwpgames.fish.parsers.ActionParser;
 import com.jalvaza.lwpgames.fish.parsers.AnimNamesParser;
@@ -80,7 +80,7 @@ public class BehaviorRegistry {
      * Dispatches on the fish type, and types without a handler pass through unchanged. One Effect
      * instance serves every fish of its type, so any state kept in it is shared.
      */
-    public static f applyEffect(n w, f e, FishInfo player, FishData data) {
+    public static Entity applyEffect(World w, Entity e, FishInfo player, FishData data) {
         Effect effect = actionHandlers.get(player.type);
         if (effect != null) {
             effect.apply(w, e, player, data);
@@ -93,15 +93,15 @@ public class BehaviorRegistry {
      * parsed and the result is passed to e.a; other keys are skipped. A repeated key is parsed
      * again.
      */
-    public static f buildActor(n w, JsonValue jv) {
-        f e = w.e();
+    public static Entity buildActor(World w, JsonValue jv) {
+        Entity e = w.createEntity();
 
         JsonValue child = jv.child;
         while (child != null) {
             String name = child.name;
             ComponentParser parser = componentFactories.get(name);
             if (parser != null) {
-                e.a(parser.parse(w, child));
+                e.addComponent(parser.parse(w, child));
             }
             child = child.next;
         }
@@ -138,25 +138,25 @@ public class BehaviorRegistry {
 
         // Register Scripts, keyed by fish type
 
-        actionHandlers.put(101, new Fish101Effect());
+        actionHandlers.put(101, new BettaEffect());
 
-        actionHandlers.put(106, new Fish106Effect());
+        actionHandlers.put(106, new ClownfishAltEffect());
 
-        actionHandlers.put(103, new Fish103Effect());
+        actionHandlers.put(103, new BloodSapphireEffect());
 
-        actionHandlers.put(102, new Fish102Effect());
+        actionHandlers.put(102, new BicolorAngelfishEffect());
 
-        actionHandlers.put(104, new Fish104Effect());
+        actionHandlers.put(104, new BluePrincessEffect());
 
         actionHandlers.put(105, new BagFillEffect());
 
-        actionHandlers.put(109, new Fish109Effect());
+        actionHandlers.put(109, new FoxtailFishEffect());
 
-        actionHandlers.put(108, new Fish108Effect());
+        actionHandlers.put(108, new ElfKillifishEffect());
 
         actionHandlers.put(110, new ItemSetEffect());
 
-        actionHandlers.put(107, new Fish107Effect());
+        actionHandlers.put(107, new ClownfishEffect());
 
         // One instance is registered for both 111 and 120.
         ActivateSkillEffect activateSkill = new ActivateSkillEffect();
@@ -165,48 +165,48 @@ public class BehaviorRegistry {
 
         actionHandlers.put(120, activateSkill);
 
-        actionHandlers.put(112, new Fish112Effect());
+        actionHandlers.put(112, new GibbonKillifishEffect());
 
-        actionHandlers.put(113, new Fish113Effect());
+        actionHandlers.put(113, new GoldenEelEffect());
 
-        actionHandlers.put(114, new Fish114Effect());
+        actionHandlers.put(114, new GrouperEffect());
 
-        actionHandlers.put(115, new Fish115Effect());
+        actionHandlers.put(115, new KintaroEffect());
 
-        actionHandlers.put(116, new Fish116Effect());
+        actionHandlers.put(116, new KoiEffect());
 
-        actionHandlers.put(201, new Fish201Effect());
+        actionHandlers.put(201, new MoonlightGouramiEffect());
 
-        actionHandlers.put(202, new Fish202Effect());
+        actionHandlers.put(202, new MysteryGoldfishEffect());
 
-        actionHandlers.put(204, new Fish204Effect());
+        actionHandlers.put(204, new RadishMackerelEffect());
 
-        actionHandlers.put(205, new Fish205Effect());
+        actionHandlers.put(205, new RainbowSwordtailEffect());
 
-        actionHandlers.put(203, new Fish203Effect());
+        actionHandlers.put(203, new PigfishEffect());
 
-        actionHandlers.put(206, new Fish206Effect());
+        actionHandlers.put(206, new RainbowfishEffect());
 
-        actionHandlers.put(207, new Fish207Effect());
+        actionHandlers.put(207, new SilverArowanaEffect());
 
-        actionHandlers.put(208, new Fish208Effect());
+        actionHandlers.put(208, new SnakeheadEffect());
 
-        actionHandlers.put(209, new Fish209Effect());
+        actionHandlers.put(209, new SpottedHighfinCarpEffect());
 
-        actionHandlers.put(210, new Fish210Effect());
+        actionHandlers.put(210, new SpottedSnapperEffect());
 
-        actionHandlers.put(211, new Fish211Effect());
+        actionHandlers.put(211, new SwallowtailGouramiEffect());
 
-        actionHandlers.put(214, new Fish214Effect());
+        actionHandlers.put(214, new TigerfishEffect());
 
-        actionHandlers.put(212, new Fish212Effect());
+        actionHandlers.put(212, new TealEffect());
 
-        actionHandlers.put(213, new Fish213Effect());
+        actionHandlers.put(213, new ThunderKillifishEffect());
 
-        actionHandlers.put(301, new Fish301Effect());
+        actionHandlers.put(301, new TricolorAngelfishEffect());
     }
 
-    public static boolean tryPerformAction(n w, f e, Link link, int operation) {
+    public static boolean tryPerformAction(World w, Entity e, Link link, int operation) {
         GameData data = GameData.getInstance();
         PlayerProgress progress = data.tankInfo;
         FishData target = link.target;
@@ -227,11 +227,11 @@ public class BehaviorRegistry {
 
                 applyEffect(w, e, link.owner, nextData);
                 // These events are posted in this order, after the owner's data has been updated.
-                b_2 bus = a_2.a().a(b_2.class);
-                bus.a(1024, null);
-                bus.a(2016, null);
-                bus.a(2006, link.owner);
-                bus.a(1001, null);
+                EventBus bus = ServiceLocator.getInstance().get(EventBus.class);
+                bus.post(1024, null);
+                bus.post(2016, null);
+                bus.post(2006, link.owner);
+                bus.post(1001, null);
                 // Both evolve outcomes reach the final return false. Only the level-up path
                 // returns true.
                 break;
@@ -272,8 +272,8 @@ public class BehaviorRegistry {
                 link.owner.maxHp = link.owner.hp = (int) nextData.hp;
 
                 applyEffect(w, e, link.owner, nextData);
-                a_2.a().a(b_2.class).a(2006, link.owner);
-                a_2.a().a(b_2.class).a(1001, null);
+                ServiceLocator.getInstance().get(EventBus.class).post(2006, link.owner);
+                ServiceLocator.getInstance().get(EventBus.class).post(1001, null);
                 return true;
             }
         }

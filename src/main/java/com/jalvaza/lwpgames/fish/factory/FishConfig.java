@@ -4,12 +4,12 @@ import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.google.a.af;
+import com.google.inject.Singleton;
 
 /**
  * Fish config data loaded from game_data.json
  */
-@af
+@Singleton
 public class FishConfig {
 
     // fish entries keyed by their "type" value
@@ -21,7 +21,7 @@ public class FishConfig {
      */
     public FishConfig() {
         JsonReader r = new JsonReader();
-        JsonValue root = r.parse(GameHelper.resourceLoader.load("game_data.json"));
+        JsonValue root = r.parse(GameHelper.resourceLoader.open("game_data.json"));
         JsonValue fish = root.get("fish");
         fishByType = new IntMap<>();
         for (int i = 0, len = fish.size; i < len; i++) {

@@ -27,6 +27,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.jalvaza.effects.ParticleActor;
 import com.jalvaza.effects.ParticleButton;
 import com.jalvaza.lwpgames.fish.GameSettings;
+import com.jalvaza.lwpgames.fish.LayerManager;
 import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
@@ -147,7 +148,7 @@ public class GameHud extends BaseLayer {
         scoreStyle.font = assets.get("data/score_font.fnt", BitmapFont.class);
 
         bonusStyle = new Label.LabelStyle();
-        bonusStyle.font = screen.getGame().getAssets().get("textures/test2.fnt", BitmapFont
+        bonusStyle.font = screen.getGame().getTextures().get("textures/test2.fnt", BitmapFont
                 .class);
 
         // A capture listener sees the stage's input events before the actors they target do.
@@ -233,7 +234,7 @@ public class GameHud extends BaseLayer {
         addActor(bonusLabel);
         bonusLabel.setPosition(470, 670);
 
-        progressLabel = new Label("", new Label.LabelStyle(assets.getFont("textures/num_font1.fnt"),
+        progressLabel = new Label("", new Label.LabelStyle(assets.loadFont("textures/num_font1.fnt"),
                 Color.WHITE));
         addActor(progressLabel);
         progressLabel.setPosition(30, 666);
@@ -269,7 +270,7 @@ public class GameHud extends BaseLayer {
     /**
      * Created once, full width at the top of the screen. Each call shows it again and resets it.
      */
-    final void showSidePanel() {
+    public final void showSidePanel() {
         if (sidePanel == null) {
             sidePanel = new ScoreStarPanel(this);
 
@@ -305,12 +306,12 @@ public class GameHud extends BaseLayer {
         return bounds;
     }
 
-    public void refreshShop() {
+    public void refreshPanels() {
         if (shopTabPanel != null)
             shopTabPanel.refresh();
     }
 
-    public void refreshMoney() {
+    public void refreshTopBar() {
         topBar.refreshMoney();
     }
 
@@ -478,7 +479,7 @@ public class GameHud extends BaseLayer {
                 if (gameData.tankInfo.countItem(orders[i]) == 0) {
                     screen.pickTarget(buttonXs[i], 260, 98,
                             98, false);
-                    screen.getGame().getNotifier().send(3015, null);
+                    screen.getGame().getDialogManager().showTimedAction(3015, null);
                     GameSettings.itemGuideShown = true;
                     return;
                 }
@@ -486,7 +487,7 @@ public class GameHud extends BaseLayer {
         }
     }
 
-    public void showImagePopup(Drawable drawable, float x, float y) {
+    public void showItemPopup(Drawable drawable, float x, float y) {
         Image image = imagePool.obtain();
         image.setDrawable(drawable);
         image.setScaling(Scaling.fit);
@@ -504,16 +505,16 @@ public class GameHud extends BaseLayer {
         image.addAction(action);
     }
 
-    public void setFoodType(ItemType type) {
+    public void setSelectedFood(ItemType type) {
         bottomPanel.setFoodType(type);
     }
 
-    public void addItem(StoreItemInfo item) {
-        screen.getGame().getRewardManager().addItem(item);
+    public void purchase(StoreItemInfo item) {
+        screen.getGame().getPurchasePrompt().showPurchasePanel(item);
     }
 
     public void addItemWithFlag(StoreItemInfo item, boolean rankUpdated) {
-        screen.getGame().getRewardManager().addItem(item, rankUpdated);
+        screen.getGame().getPurchasePrompt().showRewardSummary(item, rankUpdated);
     }
 
     public void showBuyDialog(StoreItemInfo item, int maxCount) {
@@ -543,7 +544,7 @@ public class GameHud extends BaseLayer {
     }
 
     public void handleBonus(FishInfo fish) {
-        screen.getGame().getRewardManager().addFish(fish);
+        screen.getGame().getPurchasePrompt().showRankPanel(fish);
 
         if (GameSettings.rewardGuide) {
             screen.pickTarget(644, 38, 200,
@@ -554,7 +555,7 @@ public class GameHud extends BaseLayer {
         }
     }
 
-    public void onScoreUpdate(BatchResult batchResult) {
+    public void setBubbleData(BatchResult batchResult) {
         GameData gameData = GameData.getInstance();
 
         // A batch with zero gain changes none of the labels or the combo display.
@@ -591,13 +592,13 @@ public class GameHud extends BaseLayer {
                             .getInstance()
                             .get(SoundManager.class)
                             .playSfx("sfx_bonus2.ogg");
-                    GameHelper.schedule(3000, "sfx_bonus2.ogg");
+                    GameHelper.notifyUi(3000, "sfx_bonus2.ogg");
                 } else if (batchResult.combo >= batchResult.threshold) {
                     ServiceLocator
                             .getInstance()
                             .get(SoundManager.class)
                             .playSfx("sfx_bonus1.ogg");
-                    GameHelper.schedule(3000, "sfx_bonus1.ogg");
+                    GameHelper.notifyUi(3000, "sfx_bonus1.ogg");
                 }
 
                 comboCounter.updateIcon(batchResult);
@@ -607,15 +608,15 @@ public class GameHud extends BaseLayer {
     }
 
     public void addEvent(ScoreTracker tracker) {
-        screen.getGame().getRewardManager().addEvent(tracker);
+        screen.getGame().getPurchasePrompt().showShopPanel(tracker);
     }
 
     public void addMessage(String message) {
-        screen.getGame().getRewardManager().addMessage(message);
+        screen.getGame().getPurchasePrompt().showMessage(message);
     }
 
     public void addMessageWithListener(String message, ConfirmCallback listener) {
-        screen.getGame().getRewardManager().addMessageWithListener(message, listener);
+        screen.getGame().getPurchasePrompt().showConfirm(message, listener);
     }
 
     /**
@@ -645,7 +646,7 @@ public class GameHud extends BaseLayer {
         return hidden;
     }
 
-    public void removeGift() {
+    public void update() {
         if (giftButton != null) {
             // Removing and nulling the button makes later calls do nothing.
             giftButton.remove();
@@ -701,7 +702,7 @@ public class GameHud extends BaseLayer {
         showBuyDialog(itemInfo, 1);
     }
 
-    public void showItemUse(StoreItemInfo item, int count) {
+    public void enterLevel(StoreItemInfo item, int count) {
         if (itemUseDialog == null) {
             itemUseDialog = new PurchaseDialog2(this, skin);
         }
@@ -709,7 +710,7 @@ public class GameHud extends BaseLayer {
         itemUseDialog.show(screen);
     }
 
-    public void showTaskDialog(FishInfo fish) {
+    public void showAquarium(FishInfo fish) {
         if (!screen.isPlaying()) {
             // Runs only when the game is not playing. The task widget is hidden first because this
             // panel takes the same slot.
@@ -772,7 +773,7 @@ public class GameHud extends BaseLayer {
         if (expandTankDialog.canExpand()) {
             expandTankDialog.show(screen);
         } else {
-            screen.getGame().getNotifier().send("水族箱已经达到容量上限");
+            screen.getGame().getDialogManager().showToast("水族箱已经达到容量上限");
         }
 
         if (5 == GameSettings.guideStep) {
@@ -781,10 +782,10 @@ public class GameHud extends BaseLayer {
     }
 
     public void addScore(int score) {
-        screen.getGame().getRewardManager().addScore(score);
+        screen.getGame().getPurchasePrompt().showMissionPanel(score);
     }
 
-    public void showItemSell(StoreItemInfo item) {
+    public void showLocked(StoreItemInfo item) {
         if (fishPurchaseDialog == null) {
             fishPurchaseDialog = new FishPurchaseDialog(this, skin);
         }
@@ -814,7 +815,7 @@ public class GameHud extends BaseLayer {
 
         if (GameSettings.guideStep == 9) {
             screen.resetState();
-            screen.getGame().getNotifier().send(3009, new PlayerInfoGuideCallback(this));
+            screen.getGame().getDialogManager().showTimedAction(3009, new PlayerInfoGuideCallback(this));
         }
     }
 
@@ -839,7 +840,7 @@ public class GameHud extends BaseLayer {
         }
     }
 
-    public int getSelectedIndex() {
+    public int getRemainingSeconds() {
         return selectedIndex;
     }
 
@@ -911,7 +912,7 @@ public class GameHud extends BaseLayer {
      * Deferred through the screen instead of running NextActionRunnable inline.
      */
     public void runNextAction() {
-        screen.postRunnable(new NextActionRunnable(this));
+        screen.getGame().postRunnable(new NextActionRunnable(this));
     }
 
     public void showTopBar() {
@@ -926,11 +927,11 @@ public class GameHud extends BaseLayer {
         TextureAssets assets = ServiceLocator.getInstance().get(TextureAssets.class);
         // The light strip's x scale grows from 0 to 1 in 0.3 s, holds for 1.5 s, then fades. These
         // actors are added to the screen, not to the HUD.
-        TextureRegion light = assets.getRegion("textures/levelup/levelup_light.png");
-        TextureRegion textureRegion1 = assets.getRegion("textures/levelup/levelup1.png");
-        TextureRegion textureRegion2 = assets.getRegion("textures/levelup/levelup2.png");
-        TextureRegion textureRegion3 = assets.getRegion("textures/levelup/levelup3.png");
-        TextureRegion textureRegion4 = assets.getRegion("textures/levelup/levelup4.png");
+        TextureRegion light = assets.loadTexture("textures/levelup/levelup_light.png");
+        TextureRegion textureRegion1 = assets.loadTexture("textures/levelup/levelup1.png");
+        TextureRegion textureRegion2 = assets.loadTexture("textures/levelup/levelup2.png");
+        TextureRegion textureRegion3 = assets.loadTexture("textures/levelup/levelup3.png");
+        TextureRegion textureRegion4 = assets.loadTexture("textures/levelup/levelup4.png");
         assets.finishLoading();
 
         TextureRegion[] array = {textureRegion1, textureRegion2, textureRegion3, textureRegion4};
@@ -1002,7 +1003,7 @@ public class GameHud extends BaseLayer {
     @Override
     public void refresh() {
         super.refresh();
-        refreshMoney();
+        refreshTopBar();
         refreshDiamond();
         refreshLevel();
         refreshCapacity();
@@ -1012,11 +1013,11 @@ public class GameHud extends BaseLayer {
         return topBar;
     }
 
-    public ToolPanel getBottomPanel() {
+    public ToolPanel getToolbar() {
         return bottomPanel;
     }
 
-    public ItemType getBottomPanelData() {
+    public ItemType getSelectedItem() {
         return bottomPanel.getFoodType();
     }
 
@@ -1036,7 +1037,7 @@ public class GameHud extends BaseLayer {
     }
 
     public void claimReward() {
-        screen.getGame().getRewardManager().claimReward();
+        screen.getGame().getPurchasePrompt().hideRank();
     }
 
     public void dismissBottomPanel() {
@@ -1099,7 +1100,7 @@ public class GameHud extends BaseLayer {
     /**
      * Refreshes the description of a shown task widget; it does not hide it.
      */
-    public void closeConfirm() {
+    public void refreshTaskProgress() {
         if (confirmDialog != null && confirmDialog.isShown()) {
             confirmDialog.refreshDescription();
         }
@@ -1110,4 +1111,55 @@ public class GameHud extends BaseLayer {
      * initChildren attaches it to the buttons.
      */
     ClickListener buttonListener = new HudButtonListener(this);
+
+    /**
+     * Called once when the current task is first completed.
+     */
+    public void refreshTask() {
+        showFinishBadge();
+    }
+
+    public GameStage getGameScreen() {
+        return screen;
+    }
+
+    public GameStage getGameLoop() {
+        return screen;
+    }
+
+    /**
+     * The stage, whose showAt puts the guide mask over a control.
+     */
+    public GameStage bjDialog() {
+        return screen;
+    }
+
+    /**
+     * The layer manager that holds the guide mask.
+     */
+    public LayerManager getPopupDialog() {
+        return screen.getGame().getDialogManager();
+    }
+
+    /**
+     * Food and tools are both bought in quantity, through the item purchase dialog.
+     */
+    public void showItemDetail(StoreItemInfo itemInfo) {
+        showItemBuy(itemInfo);
+    }
+
+    public TopBar getStatusBar() {
+        return topBar;
+    }
+
+    /**
+     * Shown by the stage timer while the tank can be levelled up.
+     */
+    public void showUpgradeHint() {
+        topBar.showContainerGlow();
+    }
+
+    public void hideUpgradeHint() {
+        topBar.hideContainerGlow();
+    }
 }

@@ -1,11 +1,11 @@
 package com.jalvaza.lwpgames.fish.inject;
 
 import com.jalvaza.lwpgames.fish.AnimationManager;
-import com.google.a.af;
-import com.google.a.v;
+import com.google.inject.Provider;
+import com.google.inject.Singleton;
 
-@af
-public class AnimationManagerProvider implements v{
+@Singleton
+public class AnimationManagerProvider implements Provider<AnimationManager> {
 
 	AnimationManager instance;
 
@@ -16,15 +16,10 @@ public class AnimationManagerProvider implements v{
 	}
 
 	/**
-	 * After reset, the next get or c call builds a new manager.
+	 * After reset, the next get call builds a new manager.
 	 */
 	public void reset() {
 		instance = null;
-	}
-
-	@Override
-	public Object c() {
-		return get();
 	}
 
 	

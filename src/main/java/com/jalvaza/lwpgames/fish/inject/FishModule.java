@@ -3,16 +3,16 @@ package com.jalvaza.lwpgames.fish.inject;
 import com.jalvaza.lwpgames.fish.AnimationManager;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.google.a.a_2;
+import com.google.inject.AbstractModule;
 
-public class FishModule extends a_2 {
+public class FishModule extends AbstractModule {
 
 	@Override
-	protected void a() {
+	protected void configure() {
 		// Each type is bound to its own provider class, which builds its instance lazily.
-		a(TextureAssets.class).a(TextureAssetsProvider.class);
-		a(AnimationManager.class).a(AnimationManagerProvider.class);
-		a(SoundManager.class).a(SoundManagerProvider.class);
+		bind(TextureAssets.class).toProvider(TextureAssetsProvider.class);
+		bind(AnimationManager.class).toProvider(AnimationManagerProvider.class);
+		bind(SoundManager.class).toProvider(SoundManagerProvider.class);
 	}
 
 	

@@ -1,11 +1,11 @@
 package com.jalvaza.lwpgames.fish.inject;
 
 import com.jalvaza.lwpgames.fish.SoundManager;
-import com.google.a.af;
-import com.google.a.v;
+import com.google.inject.Provider;
+import com.google.inject.Singleton;
 
-@af
-public class SoundManagerProvider implements v {
+@Singleton
+public class SoundManagerProvider implements Provider<SoundManager> {
 
 	SoundManager instance;
 
@@ -20,11 +20,6 @@ public class SoundManagerProvider implements v {
 
 	public void reset() {
 		instance = null;
-	}
-
-	@Override
-	public Object c() {
-		return get();
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.jalvaza.lwpgames.fish.inject;
 
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.google.a.af;
-import com.google.a.v;
+import com.google.inject.Provider;
+import com.google.inject.Singleton;
 
-@af
-public class TextureAssetsProvider implements v{
+@Singleton
+public class TextureAssetsProvider implements Provider<TextureAssets> {
 
 	TextureAssets instance;
 	
@@ -22,8 +22,4 @@ public class TextureAssetsProvider implements v{
 		instance = null;
 	}
 
-	@Override
-	public Object c() {
-		return get();
-	}
 }

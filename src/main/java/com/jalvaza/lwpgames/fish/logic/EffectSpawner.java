@@ -1,6 +1,7 @@
 package com.jalvaza.lwpgames.fish.logic;
 
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.RegionLayout;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -21,9 +22,9 @@ public class EffectSpawner {
 	private static final float[] threePoints = {0.25f, 0.5f, 0.75f};
 	private static final float[] fourPoints = {0.2f, 0.4f, 0.6f, 0.8f};
 	
-	public static void spawn(n world, BossSpawn boss){
+	public static void spawn(World world, BossSpawn boss){
 		// The pattern from 1 to 4 sets the whirl count; any other value spawns nothing.
-		switch (boss.pattern) {
+		switch (boss.spawnType) {
 		case 1:
 			spawnSingle(world, boss);
 			break;
@@ -41,58 +42,61 @@ public class EffectSpawner {
 		}
 	}
 	
-	private static void spawnTwo(n world, BossSpawn boss){
+	private static void spawnTwo(World world, BossSpawn boss){
 		for(int i = 0, n = twoPoints.length; i < n; i++){
-			com.a.f entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+			Entity entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
-			Point position = ResourceRegistry.velocityFamily.a(entity);
+			Point position = ResourceRegistry.velocityFamily.get(entity);
 			// The position given to createWhirlEffect is replaced here. Each whirl starts hidden
 			// at x = screen width and moves to endX times the width on its own row.
 			position.setPosition(rw, rh * twoPoints[i]);
-			ResourceRegistry.scoreFamily.a(entity).visible = false;
+			ResourceRegistry.scoreFamily.get(entity).visible = false;
 			
-			ResourceRegistry.viewFamily.a(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * twoPoints[i], boss.duration));
+			ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * twoPoints[i], boss.duration));
+			entity.addToWorld();
 		}
 	}
 	
-	private static void spawnThree(n world, BossSpawn boss){
+	private static void spawnThree(World world, BossSpawn boss){
 		for(int i = 0, n = threePoints.length; i < n; i++){
-			com.a.f entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+			Entity entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
-			Point position = ResourceRegistry.velocityFamily.a(entity);
+			Point position = ResourceRegistry.velocityFamily.get(entity);
 			position.setPosition(rw, rh * threePoints[i]);
-			ResourceRegistry.scoreFamily.a(entity).visible = false;
+			ResourceRegistry.scoreFamily.get(entity).visible = false;
 			
-			ResourceRegistry.viewFamily.a(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * threePoints[i], boss.duration));
+			ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * threePoints[i], boss.duration));
+			entity.addToWorld();
 		}
 	}
 	
-	private static void spawnFour(n world, BossSpawn boss){
+	private static void spawnFour(World world, BossSpawn boss){
 		for(int i = 0, n = fourPoints.length; i < n; i++){
-			com.a.f entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+			Entity entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
-			Point position = ResourceRegistry.velocityFamily.a(entity);
+			Point position = ResourceRegistry.velocityFamily.get(entity);
 			position.setPosition(rw, rh * fourPoints[i]);
-			ResourceRegistry.scoreFamily.a(entity).visible = false;
+			ResourceRegistry.scoreFamily.get(entity).visible = false;
 			
-			ResourceRegistry.viewFamily.a(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * fourPoints[i], boss.duration));
+			ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * fourPoints[i], boss.duration));
+			entity.addToWorld();
 		}
 	}
 	
-	private static void spawnSingle(n world, BossSpawn boss){
-		com.a.f entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+	private static void spawnSingle(World world, BossSpawn boss){
+		Entity entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
 		float rw = RegionLayout.screenWidth;
 		float rh = RegionLayout.screenHeight;
-		Point position = ResourceRegistry.velocityFamily.a(entity);
+		Point position = ResourceRegistry.velocityFamily.get(entity);
 		// Start and end values are fractions of the screen size. startX 0.5 on a 1280-wide screen
 		// gives x 640.
-		position.setPosition(boss.startX * rw, boss.startY * rh);
+		position.setPosition(boss.spawnX * rw, boss.spawnY * rh);
 		// visible is true only when endX is greater than startX.
-		ResourceRegistry.scoreFamily.a(entity).visible = boss.endX > boss.startX;
-		ResourceRegistry.viewFamily.a(entity).push(StateFactory.createMoveTo(boss.endX * rw, boss.endY * rh, (float) boss.duration));
-		entity.d();
+		ResourceRegistry.scoreFamily.get(entity).visible = boss.endX > boss.spawnX;
+		ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.endX * rw, boss.endY * rh, (float) boss.duration));
+		entity.addToWorld();
 	}
 }

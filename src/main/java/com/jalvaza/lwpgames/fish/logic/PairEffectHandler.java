@@ -1,6 +1,8 @@
 package com.jalvaza.lwpgames.fish.logic;
 
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.behavior.StateFactory;
@@ -19,23 +21,23 @@ public class PairEffectHandler {
 	 * Pairs the entity with the first fish whose owner type is 111. Fish with no link are skipped,
 	 * and if none matches nothing changes.
 	 */
-	private static void linkPair(com.a.f entity){
-		com.a.d.b_2<com.a.f> fishes = ResourceRegistry.fishTag;
-		int numEntities = fishes.b();
+	private static void linkPair(Entity entity){
+		ImmutableBag<Entity> fishes = ResourceRegistry.fishTag;
+		int numEntities = fishes.size();
 		for (int i = 0; i < numEntities; i++) {
-			com.a.f candidate = fishes.a(i);
-			Link link = ResourceRegistry.animationFamily.a(candidate);
-			if(link == null || link.owner.typeId != 111)
+			Entity candidate = fishes.get(i);
+			Link link = ResourceRegistry.animationFamily.get(candidate);
+			if(link == null || link.owner.type != 111)
 				continue;
 			
 			//We found a candidate
-			Spawner s1 = ResourceRegistry.healthFamily.a(entity);
-			Spawner s2 = ResourceRegistry.healthFamily.a(candidate);
-			Sprite2 sprite2 = ResourceRegistry.scoreFamily.a(entity);
+			Spawner s1 = ResourceRegistry.healthFamily.get(entity);
+			Spawner s2 = ResourceRegistry.healthFamily.get(candidate);
+			Sprite2 sprite2 = ResourceRegistry.scoreFamily.get(entity);
 			s1.width = sprite2.width;
 			s2.width = sprite2.width;
-			ResourceRegistry.spriteFamily.a(entity).enabled = true;
-			ResourceRegistry.spriteFamily.a(candidate).enabled = true;
+			ResourceRegistry.spriteFamily.get(entity).enabled = true;
+			ResourceRegistry.spriteFamily.get(candidate).enabled = true;
 			s1.range = 100;
 			s2.range = 100;
 			// Both sides get the same random delay in [0.5, 3).
@@ -53,14 +55,14 @@ public class PairEffectHandler {
 	/**
 	 * @param entity - Entity that will participate
 	 */
-	public static void applyEffect(n world, com.a.f entity, Cell2 cell){
+	public static void applyEffect(World world, Entity entity, Cell2 cell){
 		// Frames other than 101 and 102 leave the entity unchanged.
 		switch(cell.frame){
 		case 101: 
 		{
-			Link link = ResourceRegistry.animationFamily.a(entity);
-			StateStack viewFamily = ResourceRegistry.viewFamily.a(entity);
-			viewFamily.push(StateFactory.createScaleTo((float)link.target.size, (float)link.target.size));
+			Link link = ResourceRegistry.animationFamily.get(entity);
+			StateStack viewFamily = ResourceRegistry.viewFamily.get(entity);
+			viewFamily.push(StateFactory.createScaleTo((float)link.target.paramInt1, (float)link.target.paramInt1));
 		}
 			break;
 		case 102: 

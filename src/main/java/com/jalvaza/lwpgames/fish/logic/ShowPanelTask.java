@@ -7,8 +7,8 @@ class ShowPanelTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		owner.game.getGameStage().clearGuide();
+		owner.game.getGameStage().resetState();
 		// Any earlier guide is cleared first, so only this one is shown.
-		owner.game.getGameStage().showGuide(133, 619, 100, 100, false);
+		owner.game.getGameStage().pickTarget(133, 619, 100, 100, false);
 	}
 }

@@ -49,17 +49,17 @@ public class StageTimer {
 		// requirement.
 		if(gameData.tankInfo.level < levelInfo.level || gameData.tankInfo.money < levelInfo.money){
 			if(game != null && game.getGameStage() != null){
-				game.getGameStage().getHud().hideUpgradeHint();
+				game.getGameStage().getMainPanel().hideUpgradeHint();
 			}
 			return;
 		}
 		if(game.getGameStage() != null){
-			game.getGameStage().getHud().showUpgradeHint();
+			game.getGameStage().getMainPanel().showUpgradeHint();
 			
 			TaskManager taskManager = game.getTaskManager();
 			// The dialog opens only for a current task of type 3. Setting modal 5 keeps later
 			// checks from opening it again.
-			if(taskManager.getCurrentTask() == null || taskManager.getCurrentTask().type != 3 || GameSettings.currentModal == 5)
+			if(taskManager.getCurrentTask() == null || taskManager.getCurrentTask().taskType != 3 || GameSettings.currentModal == 5)
 				return;
 			
 			GameSettings.currentModal = 5;

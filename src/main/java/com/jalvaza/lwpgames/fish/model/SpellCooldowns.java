@@ -5,13 +5,13 @@ import com.jalvaza.lwpgames.fish.component.ItemType;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
-import com.google.a.af;
+import com.google.inject.Singleton;
 
 /**
  * Per-session spell state. cooldownN counts down to 0, and refillCooldownN succeeds only at 0,
  * restarting the countdown from maxCooldownN.
  */
-@af
+@Singleton
 public class SpellCooldowns {
     public float hits;
     public float shots;

@@ -8,7 +8,7 @@ import com.jalvaza.lwpgames.fish.component.Circle;
 public class ActionParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        Circle circleComponent = world.createComponent(Circle.class);
+        Circle circleComponent = new Circle();
         circleComponent.label = (componentNode.getString("action_name"));
         // Defaults to 0.05 seconds per frame.
         circleComponent.spacing = (componentNode.getFloat("action_frame_duration", 0.05f));

@@ -12,7 +12,7 @@ import com.jalvaza.lwpgames.fish.component.Names;
 public class AnimNamesParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        Names names = world.createComponent(Names.class);
+        Names names = new Names();
         names.name = (componentNode.getString("anim_hit", null));
         names.label = (componentNode.getString("anim_attack", null));
         names.tag = (componentNode.getString("anim_eat", null));

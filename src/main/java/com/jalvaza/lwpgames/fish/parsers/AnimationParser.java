@@ -10,7 +10,7 @@ public class AnimationParser implements ComponentParser {
 
     @Override
     public Component parse(World world , JsonValue componentNode) {
-        AnimationPlayer animatorComponent = world.createComponent(AnimationPlayer.class);
+        AnimationPlayer animatorComponent = new AnimationPlayer();
         // play_mode must match an Animation.PlayMode constant exactly, case included, or valueOf
         // throws. Without the key the mode is LOOP.
         if (componentNode.has("play_mode")) {

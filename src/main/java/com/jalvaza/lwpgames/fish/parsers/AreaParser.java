@@ -11,7 +11,7 @@ import com.jalvaza.lwpgames.fish.component.Step;
 public class AreaParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        Step areaComponent = world.createComponent(Step.class);
+        Step areaComponent = new Step();
         areaComponent.x = componentNode.getFloat("radius", 0);
         areaComponent.count = componentNode.getInt("bounds_type");
         areaComponent.y = componentNode.getFloat("width", 0);

@@ -8,9 +8,9 @@ import com.jalvaza.lwpgames.fish.component.RatioComponent;
 public class CapacityParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        RatioComponent catComponent = world.createComponent(RatioComponent.class);
+        RatioComponent catComponent = new RatioComponent();
         // capacity is required and a missing key throws.
-        catComponent.capacity=componentNode.getInt("capacity");
+        catComponent.limit=componentNode.getInt("capacity");
         catComponent.distanceLen2Threshold = componentNode.getFloat(("distance_len2_threshold"), 150f);
         return catComponent;
     }

@@ -8,11 +8,11 @@ import com.jalvaza.lwpgames.fish.component.PositionComponent;
 public class CollectorParser implements ComponentParser {
     @Override
     public Component parse( World world , JsonValue componentNode) {
-        PositionComponent magnetComponent = world.createComponent(PositionComponent.class);
+        PositionComponent magnetComponent = new PositionComponent();
         magnetComponent.targetIndex=componentNode.getInt("capacity", -1);
         magnetComponent.enabled=componentNode.getBoolean("record_collected_bonus", false);
-        magnetComponent.coins=componentNode.getBoolean("coins", false);
-        magnetComponent.stuffs=componentNode.getBoolean("stuffs", false);
+        magnetComponent.acceptsCoins=componentNode.getBoolean("coins", false);
+        magnetComponent.acceptsItems=componentNode.getBoolean("stuffs", false);
         return magnetComponent;
     }
 }

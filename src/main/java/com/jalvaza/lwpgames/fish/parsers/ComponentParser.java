@@ -5,7 +5,7 @@ import com.artemis.World;
 import com.badlogic.gdx.utils.JsonValue;
 
 /**
- * Turns one JSON component node into a component created through the world.
+ * Turns one JSON component node into a new component.
  */
 public interface ComponentParser {
     public Component parse(World world, JsonValue componentNode);

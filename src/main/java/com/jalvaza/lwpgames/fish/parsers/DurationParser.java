@@ -11,7 +11,7 @@ import com.jalvaza.lwpgames.fish.component.Offset;
 public class DurationParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        Offset activeComponent = world.createComponent(Offset.class);
+        Offset activeComponent = new Offset();
         activeComponent.x = 0;
         activeComponent.y =componentNode.getFloat("duration");
         return activeComponent;

@@ -9,7 +9,7 @@ public class HealthParser implements ComponentParser {
 
     @Override
     public Component parse(World world , JsonValue componentNode) {
-        Health healthComponent = world.createComponent(Health.class);
+        Health healthComponent = new Health();
         healthComponent.value = componentNode.getFloat("current_hp");
         healthComponent.max = componentNode.getFloat("max_hp");
         return healthComponent;

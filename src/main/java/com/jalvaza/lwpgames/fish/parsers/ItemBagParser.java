@@ -8,6 +8,6 @@ import com.jalvaza.lwpgames.fish.component.ItemList;
 public class ItemBagParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        return world.createComponent(ItemList.class);
+        return new ItemList();
     }
 }

@@ -9,7 +9,7 @@ public class MarkerParser implements ComponentParser {
 
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        TrackingComponent markerComponent = world.createComponent(TrackingComponent.class);
+        TrackingComponent markerComponent = new TrackingComponent();
         return markerComponent;
     }
 }

@@ -8,7 +8,7 @@ import com.jalvaza.lwpgames.fish.component.Particle;
 public class ParticleParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        Particle particleEmitterComponent = world.createComponent(Particle.class );
+        Particle particleEmitterComponent = new Particle();
         particleEmitterComponent.loop=componentNode.getBoolean("continues");
         particleEmitterComponent.duration=componentNode.getFloat("velocity_threshold");
         particleEmitterComponent.name=componentNode.getString("particle_file");

@@ -8,7 +8,7 @@ import com.jalvaza.lwpgames.fish.component.Point;
 public class PositionParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        Point positionComponent = world.createComponent(Point.class);
+        Point positionComponent = new Point();
         positionComponent.x=componentNode.getInt("x");
         positionComponent.y=componentNode.getInt("y");
         return positionComponent;

@@ -8,7 +8,7 @@ import com.jalvaza.lwpgames.fish.component.Tally;
 public class PowerParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        Tally powerComponent = world.createComponent(Tally.class);
+        Tally powerComponent = new Tally();
         powerComponent.time = componentNode.getFloat("power", 0.5f);
         return powerComponent;
     }

@@ -8,7 +8,7 @@ import com.jalvaza.lwpgames.fish.component.Fade;
 public class RadiusIntervalParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        Fade healComponent = world.createComponent(Fade.class);
+        Fade healComponent = new Fade();
         healComponent.alpha=componentNode.getFloat("radius");
         healComponent.speed=componentNode.getFloat("interval");
         return healComponent;

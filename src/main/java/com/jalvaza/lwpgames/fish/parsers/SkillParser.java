@@ -9,10 +9,10 @@ public class SkillParser implements ComponentParser {
 
     @Override
     public Component parse(World world , JsonValue componentNode) {
-        SpriteComponent skillComponent = world.createComponent(SpriteComponent.class);
+        SpriteComponent skillComponent = new SpriteComponent();
         skillComponent.skillId=componentNode.getInt("skill_id");
-        skillComponent.interval=componentNode.getFloat("interval");
-        skillComponent.persistReady=componentNode.getBoolean("persist_ready", false);
+        skillComponent.cooldown=componentNode.getFloat("interval");
+        skillComponent.persistent=componentNode.getBoolean("persist_ready", false);
         return skillComponent;
     }
 }

@@ -8,7 +8,7 @@ import com.jalvaza.lwpgames.fish.component.Size;
 public class SlowdownParser implements ComponentParser {
     @Override
     public Component parse(World world, JsonValue componentNode) {
-        Size slowdownComponent = world.createComponent(Size.class);
+        Size slowdownComponent = new Size();
         slowdownComponent.width= componentNode.getFloat("slowdown_coef");
         slowdownComponent.height= componentNode.getFloat("ground_time");
         return slowdownComponent;

@@ -8,7 +8,7 @@ import com.jalvaza.lwpgames.fish.component.Sprite2;
 public class SpriteParser implements ComponentParser {
     @Override
     public Component parse( World world , JsonValue componentNode) {
-        Sprite2 spriteComponent = world.createComponent(Sprite2.class);
+        Sprite2 spriteComponent = new Sprite2();
         spriteComponent.name=componentNode.getString("name");
 
         spriteComponent.width=componentNode.getInt("size_x");

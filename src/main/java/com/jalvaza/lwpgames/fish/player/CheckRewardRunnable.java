@@ -23,7 +23,7 @@ class CheckRewardRunnable implements Runnable {
         GameStage gameStage = core.getGameStage();
         StoreItemInfo reward = GameData.getInstance().storeTable.getItem(105);
         // only point at the item when the player can afford it
-        if (GameData.getInstance().tankInfo.coins >= reward.buyPrice) {
+        if (GameData.getInstance().tankInfo.money >= reward.buyPrice) {
             if (gameStage.getMainPanel().getToolbar().isExpanded()) {
                 gameStage.pickTarget(1160, 140, 98, 98, true);
             } else {

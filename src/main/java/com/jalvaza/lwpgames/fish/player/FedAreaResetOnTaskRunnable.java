@@ -15,7 +15,7 @@ class FedAreaResetOnTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        world.game.world.b(PlayerInputSystem.class).setFedArea(
+        world.game.world.getSystem(PlayerInputSystem.class).setFedArea(
                 0, 0, 1280, 720);
     }
 }

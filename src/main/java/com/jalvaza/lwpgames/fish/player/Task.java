@@ -39,7 +39,7 @@ public class Task implements Json.Serializable {
         switch (taskType) {
             case 4:
             {
-                ArrayList<FishInfo> list = GameData.getInstance().tankInfo.fishList;
+                ArrayList<FishInfo> list = GameData.getInstance().tankInfo.fishes;
                 for (int i = 0; i < list.size(); i++) {
                     FishInfo info = list.get(i);
                     if (info.type == targetParam1) {

@@ -3,7 +3,7 @@ package com.jalvaza.lwpgames.fish.player;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.GameSettings;
-import com.b.a.b.a_2;
+import com.framework.core.service.ServiceLocator;
 
 /**
  * Posted when task 1 completes while the feed guide is on. It turns the guide off so the guide
@@ -18,7 +18,7 @@ class TaskCompleteRunnable implements Runnable {
     public void run() {
         GameSettings.showFeedGuide = false;
         FishGame2.instance.getGameStage().resetState();
-        FishGameLoop instance = a_2.a().a(FishGameLoop.class);
+        FishGameLoop instance = ServiceLocator.getInstance().get(FishGameLoop.class);
         // The fed area is reset through the game loop's post, not directly from here.
         instance.post(new FedAreaResetRunnable(this, instance));
         FishGame2.instance.getGameStage().pickTarget(

@@ -2,8 +2,8 @@ package com.jalvaza.lwpgames.fish.player;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.IntSet;
-import com.a.f;
-import com.b.a.b.a_2;
+import com.artemis.Entity;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
@@ -16,7 +16,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.hud.PositionHandler;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.google.a.af;
+import com.google.inject.Singleton;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Holds the current task from GameData and the ids whose completion has already been handled. It
  * also drives the guide steps through dialog actions.
  */
-@af
+@Singleton
 public class TaskManager {
     /**
      * Ids whose completion effects have already run. This stops the task panel refresh and some
@@ -33,11 +33,11 @@ public class TaskManager {
     IntSet completedTasks = new IntSet();
 
     /**
-     * Refers to the object held in tankInfo.currentTask when this class is built, so progress
+     * Refers to the object held in tankInfo.taskProgress when this class is built, so progress
      * written here lands on that same task. Null means there is no task and every update is
      * ignored.
      */
-    Task currentTask = GameData.getInstance().tankInfo.currentTask;
+    Task currentTask = GameData.getInstance().tankInfo.taskProgress;
 
     public Task getCurrentTask() {
         return currentTask;
@@ -82,7 +82,7 @@ public class TaskManager {
                     break;
                 case 6:
                 {
-                    currentTask.progress = GameData.getInstance().tankInfo.shellCount;
+                    currentTask.progress = GameData.getInstance().tankInfo.maxTankFish;
                 }
                 break;
                 case 7:
@@ -94,7 +94,7 @@ public class TaskManager {
                 {
                     // This takes the highest level among fish whose type is targetParam1, or 0 if
                     // there are none.
-                    ArrayList<FishInfo> list = GameData.getInstance().tankInfo.fishList;
+                    ArrayList<FishInfo> list = GameData.getInstance().tankInfo.fishes;
                     int size = list.size();
                     FishInfo info;
                     int max = 0;
@@ -170,9 +170,9 @@ public class TaskManager {
             {
                 // The loop stays locked while the coins are created and is unlocked before the
                 // dialog opens.
-                FishGameLoop instance = a_2.a().a(FishGameLoop.class);
+                FishGameLoop instance = ServiceLocator.getInstance().get(FishGameLoop.class);
                 instance.lock();
-                f coin;
+                Entity coin;
                 float offset = 400;
                 AmountComponent amount;
                 // drop a row of ten silver coins
@@ -181,9 +181,9 @@ public class TaskManager {
                     // 125. Each is worth 1000, for 10000 in total.
                     coin = EntityFactory.createItem(instance.game.world, ItemType.COIN_SILVER, offset,
                             MathUtils.random(50, 125));
-                    amount = instance.game.world.e(AmountComponent.class);
-                    amount.value = 1000;
-                    coin.a(amount);
+                    amount = coin.createComponent(AmountComponent.class);
+                    amount.amount = 1000;
+                    coin.addComponent(amount);
                     offset += 40;
                 }
                 instance.unlock();
@@ -333,7 +333,7 @@ public class TaskManager {
                 // restore the full-screen feeding area
                 if (task.taskId == 7
                         || task.taskId == 14) {
-                    FishGameLoop instance = a_2.a().a(FishGameLoop.class);
+                    FishGameLoop instance = ServiceLocator.getInstance().get(FishGameLoop.class);
                     instance.post(new FedAreaResetOnTaskRunnable(this, instance));
                 }
                 break;

@@ -68,12 +68,12 @@ public class FishSpriteRenderer extends EntitySystem implements Processor {
                     // Reset from the key frame on every draw, so a flip from the previous sprite
                     // never carries over.
                     region.setRegion(keyFrame);
-                    float r = sprite.red, g = sprite.green, b = sprite.blue;
+                    float r = sprite.tint, g = sprite.red, b = sprite.green;
                     // Each sprite sets its own tint, so no colour leaks from one sprite to the
                     // next.
                     batch.setColor(
-                            r, g, b, sprite.alpha);
-                    if (sprite.flipX) {
+                            r, g, b, sprite.blue);
+                    if (sprite.visible) {
                         region.flip(true, false);
                     }
                     // With offsetX and offsetY at 0 this centres the scaled sprite on position.
@@ -83,7 +83,7 @@ public class FishSpriteRenderer extends EntitySystem implements Processor {
                     float y = position.y - (sprite.height / 2) * sprite.scaleY;
                     batch.draw(region, x, y, sprite.offsetX, sprite.offsetY,
                             sprite.width, sprite.height, sprite.scaleX,
-                            sprite.scaleY, sprite.rotation);
+                            sprite.scaleY, sprite.opacity);
 
                 }
             }

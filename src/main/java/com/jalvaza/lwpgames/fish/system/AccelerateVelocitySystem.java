@@ -1,37 +1,37 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.b_2;
-import com.a.d_2;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.EntityProcessingSystem;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.component.Bounds;
 import com.jalvaza.lwpgames.fish.component.Velocity;
 
-public class AccelerateVelocitySystem extends b_2 {
+public class AccelerateVelocitySystem extends EntityProcessingSystem {
 
-    d_2<Velocity> velocityMapper;
-    d_2<Bounds> accelerationMapper;
+    ComponentMapper<Velocity> velocityMapper;
+    ComponentMapper<Bounds> accelerationMapper;
 
     @SuppressWarnings("unchecked")
     public AccelerateVelocitySystem() {
-        super(a_2.d(Bounds.class, Velocity.class));
+        super(Aspect.getAspectForAll(Bounds.class, Velocity.class));
     }
 
     @Override
     public void initialize() {
         super.initialize();
 
-        velocityMapper = world.c(Velocity.class);
-        accelerationMapper = world.c(Bounds.class);
+        velocityMapper = world.getMapper(Velocity.class);
+        accelerationMapper = world.getMapper(Bounds.class);
     }
 
     @Override
-    protected void process(f e) {
-        Bounds acceleration = accelerationMapper.a(e);
-        Velocity velocity = velocityMapper.a(e);
+    protected void process(Entity e) {
+        Bounds acceleration = accelerationMapper.get(e);
+        Velocity velocity = velocityMapper.get(e);
 
-        float dt = world.d();
+        float dt = world.getDelta();
         velocity.velocityX = MathUtils.clamp(velocity.velocityX + acceleration.x * dt, acceleration.maxX, acceleration.minX);
         velocity.velocityY = MathUtils.clamp(velocity.velocityY + acceleration.y * dt, acceleration.maxY, acceleration.minY);
 

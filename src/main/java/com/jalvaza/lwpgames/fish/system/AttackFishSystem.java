@@ -1,25 +1,34 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.c;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.IntervalEntityProcessingSystem;
+import com.artemis.Entity;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Timed;
 import com.jalvaza.lwpgames.fish.event.GenericMessage;
 
-public class AttackFishSystem extends c {
+public class AttackFishSystem extends IntervalEntityProcessingSystem {
 
     DispatchEventSystem eventDispatcher;
 
+    private static final float PROCESS_INTERVAL = 0.1f;
+
     public AttackFishSystem() {
-        super(a_2.c(Timed.class), 0.1f);
+        super(Aspect.getAspectForAll(Timed.class), PROCESS_INTERVAL);
+    }
+
+    /**
+     * The interval given to the constructor (IntervalEntitySystem keeps it private).
+     */
+    protected float getInterval() {
+        return PROCESS_INTERVAL;
     }
 
     @Override
     protected void initialize() {
         super.initialize();
 
-        eventDispatcher = world.b(DispatchEventSystem.class);
+        eventDispatcher = world.getSystem(DispatchEventSystem.class);
     }
 
     /**
@@ -27,8 +36,8 @@ public class AttackFishSystem extends c {
      * message 202 is posted and the counter starts again.
      */
     @Override
-    protected void process(f entity) {
-        Timed group = ResourceRegistry.shapeFamily.a(entity);
+    protected void process(Entity entity) {
+        Timed group = ResourceRegistry.shapeFamily.get(entity);
         if (!group.active) {
             group.y += getInterval();
             if (group.y >= group.x) {

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.d;
-import com.a.d.b_2;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.IntervalEntitySystem;
+import com.artemis.utils.ImmutableBag;
+import com.artemis.Entity;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.EntityFactory;
@@ -12,16 +12,25 @@ import com.jalvaza.lwpgames.fish.GameInitializer;
 import com.jalvaza.lwpgames.fish.Processor;
 import com.jalvaza.lwpgames.fish.SoundManager;
 
-public class AwardSystem extends d implements GameInitializer, Processor {
+public class AwardSystem extends IntervalEntitySystem implements GameInitializer, Processor {
     private float currentInerval;
     private float elapsed;
 
     private static final float INTERVAL = 60;
     private static final float OFFSET = 10;
 
+    private static final float PROCESS_INTERVAL = 2f;
+
     @SuppressWarnings("unchecked")
     public AwardSystem() {
-        super(a_2.d(), 2);
+        super(Aspect.getEmpty(), PROCESS_INTERVAL);
+    }
+
+    /**
+     * The interval given to the constructor (IntervalEntitySystem keeps it private).
+     */
+    protected float getInterval() {
+        return PROCESS_INTERVAL;
     }
 
     /**
@@ -48,12 +57,12 @@ public class AwardSystem extends d implements GameInitializer, Processor {
      * is drawn.
      */
     @Override
-    protected void processEntities(b_2<f> entities) {
+    protected void processEntities(ImmutableBag<Entity> entities) {
         elapsed += getInterval();
         if (elapsed >= currentInerval) {
             elapsed = 0;
             EntityFactory.createNpc(world, 100, 100);
-            com.b.a.b.a_2.a().a(SoundManager.class).playSfx("bubbles.wav");
+            com.framework.core.service.ServiceLocator.getInstance().get(SoundManager.class).playSfx("bubbles.wav");
 
             calcNextInterval();
         }

@@ -1,11 +1,11 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.c.e;
+import com.artemis.systems.VoidEntitySystem;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.model.BatchResult;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 
-public class BatchCollectBonusSystem extends e {
+public class BatchCollectBonusSystem extends VoidEntitySystem {
 
     private static final float BATCH_DURATION = 1.5f;
 
@@ -88,7 +88,7 @@ public class BatchCollectBonusSystem extends e {
     @Override
     protected void processSystem() {
         if (batching) {
-            batchTime += world.a;
+            batchTime += world.delta;
             if (batchTime > BATCH_DURATION) {
                 finishBatching();
             }

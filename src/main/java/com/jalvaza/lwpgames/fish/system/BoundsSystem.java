@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.d.b_2;
-import com.a.f;
-import com.a.k;
+import com.artemis.Aspect;
+import com.artemis.utils.ImmutableBag;
+import com.artemis.Entity;
+import com.artemis.EntitySystem;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -15,7 +15,7 @@ import com.jalvaza.lwpgames.fish.component.Step;
 /**
  * 边界系统.
  */
-public class BoundsSystem extends k {
+public class BoundsSystem extends EntitySystem {
 
     /**
      * Must be assigned before the first begin(), which reads its combined matrix.
@@ -26,7 +26,7 @@ public class BoundsSystem extends k {
 
     @SuppressWarnings("unchecked")
     public BoundsSystem() {
-        super(a_2.d(Step.class));
+        super(Aspect.getAspectForAll(Step.class));
     }
 
     @Override
@@ -60,11 +60,11 @@ public class BoundsSystem extends k {
     }
 
     @Override
-    protected void processEntities(b_2<f> entities) {
-        for (int i = 0, s = entities.b(); i < s; i++) {
-            f e = entities.a(i);
-            Step bounds = ResourceRegistry.spriteFamily.a(e);
-            Point position = ResourceRegistry.velocityFamily.a(e);
+    protected void processEntities(ImmutableBag<Entity> entities) {
+        for (int i = 0, s = entities.size(); i < s; i++) {
+            Entity e = entities.get(i);
+            Step bounds = ResourceRegistry.spriteFamily.get(e);
+            Point position = ResourceRegistry.velocityFamily.get(e);
             // count picks the shape. 1 draws a circle of radius x. 2 draws a y-by-z rectangle
             // centred on the position. Other values draw nothing.
             if (bounds.count == 1) {

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.c.e;
-import com.a.d.b_2;
-import com.a.f;
-import com.b.a.b.a_2;
+import com.artemis.systems.VoidEntitySystem;
+import com.artemis.utils.ImmutableBag;
+import com.artemis.Entity;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -11,37 +11,37 @@ import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.TagManager;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 
-public class BubbleSystem extends e {
+public class BubbleSystem extends VoidEntitySystem {
 
     private float updateDelta;
     private float generateDelta;
     private float nextUpdateDelta = 1;
     private float nextGenerationDelta;
 
-    private b_2<f> bubbleGroup;
+    private ImmutableBag<Entity> bubbleGroup;
 
     /**
      * Every 0.5 to 0.6 s (1 s the first time), each bubble gets a new horizontal speed in -15..15
      * and shrinks.
      */
     private void updateBubbles() {
-        updateDelta += world.d();
+        updateDelta += world.getDelta();
         if (updateDelta > nextUpdateDelta) {
             // Subtracting keeps the overshoot, so the timing does not drift.
             updateDelta -= nextUpdateDelta;
             nextUpdateDelta = MathUtils.random(0.5f, 0.6f);
-            for (int i = 0, s = bubbleGroup.b(); i < s; i++) {
-                f e = bubbleGroup.a(i);
+            for (int i = 0, s = bubbleGroup.size(); i < s; i++) {
+                Entity e = bubbleGroup.get(i);
 
-                ResourceRegistry.targetFamily.a(e).speedX = MathUtils.random(-15, 15);
+                ResourceRegistry.targetFamily.get(e).speedX = MathUtils.random(-15, 15);
                 //每次都变小一点
-                ResourceRegistry.scoreFamily.a(e).scale *= 0.95f;
+                ResourceRegistry.scoreFamily.get(e).scale *= 0.95f;
             }
         }
     }
 
     private void updateGenerateBubbles() {
-        generateDelta += world.d();
+        generateDelta += world.getDelta();
         if (generateDelta > nextGenerationDelta) {
             generateDelta = nextGenerationDelta - generateDelta;
             // The next spawn waits between 2 and 6 s.
@@ -55,7 +55,7 @@ public class BubbleSystem extends e {
 
             // Only about one spawn in ten plays the sound and reports it to the server.
             if (MathUtils.randomBoolean(0.1f)) {
-                a_2.a().a(SoundManager.class).playSfx("bubbles.wav");
+                ServiceLocator.getInstance().get(SoundManager.class).playSfx("bubbles.wav");
                 GameHelper.notifyServer(3000, "bubbles.wav");
 
             }
@@ -64,7 +64,7 @@ public class BubbleSystem extends e {
 
     @Override
     public void initialize() {
-        bubbleGroup = world.a(TagManager.class).getGroup("bubble");
+        bubbleGroup = world.getManager(TagManager.class).getEntities("bubble");
         nextGenerationDelta = 1;
     }
 

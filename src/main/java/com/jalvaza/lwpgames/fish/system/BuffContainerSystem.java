@@ -1,19 +1,19 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.b_2;
-import com.a.d_2;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.EntityProcessingSystem;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
 import com.badlogic.gdx.utils.Array;
 import com.jalvaza.lwpgames.fish.component.Registry;
 import com.jalvaza.lwpgames.fish.component.Slot;
 import com.jalvaza.lwpgames.fish.component.Velocity;
 import com.jalvaza.lwpgames.fish.event.EventMessage;
 
-public class BuffContainerSystem extends b_2 {
+public class BuffContainerSystem extends EntityProcessingSystem {
 
-    d_2<Velocity> velocityMapper;
-    d_2<Registry> buffMapper;
+    ComponentMapper<Velocity> velocityMapper;
+    ComponentMapper<Registry> buffMapper;
     DispatchEventSystem eventDispatcher;
 
     /**
@@ -24,15 +24,15 @@ public class BuffContainerSystem extends b_2 {
 
     @SuppressWarnings("unchecked")
     public BuffContainerSystem() {
-        super(a_2.c(Registry.class));
+        super(Aspect.getAspectForAll(Registry.class));
     }
 
-    private void updateBuffState(f entity, Slot slot) {
+    private void updateBuffState(Entity entity, Slot slot) {
 
         switch (slot.id) {
             // Slot id 1 zeroes the velocity every frame for as long as the slot lives.
             case 1:
-                Velocity velocity = velocityMapper.a(entity);
+                Velocity velocity = velocityMapper.get(entity);
                 velocity.velocityX = 0;
                 velocity.velocityY = 0;
                 break;
@@ -44,15 +44,15 @@ public class BuffContainerSystem extends b_2 {
     protected void initialize() {
         super.initialize();
 
-        velocityMapper = world.c(Velocity.class);
-        buffMapper = world.c(Registry.class);
-        eventDispatcher = world.b(DispatchEventSystem.class);
+        velocityMapper = world.getMapper(Velocity.class);
+        buffMapper = world.getMapper(Registry.class);
+        eventDispatcher = world.getSystem(DispatchEventSystem.class);
     }
 
     @Override
-    protected void process(f entity) {
-        Registry buffs = buffMapper.a(entity);
-        float dt = world.a;
+    protected void process(Entity entity) {
+        Registry buffs = buffMapper.get(entity);
+        float dt = world.delta;
 
         //更新buff属性
         for (Slot slot : buffs.byId.values()) {

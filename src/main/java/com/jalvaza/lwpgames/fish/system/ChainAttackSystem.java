@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.b_2;
-import com.a.d_2;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.EntityProcessingSystem;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Layout2;
 import com.jalvaza.lwpgames.fish.event.GenericMessage;
@@ -11,29 +11,29 @@ import com.jalvaza.lwpgames.fish.event.GenericMessage;
 /**
  * 连锁攻击效果系统.
  */
-public class ChainAttackSystem extends b_2 {
+public class ChainAttackSystem extends EntityProcessingSystem {
 
-    d_2<Layout2> chainMapper;
+    ComponentMapper<Layout2> chainMapper;
     DispatchEventSystem eventDispatcher;
 
     @SuppressWarnings("unchecked")
     public ChainAttackSystem() {
-        super(a_2.c(Layout2.class));
+        super(Aspect.getAspectForAll(Layout2.class));
     }
 
     @Override
     protected void initialize() {
         super.initialize();
 
-        chainMapper = world.c(Layout2.class);
-        eventDispatcher = world.b(DispatchEventSystem.class);
+        chainMapper = world.getMapper(Layout2.class);
+        eventDispatcher = world.getSystem(DispatchEventSystem.class);
     }
 
     @Override
-    protected void inserted(f e) {
+    protected void inserted(Entity e) {
         super.inserted(e);
 
-        Layout2 chain = ResourceRegistry.foodFamily.a(e);
+        Layout2 chain = ResourceRegistry.foodFamily.get(e);
         chain.frameIndex++;
 
         GenericMessage message = GenericMessage.obtain(29);
@@ -43,13 +43,13 @@ public class ChainAttackSystem extends b_2 {
     }
 
     @Override
-    protected void process(f e) {
-        Layout2 chain = chainMapper.a(e);
+    protected void process(Entity e) {
+        Layout2 chain = chainMapper.get(e);
         // Each further step needs more than y seconds of accumulated time, and the overshoot
         // carries over. On the step where frameIndex reaches column, e.f() is called and no more
         // steps run.
         if (chain.frameIndex < chain.column) {
-            chain.x += world.a;
+            chain.x += world.delta;
             if (chain.x > chain.y) {
                 chain.x -= chain.y;
                 chain.frameIndex++;
@@ -60,7 +60,7 @@ public class ChainAttackSystem extends b_2 {
                 eventDispatcher.sendEvent(message);
 
                 if (chain.frameIndex == chain.column) {
-                    e.f();
+                    e.deleteFromWorld();
                 }
             }
         }

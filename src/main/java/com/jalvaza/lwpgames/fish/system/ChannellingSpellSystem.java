@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.b_2;
-import com.a.d_2;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.EntityProcessingSystem;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.component.ParticleTailComponent;
 import com.jalvaza.lwpgames.fish.component.Point;
@@ -15,61 +15,61 @@ import java.util.HashMap;
 /**
  * 咏唱技能系统
  */
-public class ChannellingSpellSystem extends b_2 {
+public class ChannellingSpellSystem extends EntityProcessingSystem {
 
-    d_2<ParticleTailComponent> channellingMapper;
-    d_2<Velocity> velocityMapper;
-    d_2<Point> positionMapper;
+    ComponentMapper<ParticleTailComponent> channellingMapper;
+    ComponentMapper<Velocity> velocityMapper;
+    ComponentMapper<Point> positionMapper;
     DispatchEventSystem eventDispatcher;
 
     /**
      * Links each channelling entity to the spell entity made for it, so removed() can find that
      * spell again.
      */
-    HashMap<f, f> entities = new HashMap<f, f>();
+    HashMap<Entity, Entity> entities = new HashMap<Entity, Entity>();
 
     @SuppressWarnings("unchecked")
     public ChannellingSpellSystem() {
-        super(a_2.c(ParticleTailComponent.class, Point.class));
+        super(Aspect.getAspectForAll(ParticleTailComponent.class, Point.class));
     }
 
     @Override
     protected void initialize() {
         super.initialize();
 
-        channellingMapper = world.c(ParticleTailComponent.class);
-        velocityMapper = world.c(Velocity.class);
-        positionMapper = world.c(Point.class);
-        eventDispatcher = world.b(DispatchEventSystem.class);
+        channellingMapper = world.getMapper(ParticleTailComponent.class);
+        velocityMapper = world.getMapper(Velocity.class);
+        positionMapper = world.getMapper(Point.class);
+        eventDispatcher = world.getSystem(DispatchEventSystem.class);
     }
 
     @Override
-    protected void inserted(f entity) {
+    protected void inserted(Entity entity) {
         super.inserted(entity);
 
-        Point position = positionMapper.a(entity);
+        Point position = positionMapper.get(entity);
 
-        f spell = EntityFactory.createSirenSpell(world, position.x, position.y);
+        Entity spell = EntityFactory.createSirenSpell(world, position.x, position.y);
 
-        spell.d();
+        spell.addToWorld();
 
         entities.put(entity, spell);
     }
 
     @Override
-    protected void process(f entity) {
-        ParticleTailComponent channelling = channellingMapper.b(entity);
+    protected void process(Entity entity) {
+        ParticleTailComponent channelling = channellingMapper.getSafe(entity);
         if (channelling != null) {
             // The caster is held still for the whole channel.
-            Velocity velocity = velocityMapper.a(entity);
+            Velocity velocity = velocityMapper.get(entity);
             velocity.velocityX = 0;
             velocity.velocityY = 0;
 
-            Point currentPosition = positionMapper.a(entity);
+            Point currentPosition = positionMapper.get(entity);
 
-            channelling.elapsed += world.a;
-            channelling.effectElapsed += world.a;
-            channelling.tickElapsed += world.a;
+            channelling.elapsed += world.delta;
+            channelling.effectElapsed += world.delta;
+            channelling.tickElapsed += world.delta;
 
 
             // An interval of 0 turns this timer off. Subtracting keeps the overshoot for the next
@@ -92,19 +92,19 @@ public class ChannellingSpellSystem extends b_2 {
 
             // The channel ends once elapsed exceeds duration.
             if (channelling.elapsed > channelling.duration) {
-                entity.b(channelling);
-                entity.e();
+                entity.removeComponent(channelling);
+                entity.changedInWorld();
             }
         }
     }
 
     @Override
-    protected void removed(f e) {
+    protected void removed(Entity e) {
         super.removed(e);
 
-        f spell = entities.remove(e);
+        Entity spell = entities.remove(e);
         if (spell != null) {
-            spell.f();
+            spell.deleteFromWorld();
         }
     }
 

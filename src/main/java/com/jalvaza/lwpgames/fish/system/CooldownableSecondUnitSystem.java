@@ -1,31 +1,31 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.c;
-import com.a.d_2;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.IntervalEntityProcessingSystem;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
 import com.jalvaza.lwpgames.fish.component.SpriteComponent;
 import com.jalvaza.lwpgames.fish.event.DataMessage;
 
 /**
  * 可冷却单位系统.
  */
-public class CooldownableSecondUnitSystem extends c {
+public class CooldownableSecondUnitSystem extends IntervalEntityProcessingSystem {
 
-    d_2<SpriteComponent> cooldownMapper;
+    ComponentMapper<SpriteComponent> cooldownMapper;
     DispatchEventSystem eventDispatcher;
 
     @SuppressWarnings("unchecked")
     public CooldownableSecondUnitSystem() {
-        super(a_2.c(SpriteComponent.class), 1);
+        super(Aspect.getAspectForAll(SpriteComponent.class), 1);
     }
 
     @Override
     protected void initialize() {
         super.initialize();
 
-        cooldownMapper = world.c(SpriteComponent.class);
-        eventDispatcher = world.b(DispatchEventSystem.class);
+        cooldownMapper = world.getMapper(SpriteComponent.class);
+        eventDispatcher = world.getSystem(DispatchEventSystem.class);
 
     }
 
@@ -34,8 +34,8 @@ public class CooldownableSecondUnitSystem extends c {
      * on the fifth run.
      */
     @Override
-    protected void process(f e) {
-        SpriteComponent cooldownable = cooldownMapper.a(e);
+    protected void process(Entity e) {
+        SpriteComponent cooldownable = cooldownMapper.get(e);
 
         if (!cooldownable.paused) {
             cooldownable.elapsed += 1;

@@ -1,37 +1,42 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.d.b_2;
-import com.a.d_2;
-import com.a.f;
-import com.a.k;
+import com.artemis.Aspect;
+import com.artemis.utils.ImmutableBag;
+import com.artemis.ComponentMapper;
+import com.artemis.Entity;
+import com.artemis.EntitySystem;
 import com.jalvaza.lwpgames.fish.component.VelocityComponent;
 
-public class DecoratorContainerSystem extends k {
+public class DecoratorContainerSystem extends EntitySystem {
 
-    d_2<VelocityComponent> decoratorMapper;
+    ComponentMapper<VelocityComponent> decoratorMapper;
 
     @SuppressWarnings("unchecked")
     public DecoratorContainerSystem() {
-        super(a_2.c(VelocityComponent.class));
+        super(Aspect.getAspectForAll(VelocityComponent.class));
     }
 
     @Override
     protected void initialize() {
-        decoratorMapper = world.c(VelocityComponent.class);
+        decoratorMapper = world.getMapper(VelocityComponent.class);
     }
 
     @Override
-    protected void processEntities(b_2<f> entities) {
+    protected boolean checkProcessing() {
+        return true;
+    }
+
+    @Override
+    protected void processEntities(ImmutableBag<Entity> entities) {
 
     }
 
     @Override
-    protected void removed(f e) {
-        VelocityComponent container = decoratorMapper.b(e);
+    protected void removed(Entity e) {
+        VelocityComponent container = decoratorMapper.getSafe(e);
         if (container != null) {
-            for (f decorator : container.effects.values()) {
-                decorator.f();
+            for (Entity decorator : container.effects.values()) {
+                decorator.deleteFromWorld();
             }
         }
     }

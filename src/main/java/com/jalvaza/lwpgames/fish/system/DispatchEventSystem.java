@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.c.a.a_2;
-import com.a.c.e;
+import com.artemis.systems.event.SystemEvent;
+import com.artemis.systems.VoidEntitySystem;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pools;
@@ -11,10 +11,10 @@ import com.jalvaza.lwpgames.fish.system.event.EventProcessor;
 /**
  * 事件调度系统
  */
-public class DispatchEventSystem extends e {
+public class DispatchEventSystem extends VoidEntitySystem {
 
-    private ObjectMap<Class<? extends a_2>, EventProcessor<? extends a_2>> eventProcessors = new ObjectMap<Class<? extends a_2>, EventProcessor<? extends a_2>>();
-    private Array<a_2> pendingEvents = new Array<a_2>();
+    private ObjectMap<Class<? extends SystemEvent>, EventProcessor<? extends SystemEvent>> eventProcessors = new ObjectMap<Class<? extends SystemEvent>, EventProcessor<? extends SystemEvent>>();
+    private Array<SystemEvent> pendingEvents = new Array<SystemEvent>();
 
     @Override
     protected boolean checkProcessing() {
@@ -37,7 +37,7 @@ public class DispatchEventSystem extends e {
      * Queues the event for the next processSystem run, where sendEvent handles it immediately.
      * Adding is synchronized on the list.
      */
-    public <T extends a_2> void postEvent(T id) {
+    public <T extends SystemEvent> void postEvent(T id) {
         synchronized (pendingEvents) {
             pendingEvents.add(id);
         }
@@ -46,7 +46,7 @@ public class DispatchEventSystem extends e {
     @Override
     protected void processSystem() {
         for (int i = 0, s = pendingEvents.size; i < s; i++) {
-            a_2 event = pendingEvents.get(i);
+            SystemEvent event = pendingEvents.get(i);
             sendEvent(event);
         }
         pendingEvents.clear();
@@ -57,7 +57,7 @@ public class DispatchEventSystem extends e {
      * are initialized in initialize(). Registering the same class again replaces the previous
      * processor.
      */
-    public void registerEventProcessor(Class<? extends a_2> event, EventProcessor<? extends a_2> processor) {
+    public void registerEventProcessor(Class<? extends SystemEvent> event, EventProcessor<? extends SystemEvent> processor) {
         eventProcessors.put(event, processor);
         if (world != null) {
             processor.initialize(world);
@@ -68,7 +68,7 @@ public class DispatchEventSystem extends e {
         sendEvent(GenericMessage.obtain(id));
     }
 
-    public <T extends a_2> void sendEvent(T event) {
+    public <T extends SystemEvent> void sendEvent(T event) {
         // Lookup uses the exact runtime class, so each subclass needs its own registration.
         EventProcessor processor = eventProcessors.get(event.getClass());
         try {

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.b_2;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.EntityProcessingSystem;
+import com.artemis.Entity;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.VolumeSettings;
 import com.jalvaza.lwpgames.fish.component.AmountComponent;
@@ -13,7 +13,7 @@ import com.jalvaza.lwpgames.fish.component.VoiceComponent;
 
 import java.util.HashSet;
 
-public class DropMovementSystem extends b_2 {
+public class DropMovementSystem extends EntityProcessingSystem {
     private static final float MIN_Y = 20;
     private DungeonSystem dungeonSystem;
     public static HashSet<ItemType> ZORF_FOODS = new HashSet<ItemType>() {
@@ -28,42 +28,42 @@ public class DropMovementSystem extends b_2 {
 
     @SuppressWarnings("unchecked")
     public DropMovementSystem() {
-        super(a_2.d(VoiceComponent.class));
+        super(Aspect.getAspectForAll(VoiceComponent.class));
     }
 
     @Override
     public void initialize() {
-        eventDispatcher = world.b(DispatchEventSystem.class);
-        dungeonSystem = world.b(DungeonSystem.class);
+        eventDispatcher = world.getSystem(DispatchEventSystem.class);
+        dungeonSystem = world.getSystem(DungeonSystem.class);
     }
 
     @Override
-    protected void process(f e) {
-        Point position = ResourceRegistry.velocityFamily.a(e);
+    protected void process(Entity e) {
+        Point position = ResourceRegistry.velocityFamily.get(e);
 
         // Items below 20 are stopped and held at y 20. A y of exactly -1000 is left untouched.
         if (position.y < MIN_Y
                 && position.y != -1000) {
             //碰到底部之后
-            ResourceRegistry.targetFamily.a(e).stop();
+            ResourceRegistry.targetFamily.get(e).stop();
 
             position.y = MIN_Y;
 
-            AmountComponent amountComp = ResourceRegistry.colliderFamily.b(e);
+            AmountComponent amountComp = ResourceRegistry.colliderFamily.getSafe(e);
             // The AmountComponent also marks the landing as handled, so later frames only keep y
             // pinned.
             if (amountComp == null) {
                 //第一次碰到底部
-                SpriteAnimationComponent anim = world.e(SpriteAnimationComponent.class);
+                SpriteAnimationComponent anim = e.createComponent(SpriteAnimationComponent.class);
                 anim.duration = 0.5f;
                 anim.mode = 1;
-                e.a(anim);
+                e.addComponent(anim);
 
-                AmountComponent amount = world.e(AmountComponent.class);
+                AmountComponent amount = e.createComponent(AmountComponent.class);
                 // 30 while the dungeon is running, otherwise 3 plus the volume scale.
                 amount.amount = dungeonSystem.isStart() ? 30 : (3 + VolumeSettings.volumeScale);
 
-                e.a(amount).e();
+                e.addComponent(amount).changedInWorld();
             }
 
         }

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.c;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.IntervalEntityProcessingSystem;
+import com.artemis.Entity;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -16,21 +16,30 @@ import com.jalvaza.lwpgames.fish.util.Chance;
 /**
  * Runs once per second of interval time, and each drop timer is checked on every run.
  */
-public class DropableSystem extends c {
+public class DropableSystem extends IntervalEntityProcessingSystem {
 
     private static final float RANDOM_OFFSET = 20;
     DispatchEventSystem eventDispatcher;
 
     GameData gameData;
 
+    private static final float PROCESS_INTERVAL = 1f;
+
     @SuppressWarnings("unchecked")
     public DropableSystem() {
-        super(a_2.d(ZorfComponent.class), 1);
+        super(Aspect.getAspectForAll(ZorfComponent.class), PROCESS_INTERVAL);
     }
 
-    private void processDrop(f entity, float dt) {
-        ZorfComponent drop = ResourceRegistry.sizeFamily.a(entity);
-        Point position = ResourceRegistry.velocityFamily.a(entity);
+    /**
+     * The interval given to the constructor (IntervalEntitySystem keeps it private).
+     */
+    protected float getInterval() {
+        return PROCESS_INTERVAL;
+    }
+
+    private void processDrop(Entity entity, float dt) {
+        ZorfComponent drop = ResourceRegistry.sizeFamily.get(entity);
+        Point position = ResourceRegistry.velocityFamily.get(entity);
 
         // The overshoot carries over, so interval 1 with elapsed 1.5 leaves 0.5.
         drop.elapsed += dt;
@@ -46,14 +55,14 @@ public class DropableSystem extends c {
                     if (dropConfig != null) {
                         // The item spawns up to 20 px left or right of the entity and 20 px below
                         // it.
-                        f dropEntity = EntityFactory.createDroppedItem(world, dropConfig.dropType,
+                        Entity dropEntity = EntityFactory.createDroppedItem(world, dropConfig.dropType,
                                 position.x + MathUtils.random(-RANDOM_OFFSET, RANDOM_OFFSET), position.y - RANDOM_OFFSET);
 
                         // Message 1 is sent at once with the new item as payload.
                         GenericMessage message = GenericMessage.obtain(1);
                         message.payload = dropEntity;
 
-                        world.b(DispatchEventSystem.class).sendEvent(message);
+                        world.getSystem(DispatchEventSystem.class).sendEvent(message);
                     }
                 }
             }
@@ -66,14 +75,14 @@ public class DropableSystem extends c {
                 if (successful) {
                     ItemInfo2 dropConfig = gameData.itemTable.getItem(drop.extraDropItemId);
                     if (dropConfig != null) {
-                        f dropEntity = EntityFactory.createDroppedItem(world, dropConfig.dropType,
+                        Entity dropEntity = EntityFactory.createDroppedItem(world, dropConfig.dropType,
                                 position.x + MathUtils.random(-RANDOM_OFFSET, RANDOM_OFFSET), position.y - RANDOM_OFFSET
                                         + MathUtils.random(-RANDOM_OFFSET, RANDOM_OFFSET));
 
                         GenericMessage message = GenericMessage.obtain(1);
                         message.payload = dropEntity;
 
-                        world.b(DispatchEventSystem.class).sendEvent(message);
+                        world.getSystem(DispatchEventSystem.class).sendEvent(message);
                     }
                 }
             }
@@ -82,16 +91,16 @@ public class DropableSystem extends c {
 
     @Override
     public void initialize() {
-        gameData = com.b.a.b.a_2.a().a(GameData.class);
-        eventDispatcher = world.b(DispatchEventSystem.class);
+        gameData = com.framework.core.service.ServiceLocator.getInstance().get(GameData.class);
+        eventDispatcher = world.getSystem(DispatchEventSystem.class);
     }
 
     @Override
-    protected void inserted(f e) {
+    protected void inserted(Entity e) {
     }
 
     @Override
-    protected void process(f e) {
+    protected void process(Entity e) {
         processDrop(e, getInterval());
     }
 

@@ -4,6 +4,7 @@ import com.artemis.Aspect;
 import com.artemis.Entity;
 import com.artemis.systems.IntervalEntitySystem;
 import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -16,6 +17,7 @@ import com.jalvaza.lwpgames.fish.model.SpellCooldowns;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Each interval while started this spawns bosses in list order, announces each new wave with event
@@ -34,7 +36,7 @@ public class DungeonSystem extends IntervalEntitySystem {
 	int currentLevel;
 	
 	public DungeonSystem(MissionTable missionData){
-		super(Aspect.d(), 1);
+		super(Aspect.getEmpty(), 1);
 		this.missionData=missionData;
 	}
 	
@@ -57,7 +59,7 @@ public class DungeonSystem extends IntervalEntitySystem {
 	int maxWave;
 	int lastWave=-1;
 	@Override
-	protected void processEntities(Bag<Entity> entities) {
+	protected void processEntities(ImmutableBag<Entity> entities) {
 		if(started){
 			ServiceLocator.getInstance().get(SpellCooldowns.class ).tick();
 			if(bossTicks.size()>0){
@@ -72,14 +74,14 @@ public class DungeonSystem extends IntervalEntitySystem {
 					elapsed=Math.min(elapsed, boss.tick-1);
 				}
 				if(elapsed >=boss.tick){
-					GenericMessage message = world.d(GenericMessage.class);
+					GenericMessage message = Pools.obtain(GenericMessage.class);
 					message.kind = 9;
 					message.payload=boss;
 					world.getSystem(DispatchEventSystem.class).postEvent(message);
 					// Only the head of the list is checked, so bosses must be ordered by tick.
 					bossTicks.remove(0);
 					if(lastWave!=boss.wave){
-						ServiceLocator.getInstance().get(EventBus.class).send(1022, new int[]{boss.wave, maxWave});
+						ServiceLocator.getInstance().get(EventBus.class).post(1022, new int[]{boss.wave, maxWave});
 						lastWave=boss.wave;
 					}
 				}
@@ -87,7 +89,7 @@ public class DungeonSystem extends IntervalEntitySystem {
 				
 				//boss死了
 				GameHelper.updateTotals();
-				ServiceLocator.getInstance().get(EventBus.class).send(1010, null);
+				ServiceLocator.getInstance().get(EventBus.class).post(1010, null);
 				// Stopping before paying means the reward and exp are granted exactly once per
 				// mission.
 				stop();
@@ -121,7 +123,7 @@ public class DungeonSystem extends IntervalEntitySystem {
 		// Wave 1 is announced here, so the first wave-1 spawn sends no second 1022. The hold-back
 		// check only applies from wave 2 on.
 		lastWave=1;
-		ServiceLocator.getInstance().get(EventBus.class).send(1022, new int[]{1, maxWave});
+		ServiceLocator.getInstance().get(EventBus.class).post(1022, new int[]{1, maxWave});
 	}
 
 	public void stop() {

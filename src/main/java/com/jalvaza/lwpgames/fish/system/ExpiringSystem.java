@@ -6,6 +6,7 @@ import com.artemis.systems.DelayedEntityProcessingSystem;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.AmountComponent;
 import com.jalvaza.lwpgames.fish.event.GenericMessage;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Counts down the timeLeft read through colliderFamily. When it runs out, this sends a kind-200
@@ -15,7 +16,7 @@ public class ExpiringSystem extends DelayedEntityProcessingSystem {
 
 		DispatchEventSystem dispatchEventSystem;
 		public ExpiringSystem() {
-			super(Aspect.d(AmountComponent.class));
+			super(Aspect.getAspectForAll(AmountComponent.class));
 		}
 
 		@Override
@@ -35,7 +36,7 @@ public class ExpiringSystem extends DelayedEntityProcessingSystem {
 
 		@Override
 		protected void processExpired(Entity e) {
-			GenericMessage m = world.d(GenericMessage.class);
+			GenericMessage m = Pools.obtain(GenericMessage.class);
 			m.kind = 200;
 			m.payload = e;
 			// The message goes out before deleteFromWorld, so handlers get the entity while it is

@@ -20,7 +20,7 @@ public class FaintSystem extends EntityProcessingSystem {
 
 	@SuppressWarnings("unchecked")
 	public FaintSystem() {
-		super(Aspect.c(EffectHolderComponent.class));
+		super(Aspect.getAspectForAll(EffectHolderComponent.class));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.jalvaza.lwpgames.fish.component.ZorfComponent;
 public class FeedingSystem extends IntervalEntityProcessingSystem {
 
 	public FeedingSystem() {
-		super(Aspect.d(RatioComponent.class), 1);
+		super(Aspect.getAspectForAll(RatioComponent.class), 1);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class FishAttachmentSystem extends IntervalEntityProcessingSystem {
 
 	public FishAttachmentSystem() {
 		// Attachments are rewritten every 10 units of interval, not every frame.
-		super(Aspect.e(PositionComponent.class, ItemList.class), 10);
+		super(Aspect.getAspectForOne(PositionComponent.class, ItemList.class), 10);
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class FishModelSystem extends IntervalEntityProcessingSystem {
 	PlayerProgress tankInfo;
 
 	public FishModelSystem() {
-		super(Aspect.d(Link.class), 1);
+		super(Aspect.getAspectForAll(Link.class), 1);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class FishMovementSystem extends EntityProcessingSystem {
 
 	@SuppressWarnings("unchecked")
 	public FishMovementSystem() {
-		super(Aspect.d(Point.class, Velocity.class,
+		super(Aspect.getAspectForAll(Point.class, Velocity.class,
 				AnimationPlayer.class, Link.class));
 	}
 	

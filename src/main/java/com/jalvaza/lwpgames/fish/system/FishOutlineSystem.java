@@ -4,7 +4,7 @@ import com.artemis.Aspect;
 import com.artemis.ComponentMapper;
 import com.artemis.Entity;
 import com.artemis.EntitySystem;
-import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -28,7 +28,7 @@ public class FishOutlineSystem extends EntitySystem {
     ComponentMapper<Display> outlineMapper;
     
     public FishOutlineSystem() {
-        super(Aspect.e(Display.class));
+        super(Aspect.getAspectForOne(Display.class));
     }
 
     @Override
@@ -38,7 +38,12 @@ public class FishOutlineSystem extends EntitySystem {
     }
 
     @Override
-    protected void processEntities(Bag<Entity> entities) {
+    protected boolean checkProcessing() {
+        return true;
+    }
+
+    @Override
+    protected void processEntities(ImmutableBag<Entity> entities) {
         int size = entities.size();
        
         for (int i = 0; i < size; i++) {

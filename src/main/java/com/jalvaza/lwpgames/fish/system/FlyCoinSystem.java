@@ -26,7 +26,7 @@ public class FlyCoinSystem extends EntityProcessingSystem {
     private static final float STICK_DURATION = 0.3f;
 
     public FlyCoinSystem() {
-        super(Aspect.c(CoinComponent.class, Point.class, VoiceComponent.class));
+        super(Aspect.getAspectForAll(CoinComponent.class, Point.class, VoiceComponent.class));
     }
     SpellCooldowns dungeonStatistics;
     DispatchEventSystem dispatchEventSystem;

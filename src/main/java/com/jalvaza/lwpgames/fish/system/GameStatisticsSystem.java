@@ -2,9 +2,9 @@ package com.jalvaza.lwpgames.fish.system;
 
 import com.artemis.Aspect;
 import com.artemis.systems.IntervalEntitySystem;
-import com.a.d.b_2;
+import com.artemis.utils.ImmutableBag;
 import com.artemis.Entity;
-import com.b.a.b.a_2;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.net.NetJavaImpl;
 import com.badlogic.gdx.utils.Json;
@@ -29,7 +29,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
     NetJavaImpl netJavaImpl;
 
     public GameStatisticsSystem() {
-        super(Aspect.d(), 60);
+        super(Aspect.getEmpty(), 60);
         // uuid
         // 版本号
         // 渠道号
@@ -48,8 +48,8 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
         Json json = new Json(JsonWriter.OutputType.json);
         StringWriter writer = new StringWriter();
 
-        FishGameLoop fishGameLoop = a_2.a().a(FishGameLoop.class);
-        Task curTask = a_2.a().a(TaskManager.class).getCurrentTask();
+        FishGameLoop fishGameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);
+        Task curTask = ServiceLocator.getInstance().get(TaskManager.class).getCurrentTask();
         json.setWriter(writer);
         json.writeObjectStart();{
             json.writeValue("uuid", fishGameLoop.getPlatform().getUuid(), String.class);
@@ -81,7 +81,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
 
     private void processActive(final ActivityState activityState) {
         if(activityState.lastActiveDate == null || !activityState.lastActiveDate.equals(dateFormat.format(new Date()))) {
-            FishGameLoop fishGameLoop = a_2.a().a(FishGameLoop.class);
+            FishGameLoop fishGameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);
 
             Json json = new Json(JsonWriter.OutputType.json);
             StringWriter writer = new StringWriter();
@@ -136,7 +136,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
             String postData = getStatJson(gameData);
 
             Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-            final FishGameLoop fishGameLoop = a_2.a().a(FishGameLoop.class);
+            final FishGameLoop fishGameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);
             httpRequest.setUrl("http://apitest.gamestats.example/gstat/fish/stat?uuid=" + fishGameLoop.getPlatform().getUuid()
                     + "&channelId=" + fishGameLoop.getPlatform().getChannelId());
             httpRequest.setContent(postData);
@@ -167,7 +167,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
 
     private void processInstall(final ActivityState activityState) {
         if(!activityState.installed) {
-            FishGameLoop fishGameLoop = a_2.a().a(FishGameLoop.class);
+            FishGameLoop fishGameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);
 
             Json json = new Json(JsonWriter.OutputType.json);
             StringWriter writer = new StringWriter();
@@ -209,7 +209,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
     }
 
     @Override
-    protected void processEntities(b_2<Entity> entities) {
+    protected void processEntities(ImmutableBag<Entity> entities) {
         ActivityState activityState = GameData.getInstance().statistics;
         processInstall(activityState);
         processActive(activityState);
@@ -225,7 +225,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FishGameLoop fishGameLoop = a_2.a().a(FishGameLoop.class);
+                FishGameLoop fishGameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);
                 Json json = new Json(JsonWriter.OutputType.json);
                 StringWriter writer = new StringWriter();
                 json.setWriter(writer);

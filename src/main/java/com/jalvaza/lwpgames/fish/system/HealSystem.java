@@ -19,7 +19,7 @@ import com.jalvaza.lwpgames.fish.component.Velocity;
  */
 public class HealSystem extends EntityProcessingSystem {
     public HealSystem() {
-        super(Aspect.d(Timer.class, Point.class));
+        super(Aspect.getAspectForAll(Timer.class, Point.class));
     }
 
     @Override
@@ -31,8 +31,8 @@ public class HealSystem extends EntityProcessingSystem {
                 "particles/heal", true);
 
         if (ResourceRegistry.dampingMapper.has(e)) {
-            e.a(Damping.class);
-            e.e();
+            e.removeComponent(Damping.class);
+            e.changedInWorld();
         }
     }
 
@@ -70,9 +70,9 @@ public class HealSystem extends EntityProcessingSystem {
         } else {
 
             // 已满血
-            e.b(timed);
-            e.a(Damping.class);
-            e.e();
+            e.removeComponent(timed);
+            e.removeComponent(Damping.class);
+            e.changedInWorld();
 
         }
     }

@@ -24,19 +24,19 @@ public class InjuredSystem extends EntityProcessingSystem {
     ComponentMapper<SpriteComponent> spriteMapper;
 
     public InjuredSystem() {
-        super(Aspect.c(Damping.class, Point.class));
+        super(Aspect.getAspectForAll(Damping.class, Point.class));
     }
 
     @Override
     protected void initialize() {
         super.initialize();
 
-        injuredMapper = world.c(Damping.class);
-        positionMapper = world.c(Point.class);
-        alphaMapper = world.c(Spawner.class);
+        injuredMapper = world.getMapper(Damping.class);
+        positionMapper = world.getMapper(Point.class);
+        alphaMapper = world.getMapper(Spawner.class);
 
-        flagMapper = world.c(Timed.class);
-        spriteMapper = world.c(SpriteComponent.class);
+        flagMapper = world.getMapper(Timed.class);
+        spriteMapper = world.getMapper(SpriteComponent.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.artemis.Aspect;
 import com.artemis.ComponentMapper;
 import com.artemis.Entity;
 import com.artemis.systems.EntityProcessingSystem;
-import com.a.d.b_2;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.math.Rectangle;
 import com.jalvaza.lwpgames.fish.TagManager;
 import com.jalvaza.lwpgames.fish.component.AnimationPlayer;
@@ -14,6 +14,7 @@ import com.jalvaza.lwpgames.fish.component.Sprite2;
 import com.jalvaza.lwpgames.fish.component.Step;
 import com.jalvaza.lwpgames.fish.component.Velocity;
 import com.jalvaza.lwpgames.fish.event.DelayMessage;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * 抵撞系统
@@ -28,26 +29,26 @@ public class KnockAroundSystem extends EntityProcessingSystem {
     ComponentMapper<Sprite2> speedMapper;
     ComponentMapper<Step> boundsMapper;
 
-    b_2<Entity> groupBoss;
+    ImmutableBag<Entity> groupBoss;
 
     DispatchEventSystem dispatchEventSystem;
 
     public KnockAroundSystem() {
-        super(Aspect.c(Hitbox.class, Velocity.class, Point.class, Sprite2.class));
+        super(Aspect.getAspectForAll(Hitbox.class, Velocity.class, Point.class, Sprite2.class));
     }
 
     @Override
     protected void initialize() {
         super.initialize();
 
-        boundsMapper = world.c(Step.class);
-        positionMapper = world.c(Point.class);
-        speedMapper = world.c(Sprite2.class);
-        velocityMapper = world.c(Velocity.class);
-        knockAroundMapper = world.c(Hitbox.class);
-        animationMapper = world.c(AnimationPlayer.class);
-        groupBoss = world.a(TagManager.class).getEntities("boss");
-        dispatchEventSystem = world.b(DispatchEventSystem.class);
+        boundsMapper = world.getMapper(Step.class);
+        positionMapper = world.getMapper(Point.class);
+        speedMapper = world.getMapper(Sprite2.class);
+        velocityMapper = world.getMapper(Velocity.class);
+        knockAroundMapper = world.getMapper(Hitbox.class);
+        animationMapper = world.getMapper(AnimationPlayer.class);
+        groupBoss = world.getManager(TagManager.class).getEntities("boss");
+        dispatchEventSystem = world.getSystem(DispatchEventSystem.class);
     }
 
     Rectangle srcRect = new Rectangle();
@@ -82,16 +83,16 @@ public class KnockAroundSystem extends EntityProcessingSystem {
 
             srcRect.set(point.x + knockAround.bounds.x, point.y + knockAround.bounds.y, knockAround.bounds.width, knockAround.bounds.height);
 
-            int numBoss = groupBoss.b();
+            int numBoss = groupBoss.size();
             for (int i = 0; i < numBoss; i++) {
-                Entity bossEntity = groupBoss.a(i);
+                Entity bossEntity = groupBoss.get(i);
 
                 Point position = positionMapper.get(bossEntity);
                 Step bounds = boundsMapper.get(bossEntity);
                 dstRect.set(position.x - bounds.y / 2, position.y - bounds.z / 2, bounds.y, bounds.z);
 
                 if (srcRect.overlaps(dstRect)) {
-                    DelayMessage delayMessage = world.d(DelayMessage.class);
+                    DelayMessage delayMessage = Pools.obtain(DelayMessage.class);
                     delayMessage.entity = bossEntity;
                     delayMessage.timer = 30.0f;
                     dispatchEventSystem.sendEvent(delayMessage);

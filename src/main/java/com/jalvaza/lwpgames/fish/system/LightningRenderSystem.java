@@ -4,10 +4,10 @@ import com.artemis.Aspect;
 import com.artemis.ComponentMapper;
 import com.artemis.Entity;
 import com.artemis.EntitySystem;
-import com.a.d.b_2;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.graphics.Camera;
 import com.jalvaza.effects.TrailRenderer;
-import com.jalvaza.lwpgames.fish.FishGame;
+import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.GameInitializer;
 import com.jalvaza.lwpgames.fish.Processor;
 import com.jalvaza.lwpgames.fish.component.Target;
@@ -19,11 +19,11 @@ public class LightningRenderSystem extends EntitySystem implements GameInitializ
     Camera camera;
 
     public LightningRenderSystem() {
-        super(Aspect.c(Target.class));
+        super(Aspect.getAspectForAll(Target.class));
     }
 
     @Override
-    public void initGame(FishGame game) {
+    public void initGame(FishGame2 game) {
         camera = game.getCamera();
         lightningRenderer = new TrailRenderer();
     }
@@ -32,7 +32,7 @@ public class LightningRenderSystem extends EntitySystem implements GameInitializ
     protected void initialize() {
         super.initialize();
 
-        targetMapper = world.c(Target.class);
+        targetMapper = world.getMapper(Target.class);
     }
 
     @Override
@@ -43,11 +43,16 @@ public class LightningRenderSystem extends EntitySystem implements GameInitializ
 
         target.actor.setRenderer(lightningRenderer);
 
-        e.f();
+        e.deleteFromWorld();
     }
 
     @Override
-    protected void processEntities(b_2<Entity> entities) {
+    protected boolean checkProcessing() {
+        return true;
+    }
+
+    @Override
+    protected void processEntities(ImmutableBag<Entity> entities) {
         lightningRenderer.render(camera, world.delta);
     }
 

@@ -14,7 +14,7 @@ import com.jalvaza.lwpgames.fish.component.Velocity;
 public class MovementSystem extends EntityProcessingSystem {
 
     public MovementSystem() {
-        super(Aspect.d(Point.class, Velocity.class, Sprite2.class));
+        super(Aspect.getAspectForAll(Point.class, Velocity.class, Sprite2.class));
     }
 
     @Override

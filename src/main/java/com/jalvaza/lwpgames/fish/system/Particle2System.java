@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.c.e;
-import com.a.d.b_2;
-import com.a.f;
+import com.artemis.systems.VoidEntitySystem;
+import com.artemis.utils.ImmutableBag;
+import com.artemis.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -16,14 +16,14 @@ import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Particle;
 import com.jalvaza.lwpgames.fish.component.Point;
 
-public class Particle2System extends e implements GameInitializer, Processor {
+public class Particle2System extends VoidEntitySystem implements GameInitializer, Processor {
 
 	SpriteBatch spriteBatch;
 	Camera camera;
 	ObjectMap<String, ParticleEffect> loaded;
 	ObjectMap<ParticleEffect, ParticleEffectPool> pools;
 
-	b_2<f> particles;
+	ImmutableBag<Entity> particles;
 
 	/**
 	 * Effects are cached by particle name and loaded once. Started particles get their own copy
@@ -78,30 +78,30 @@ public class Particle2System extends e implements GameInitializer, Processor {
 		pools = new ObjectMap<ParticleEffect, ParticleEffectPool>();
 		
 		// particles is filled in initialize(), so initGame must run after it.
-		for (int i = 0, size = particles.b(); i < size; i++) {
-			f entity = particles.a(i);
-			Particle particle = ResourceRegistry.levelFamily.a(entity);
-			Point point = ResourceRegistry.velocityFamily.a(entity);
+		for (int i = 0, size = particles.size(); i < size; i++) {
+			Entity entity = particles.get(i);
+			Particle particle = ResourceRegistry.levelFamily.get(entity);
+			Point point = ResourceRegistry.velocityFamily.get(entity);
 			initParticleEffect(particle, point);
 		}
 	}
 
 	@Override
 	protected void initialize() {
-		particles = world.b(ParticleContainerSystem.class).getActives();
+		particles = world.getSystem(ParticleContainerSystem.class).getActives();
 	}
 
 	@Override
 	protected void processSystem() {
-		for (int i = 0, size = particles.b(); i < size; i++) {
-			f entity = particles.a(i);
-			Particle particle = ResourceRegistry.levelFamily.a(entity);
+		for (int i = 0, size = particles.size(); i < size; i++) {
+			Entity entity = particles.get(i);
+			Particle particle = ResourceRegistry.levelFamily.get(entity);
 			// An entity with no effect yet gets one here and is first drawn on the next pass.
 			if (particle.effect != null) {
 				particle.effect.draw(spriteBatch);
 			} else {
 				// not init
-				initParticleEffect(particle, ResourceRegistry.velocityFamily.a(entity));
+				initParticleEffect(particle, ResourceRegistry.velocityFamily.get(entity));
 			}
 		}
 	}

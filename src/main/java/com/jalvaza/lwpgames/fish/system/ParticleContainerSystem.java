@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.a_2;
-import com.a.c.b_2;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.EntityProcessingSystem;
+import com.artemis.Entity;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Particle;
 import com.jalvaza.lwpgames.fish.component.Point;
@@ -11,10 +11,10 @@ import com.jalvaza.lwpgames.fish.component.Point;
  * update particles
  * 
  */
-public class ParticleContainerSystem extends b_2 {
+public class ParticleContainerSystem extends EntityProcessingSystem {
 
 	public ParticleContainerSystem() {
-		super(a_2.c(Particle.class, Point.class));
+		super(Aspect.getAspectForAll(Particle.class, Point.class));
 	}
 
 	/**
@@ -22,13 +22,13 @@ public class ParticleContainerSystem extends b_2 {
 	 * completes, the entity is removed, so non-looping effects are one-shot.
 	 */
 	@Override
-	protected void process(f entity) {
-		Particle particle = ResourceRegistry.levelFamily.a(entity);
+	protected void process(Entity entity) {
+		Particle particle = ResourceRegistry.levelFamily.get(entity);
 		if (particle.effect != null) { //if drawable inited
-			particle.effect.update(world.a);
+			particle.effect.update(world.delta);
 			if (particle.effect.isComplete()) {
 				// remove entity
-				entity.f();
+				entity.deleteFromWorld();
 			}
 		}
 	}

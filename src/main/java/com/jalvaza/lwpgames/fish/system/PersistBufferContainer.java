@@ -1,11 +1,11 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.b_2;
+import com.artemis.PooledComponent;
 
 /**
  * Holds no state, so reset() has nothing to clear.
  */
-public class PersistBufferContainer implements b_2 {
+public class PersistBufferContainer extends PooledComponent {
 	public static final int STATE_FREEZE = 1;
 
 	public PersistBufferContainer() {

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.system;
 
-import com.a.f;
+import com.artemis.Entity;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Step;
 
@@ -10,7 +10,7 @@ import java.util.Comparator;
  * 根据优先级来排序, 从而点击的时候优先处理优先级高的层
  * 
  */
-class PlayerInputSystem$BoundsComparator implements Comparator<f> {
+class PlayerInputSystem$BoundsComparator implements Comparator<Entity> {
 
     final PlayerInputSystem inputSystem;
 
@@ -23,9 +23,9 @@ class PlayerInputSystem$BoundsComparator implements Comparator<f> {
      * so their order is left to the sort.
      */
     @Override
-    public int compare(f e1, f e2) {
-        Step s1 = ResourceRegistry.spriteFamily.a(e1);
-        Step s2 = ResourceRegistry.spriteFamily.a(e2);
+    public int compare(Entity e1, Entity e2) {
+        Step s1 = ResourceRegistry.spriteFamily.get(e1);
+        Step s2 = ResourceRegistry.spriteFamily.get(e2);
 
         return s1.index == s2.index ? 0 : (s1.index > s2.index ? -1 : 1);
     }

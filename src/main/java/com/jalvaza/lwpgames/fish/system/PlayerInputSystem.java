@@ -2,10 +2,11 @@ package com.jalvaza.lwpgames.fish.system;
 
 import swipe.input.SwipeHandler;
 
-import com.a.a_2;
-import com.a.c.d;
-import com.a.d.b_2;
-import com.a.f;
+import com.artemis.Aspect;
+import com.artemis.systems.IntervalEntitySystem;
+import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
+import com.artemis.Entity;
 import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Rectangle;
@@ -26,12 +27,13 @@ import com.jalvaza.lwpgames.fish.player.TaskManager;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 import com.jalvaza.lwpgames.fish.util.TouchInputHandler;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Touch input for the tank. A tap hit-tests bounds entities, or else drops the selected item. A
  * hold over 500 ms without a drag drops one item on every pass. A drag spawns collection effects.
  */
-public class PlayerInputSystem extends d implements InputProcessor {
+public class PlayerInputSystem extends IntervalEntitySystem implements InputProcessor {
 	public static final float DROPABLE_COLLECT_VELOCITY = 900;
 	public static final float FOOD_RESTORE_INTERVAL = 30 * 1000;// 30 sec
 
@@ -79,7 +81,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 	Rectangle fedArea = new Rectangle(0, 0, 1280, 720);
 
 	public PlayerInputSystem() {
-		super(a_2.d(), 0.1f);
+		super(Aspect.getEmpty(), 0.1f);
 	}
 
 	/**
@@ -120,16 +122,16 @@ public class PlayerInputSystem extends d implements InputProcessor {
 		boolean consumed = false;
 		// check if any bounds is hit
 		{
-			b_2<f> bags = boundsSystem.getActives();
-			bags.a(boundsComparator);
-			int size = bags.b();
+			ImmutableBag<Entity> bags = boundsSystem.getActives();
+			((Bag<Entity>) bags).sort(boundsComparator);
+			int size = bags.size();
 
 			for (int i = 0; i < size && !consumed; i++) {
-				f entity = bags.a(i);
-				Point point = ResourceRegistry.velocityFamily.a(entity);
-				Step step = ResourceRegistry.spriteFamily.a(entity);
+				Entity entity = bags.get(i);
+				Point point = ResourceRegistry.velocityFamily.get(entity);
+				Step step = ResourceRegistry.spriteFamily.get(entity);
 
-				if (!entity.c() || step.started) {
+				if (!entity.isActive() || step.started) {
 					continue;
 				}
 
@@ -143,7 +145,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 					float dist2 = tmpVec.len2();
 					// Squared distances are compared, so no square root is needed.
 					if (dist2 < step.x * step.x) {
-						FlagMessage event = world.d(FlagMessage.class);
+						FlagMessage event = Pools.obtain(FlagMessage.class);
 						event.entity = entity;
 						dispatchEventSystem.sendEvent(event);
 						consumed = true;
@@ -153,7 +155,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 					// check bounding rect
 					if (point.x - step.y / 2f < px && px < point.x + step.y / 2f && point.y - step.z / 2f < py && py < point.y + step.z / 2f) {
 						// clicked
-						FlagMessage event = world.d(FlagMessage.class);
+						FlagMessage event = Pools.obtain(FlagMessage.class);
 						event.entity = entity;
 						dispatchEventSystem.sendEvent(event);
 						consumed = true;
@@ -197,7 +199,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 	}
 
 	public void dropDrug(float px, float py) {
-		GenericMessage event = world.d(GenericMessage.class);
+		GenericMessage event = Pools.obtain(GenericMessage.class);
 		event.payload = EntityFactory.createDroppedItem(world, ItemType.DRUG, px, py);
 		event.kind = 23;
 
@@ -207,7 +209,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 	}
 
 	public void dropFood(float x, float y, ItemType selectedFood) {
-		GenericMessage event = world.d(GenericMessage.class);
+		GenericMessage event = Pools.obtain(GenericMessage.class);
 		event.payload = EntityFactory.createDroppedItem(world, selectedFood, x, y);
 		event.kind = 4;
 
@@ -233,10 +235,10 @@ public class PlayerInputSystem extends d implements InputProcessor {
 
 	@Override
 	public void initialize() {
-		boundsSystem = world.b(BoundsSystem.class);
-		dispatchEventSystem = world.b(DispatchEventSystem.class);
-		batchCollectSystem = world.b(BatchCollectBonusSystem.class);
-		swipeItemSystem = world.b(SwipeBatchBonusSystem.class);
+		boundsSystem = world.getSystem(BoundsSystem.class);
+		dispatchEventSystem = world.getSystem(DispatchEventSystem.class);
+		batchCollectSystem = world.getSystem(BatchCollectBonusSystem.class);
+		swipeItemSystem = world.getSystem(SwipeBatchBonusSystem.class);
 	}
 
 	public boolean isBatchCollect() {
@@ -264,7 +266,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 	}
 
 	@Override
-	protected void processEntities(b_2<f> entities) {
+	protected void processEntities(ImmutableBag<Entity> entities) {
 		// Long press: the touch is held over 500 ms and has not become a drag. For example, down
 		// at 0 ms and a pass at 520 ms turns it on. It stays on until touchUp, dropping one item
 		// per pass.
@@ -296,7 +298,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

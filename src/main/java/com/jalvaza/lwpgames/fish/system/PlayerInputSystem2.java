@@ -6,6 +6,7 @@ import com.artemis.Aspect;
 import com.artemis.Entity;
 import com.artemis.systems.IntervalEntitySystem;
 import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -26,6 +27,7 @@ import com.jalvaza.lwpgames.fish.event.FlagMessage;
 import com.jalvaza.lwpgames.fish.event.GenericMessage;
 import com.jalvaza.lwpgames.fish.ui2.FoodMenu;
 import com.jalvaza.lwpgames.fish.util.TouchInputHandler;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Input processor placed last in the multiplexer built by initScene. It turns raw touches into
@@ -155,7 +157,7 @@ public class PlayerInputSystem2 extends IntervalEntitySystem implements InputPro
 
             boolean hit = false;
 
-            Bag<Entity> entityBag = this.boundsSystem.getActives();
+            Bag<Entity> entityBag = (Bag<Entity>) this.boundsSystem.getActives();
 
             // The sort runs on every click. BoundsComparator puts higher Step.index first, so the
             // topmost candidate wins.
@@ -185,7 +187,7 @@ public class PlayerInputSystem2 extends IntervalEntitySystem implements InputPro
                         float dis = tmpVec.set(px, py, 0).sub(pump.x, pump.y, 0).len2();
                         if (dis < bubble.x * bubble.x) {
                             hit = true;
-                            FlagMessage flag = this.world.obtainEvent(FlagMessage.class);
+                            FlagMessage flag = Pools.obtain(FlagMessage.class);
                             flag.entity = entity;
                             flag.flag = true;
                             this.dispatchEventSystem.sendEvent(flag);
@@ -197,7 +199,7 @@ public class PlayerInputSystem2 extends IntervalEntitySystem implements InputPro
                         if (pump.x - bubble.y / 2 < px && px < pump.x + bubble.y / 2
                             && pump.y - bubble.z / 2 < py && py < pump.y + bubble.z / 2) {
                             hit = true;
-                            FlagMessage flag = this.world.obtainEvent(FlagMessage.class);
+                            FlagMessage flag = Pools.obtain(FlagMessage.class);
                             flag.entity = entity;
                             flag.flag = true;
                             this.dispatchEventSystem.sendEvent(flag);
@@ -294,11 +296,11 @@ public class PlayerInputSystem2 extends IntervalEntitySystem implements InputPro
     }
 
     @Override
-    protected void processEntities(Bag<Entity> entityBag) {
+    protected void processEntities(ImmutableBag<Entity> entityBag) {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -6,7 +6,7 @@ import swipe.input.mesh.SwipeRenderer;
 import com.artemis.Aspect;
 import com.artemis.Entity;
 import com.artemis.EntitySystem;
-import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
@@ -134,7 +134,7 @@ public class SpriteRenderSystem extends EntitySystem implements
         // sprite name.
         AnimationPlayer animationPlayer = ResourceRegistry.touchFamily.getSafe(e);
         if (animationPlayer == null) {
-            animationPlayer = this.world.createComponent(AnimationPlayer.class);
+            animationPlayer = e.createComponent(AnimationPlayer.class);
             e.addComponent(animationPlayer);
         }
         if (animationPlayer.clip == null) {
@@ -175,7 +175,7 @@ public class SpriteRenderSystem extends EntitySystem implements
                     }
                 }
 
-                TextureRegion keyFrame = this.graphicsProvider
+                TextureRegion keyFrame = (TextureRegion) this.graphicsProvider
                         .getAnimation(clip).getKeyFrame(sa.stateTime);
 
                 if (keyFrame == null)
@@ -207,7 +207,12 @@ public class SpriteRenderSystem extends EntitySystem implements
     }
 
     @Override
-    protected void processEntities(Bag<Entity> entities) {
+    protected boolean checkProcessing() {
+        return true;
+    }
+
+    @Override
+    protected void processEntities(ImmutableBag<Entity> entities) {
         // draw in sorted order
         int size = sortedEntities.size;
         for (int i = 0; i < size; i++) {

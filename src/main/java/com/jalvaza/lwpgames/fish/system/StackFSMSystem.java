@@ -15,7 +15,7 @@ public class StackFSMSystem extends EntityProcessingSystem {
 
     @SuppressWarnings("unchecked")
     public StackFSMSystem() {
-        super(Aspect.c(StateStack.class));
+        super(Aspect.getAspectForAll(StateStack.class));
     }
 
     public DispatchEventSystem getDispatchEventSystem() {

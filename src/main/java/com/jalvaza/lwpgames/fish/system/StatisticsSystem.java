@@ -5,7 +5,7 @@ import com.artemis.ComponentManager;
 import com.artemis.Entity;
 import com.artemis.EntityManager;
 import com.artemis.systems.IntervalEntitySystem;
-import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.TagManager;
 
@@ -16,13 +16,13 @@ import com.jalvaza.lwpgames.fish.TagManager;
 public class StatisticsSystem extends IntervalEntitySystem {
     EntityManager em;
     ComponentManager cm;
-    Bag<Entity> groupBoss;
-    Bag<Entity> groupFish;
-    Bag<Entity> groupDropable;
-    Bag<Entity> groupBubble;
+    ImmutableBag<Entity> groupBoss;
+    ImmutableBag<Entity> groupFish;
+    ImmutableBag<Entity> groupDropable;
+    ImmutableBag<Entity> groupBubble;
 
     public StatisticsSystem() {
-        super(Aspect.d(), 10);
+        super(Aspect.getEmpty(), 10);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class StatisticsSystem extends IntervalEntitySystem {
     }
 
     @Override
-    protected void processEntities(Bag<Entity> entities) {
+    protected void processEntities(ImmutableBag<Entity> entities) {
         int active = em.getActiveEntityCount();
 
         int addedEntity = (int) em.getTotalAdded();
@@ -52,11 +52,6 @@ public class StatisticsSystem extends IntervalEntitySystem {
         sb.append(String.format(" , added=%d ", addedEntity));
         sb.append(String.format(", deleted=%d ", deletedEntity));
         sb.append(String.format(", created=%d ", totalEntity));
-        System.err.println(sb.toString());
-
-        sb = new StringBuilder();
-        sb.append(String.format("ComponentMamager  ->  created=%d ", cm.c()));
-        sb.append(String.format(" , freed=%d", cm.d()));
         System.err.println(sb.toString());
 
         sb = new StringBuilder();

@@ -123,7 +123,7 @@ public class SwipeRegionControllerSystem extends VoidEntitySystem {
     }
 
     public void gameOver() {
-        setDisable(true);
+        setEnabled(false);
     }
 
     /**
@@ -135,7 +135,7 @@ public class SwipeRegionControllerSystem extends VoidEntitySystem {
         elapsed = 0;
         fetchCurrentRegion();
         mCurrentRegion.reset();
-        setDisable(false);
+        setEnabled(true);
 
     }
 
@@ -156,7 +156,7 @@ public class SwipeRegionControllerSystem extends VoidEntitySystem {
             if (checkGameOver()) {
                 // Disabled before the game-over event is posted, so no further checks or spawns
                 // run.
-                setDisable(true);
+                setEnabled(false);
                 GameHelper.refreshAll(ResourceRegistry.throwableTag);
                 ServiceLocator.getInstance().getService(EventBus.class).post(2012, null);
             }

@@ -10,7 +10,7 @@ import com.jalvaza.lwpgames.fish.logic.PairEffectHandler;
 public class TankFishSkillSystem extends EntityProcessingSystem{
 
     public TankFishSkillSystem() {
-        super(Aspect.d(Cell2.class));
+        super(Aspect.getAspectForAll(Cell2.class));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.jalvaza.lwpgames.fish.component.StateHolder;
  */
 public class TankSystem extends IntervalEntityProcessingSystem{
     public TankSystem() {
-        super(Aspect.d(StateHolder.class), 1);
+        super(Aspect.getAspectForAll(StateHolder.class), 1);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.component.Behavior;
 import com.jalvaza.lwpgames.fish.component.ItemType;
-import com.jalvaza.lwpgames.fish.curve.Path;
+import com.jalvaza.lwpgames.fish.path.Path;
 
 /**
  * Each Behavior entity is a timed throw schedule, and its path gives the throw rate over time. An
@@ -42,7 +42,7 @@ public class ThrowArrangeSystem extends EntityProcessingSystem {
 
     @SuppressWarnings("unchecked")
     public ThrowArrangeSystem() {
-        super(Aspect.c( Behavior.class));
+        super(Aspect.getAspectForAll( Behavior.class));
     }
 
     /**
@@ -76,7 +76,7 @@ public class ThrowArrangeSystem extends EntityProcessingSystem {
         float throwPosY = -MathUtils.random(100, 800);
 
         Entity entity = world.createEntity();
-        Behavior behavior = world.e(Behavior.class);
+        Behavior behavior = entity.createComponent(Behavior.class);
         behavior.state = Behavior.STATE_1;
         behavior.active = true;
         behavior.elapsed = MathUtils.random(2f, 3f);
@@ -95,7 +95,7 @@ public class ThrowArrangeSystem extends EntityProcessingSystem {
      */
     private void generatePulseThrow() {
         Entity entity = world.createEntity();
-        Behavior behavior = world.e(Behavior.class);
+        Behavior behavior = entity.createComponent(Behavior.class);
         behavior.active = true;
         behavior.state = Behavior.STATE_3;
         behavior.path = pulseRate;
@@ -121,7 +121,7 @@ public class ThrowArrangeSystem extends EntityProcessingSystem {
         float throwPosX = MathUtils.random(0, 1680) + 100;
         float throwPosY = -MathUtils.random(100, 800);
         Entity entity = world.createEntity();
-        Behavior behavior = world.e(Behavior.class);
+        Behavior behavior = entity.createComponent(Behavior.class);
         behavior.state = Behavior.STATE_2;
         behavior.active = true;
         behavior.elapsed = MathUtils.random(3.5f, 5f);
@@ -166,7 +166,7 @@ public class ThrowArrangeSystem extends EntityProcessingSystem {
         soundManager =  ServiceLocator.getInstance().getService(SoundManager.class);
 
         // Starts disabled; toggle switches arranging on and off.
-        setDisable(true);
+        setEnabled(false);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ThrowArrangeSystem extends EntityProcessingSystem {
 
 
     public void toggle() {
-        setDisable(!isDisabled());
+        setEnabled(!isEnabled());
     }
 
 }

@@ -35,7 +35,7 @@ public class TopBarRenderSystem extends EntityProcessingSystem implements GameIn
 
     @SuppressWarnings("unchecked")
     public TopBarRenderSystem() {
-        super(Aspect.d( Tint.class, Point.class));
+        super(Aspect.getAspectForAll( Tint.class, Point.class));
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.artemis.Entity;
 import com.artemis.systems.IntervalEntityProcessingSystem;
 import com.jalvaza.lwpgames.fish.component.Offset;
 import com.jalvaza.lwpgames.fish.event.EntityMessage;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Counts runs, not seconds. Each run adds 1 to x and sends an EntityMessage once x reaches y.
@@ -15,7 +16,7 @@ public class TriggerLowPrecisionSystem extends IntervalEntityProcessingSystem {
     DispatchEventSystem dispatchEventSystem;
 
     public TriggerLowPrecisionSystem() {
-        super(Aspect.d(Offset.class), 1);
+        super(Aspect.getAspectForAll(Offset.class), 1);
     }
 
     @Override
@@ -33,7 +34,7 @@ public class TriggerLowPrecisionSystem extends IntervalEntityProcessingSystem {
             // The overshoot is kept by subtracting y instead of zeroing, so a y of 3 fires on
             // every third run.
             trigger.x = trigger.x - trigger.y;
-            EntityMessage message = world.d(EntityMessage.class);
+            EntityMessage message = Pools.obtain(EntityMessage.class);
             message.entity = entity;
             dispatchEventSystem.sendEvent(message);
         }

@@ -31,7 +31,7 @@ public class VoiceRepresentSystem extends EntityProcessingSystem implements
 	boolean needRender;
 
 	public VoiceRepresentSystem() {
-		super(Aspect.e(Tally.class));
+		super(Aspect.getAspectForOne(Tally.class));
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class WallpaperSpeakingSystem extends EntityProcessingSystem implements
 	GlyphLayout glyphLayout = new GlyphLayout();
 
 	public WallpaperSpeakingSystem() {
-		super(Aspect.c(Label2.class));
+		super(Aspect.getAspectForAll(Label2.class));
 	}
 
 	@Override

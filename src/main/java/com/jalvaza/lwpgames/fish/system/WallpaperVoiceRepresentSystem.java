@@ -30,7 +30,7 @@ public class WallpaperVoiceRepresentSystem extends EntityProcessingSystem implem
 	boolean needRender;
 
 	public WallpaperVoiceRepresentSystem() {
-		super(Aspect.e(Tally.class));
+		super(Aspect.getAspectForOne(Tally.class));
 	}
 
 	@Override

@@ -14,8 +14,17 @@ public class WarningRangeSystem extends IntervalEntityProcessingSystem {
 
 	DispatchEventSystem des;
 
+	private static final float PROCESS_INTERVAL = 1.0f;
+
 	public WarningRangeSystem() {
-		super(Aspect.c(Fade.class, Point.class), 1.0f);
+		super(Aspect.getAspectForAll(Fade.class, Point.class), PROCESS_INTERVAL);
+	}
+
+	/**
+	 * The interval given to the constructor (IntervalEntitySystem keeps it private).
+	 */
+	protected float getInterval() {
+		return PROCESS_INTERVAL;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class ZorfSystem extends IntervalEntityProcessingSystem {
 	public static final float FED_THRESHOLD = 0.3f;
 
 	public ZorfSystem() {
-		super(Aspect.c(ItemList.class), 10f);
+		super(Aspect.getAspectForAll(ItemList.class), 10f);
 	}
 
 	private boolean isNeedFed() {

@@ -7,6 +7,8 @@ import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.gamekit.core.ui.BaseStage;
 import com.jalvaza.lwpgames.fish.FishGame2;
+import com.jalvaza.lwpgames.fish.LayerManager;
+import com.jalvaza.lwpgames.fish.PanelManager;
 import com.jalvaza.lwpgames.fish.config.ComboTracker;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.Mission;
@@ -34,12 +36,12 @@ public class GameStage extends BaseStage {
 	 * Added in onShow and removed in destroy.
 	 */
 	InputAdapter inputHandler = new BackKeyListener(this);
-	private GameHud mainPanel;
+	GameHud mainPanel;
 	private ItemDetailPanel itemDetailPanel;
 	GameHud2 statusPanel;
 	PauseDialog pauseDialog;
 	ReviveDialog reviveDialog;
-	private RockPaperScissorsPopup popup;
+	RockPaperScissorsPopup popup;
 	FishGame2 game;
 	GameOverPanel gameOverPanel;
 	private float[] levels = new float[] { 1f, 4f };
@@ -66,7 +68,7 @@ public class GameStage extends BaseStage {
 	 */
 	public PositionHandler pickTarget(float x, float y, float ox, float oy,
 			boolean mute) {
-		return game.getDialogManager().pickTarget(x, y, ox, oy, mute);
+		return game.getDialogManager().showMaskLayer(x, y, ox, oy, mute);
 	}
 
 	@Override
@@ -110,11 +112,11 @@ public class GameStage extends BaseStage {
 		mainPanel.hideOpenDialogs(true);
 		itemDetailPanel.refresh(item);
 		itemDetailPanel.setVisible(true);
-		game.getDialogManager().suspend();
+		game.getDialogManager().hideTopLayer();
 	}
 
 	public boolean isPlaying() {
-		return game.getDialogManager().isPlaying();
+		return game.getDialogManager().isMaskShowing();
 	}
 
 	
@@ -122,7 +124,7 @@ public class GameStage extends BaseStage {
 	 * Null checks cover panels that have not been built yet; mainPanel always exists from the
 	 * constructor.
 	 */
-	public void hideMenus() {
+	public void closeDialogs() {
 		if (statusPanel != null) {
 			statusPanel.setVisible(false);
 		}
@@ -137,7 +139,7 @@ public class GameStage extends BaseStage {
 	 * The combo multiplier is the tank level times 10; for example, level 3 gives 30. The popup is
 	 * removed before it is added again, so a reused popup is never attached twice.
 	 */
-	public void startSession() {
+	public void startRockPaperScissors() {
 		if (popup == null) {
 			popup = new RockPaperScissorsPopup(this);
 		}
@@ -168,11 +170,11 @@ public class GameStage extends BaseStage {
 	}
 
 	public PositionHandler getState() {
-		return game.getDialogManager().getState();
+		return game.getDialogManager().getMaskLayer();
 	}
 
 	public void resetState() {
-		game.getDialogManager().resetState();
+		game.getDialogManager().hideMaskLayer();
 	}
 
 	
@@ -194,8 +196,8 @@ public class GameStage extends BaseStage {
 		if (itemDetailPanel != null) {
 			itemDetailPanel.setVisible(false);
 		}
-		mainPanel.getTopBar().refresh();
-		mainPanel.getTopBar().reset();
+		mainPanel.refresh();
+		mainPanel.getTopBar().hideContainerGlow();
 	}
 
 	public GameHud2 getStatusPanel() {
@@ -264,8 +266,88 @@ public class GameStage extends BaseStage {
 		return mainPanel;
 	}
 
-	public ScaledImagePanel getHud() {
+	public ScaledImagePanel getBackground() {
 		return hud;
 	}
 
+	/**
+	 * The main HUD.
+	 */
+	public GameHud getHud() {
+		return mainPanel;
+	}
+
+	/**
+	 * The HUD also keeps the fish recovery time and the tool fan.
+	 */
+	public GameHud getLifeTimer() {
+		return mainPanel;
+	}
+
+	public GameHud getLogic() {
+		return mainPanel;
+	}
+
+	public GameHud getMall() {
+		return mainPanel;
+	}
+
+	/**
+	 * Messages and confirmations are dialogs of the panel manager.
+	 */
+	public PanelManager getTipLayer() {
+		return game.getPurchasePrompt();
+	}
+
+	public PanelManager getOverlay() {
+		return game.getPurchasePrompt();
+	}
+
+	/**
+	 * Toasts, the scene list and the guide mask belong to the dialog manager.
+	 */
+	public LayerManager getToaster() {
+		return game.getDialogManager();
+	}
+
+	public LayerManager getSceneMenu() {
+		return game.getDialogManager();
+	}
+
+	/**
+	 * Whether the guide mask is up.
+	 */
+	public boolean hasDialog() {
+		return isPlaying();
+	}
+
+	/**
+	 * The following remove the guide mask.
+	 */
+	public void closeDialog() {
+		resetState();
+	}
+
+	public void clearGuide() {
+		resetState();
+	}
+
+	public void clearHighlight() {
+		resetState();
+	}
+
+	/**
+	 * The following put the guide mask over a control, like pickTarget.
+	 */
+	public PositionHandler highlightArea(float x, float y, float width, float height, boolean useAnimation) {
+		return pickTarget(x, y, width, height, useAnimation);
+	}
+
+	public PositionHandler showGuide(float x, float y, float width, float height, boolean useAnimation) {
+		return pickTarget(x, y, width, height, useAnimation);
+	}
+
+	public PositionHandler showAt(float x, float y, float width, float height, boolean useAnimation) {
+		return pickTarget(x, y, width, height, useAnimation);
+	}
 }

@@ -19,7 +19,7 @@ class FoodMenuHideCallback
     }
 
     @Override
-    public void onComplete()
+    public void call()
     {
         menu.animating = false;
 		if(onHidden != null)

@@ -16,7 +16,7 @@ class FoodMenuShowCallback
     }
 
     @Override
-    public void onComplete()
+    public void call()
     {
         menu.animating = false;
     }

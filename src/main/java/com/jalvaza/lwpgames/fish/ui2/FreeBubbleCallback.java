@@ -17,7 +17,7 @@ class FreeBubbleCallback
     }
 
     @Override
-    public void onComplete()
+    public void call()
     {
         bubble.remove();
         bubble.pool.free(bubble);

@@ -1,10 +1,11 @@
 package com.jalvaza.lwpgames.fish.util;
 
-import com.a.d.a_2;
-import com.a.d.b_2;
-import com.a.f;
-import com.a.k;
-import com.a.n;
+import com.artemis.Component;
+import com.artemis.Entity;
+import com.artemis.EntitySystem;
+import com.artemis.World;
+import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -22,6 +23,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationConfig;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.FishGame2;
@@ -60,21 +63,21 @@ public class GameHelper {
      * Scratch list for pickRandomAlive and pickRandomFish; each call clears it first, so nothing
      * carries over.
      */
-    private static ArrayList<f> tmpEntities = new ArrayList<f>();
+    private static ArrayList<Entity> tmpEntities = new ArrayList<Entity>();
     private static Json json = new Json();
 
     /**
      * The bubble absorbs 30% of a hit: with dmg=100 it loses 30 and 70 passes through. If that
      * breaks it, say from 20 to -10, the effect is removed and |-10 + 100| = 90 passes through.
      */
-    public static float applyBubbleShield(n world, f e, float dmg) {
-        VelocityComponent timer = ResourceRegistry.timerFamily.b(e);
+    public static float applyBubbleShield(World world, Entity e, float dmg) {
+        VelocityComponent timer = ResourceRegistry.timerFamily.getSafe(e);
         if (timer != null) {
-            f bubbleEntity = timer.getEffect(EffectType.BUBBLE);
-            // Only bubble entities whose a field is not -1 take part.
-            if (bubbleEntity != null && bubbleEntity.a != -1) {
+            Entity bubbleEntity = timer.getEffect(EffectType.BUBBLE);
+            // Only bubble entities that are still active take part.
+            if (bubbleEntity != null && bubbleEntity.isActive()) {
                 Health bubble = ResourceRegistry.bodyFamily
-                        .a(bubbleEntity);
+                        .get(bubbleEntity);
                 float bubbleDmg = .3f * dmg;
                 bubble.value -= bubbleDmg;
                 System.out.println("check bubble current=" + bubble.value
@@ -82,7 +85,7 @@ public class GameHelper {
                 if (bubble.isAlive()) {
                     return Math.abs(dmg - bubbleDmg);
                 } else {
-                    ResourceRegistry.fishFamily.a(e).d(2);
+                    ResourceRegistry.fishFamily.get(e).remove(2);
                     timer.removeEffect(EffectType.BUBBLE);
                     return Math.abs(bubble.value + dmg);
                 }
@@ -102,20 +105,20 @@ public class GameHelper {
     /**
      * Finds the nearest entity of the fish tag that still has a free slot.
      */
-    public static f findNearestFreeSlot(float x, float y) {
+    public static Entity findNearestFreeSlot(float x, float y) {
         // Squared distances are compared to skip square roots; ties keep the earlier entity, and
         // null means no entity has room.
         float d = Float.MAX_VALUE;
         float d0;
-        f result = null;
-        b_2<f> entities = ResourceRegistry.fishTag;
-        int n1 = entities.b();
+        Entity result = null;
+        ImmutableBag<Entity> entities = ResourceRegistry.fishTag;
+        int n1 = entities.size();
         for (int i1 = 0; i1 < n1; i1++) {
-            f e0 = entities.a(i1);
-            SlotGroup slots = ResourceRegistry.slotFamily.b(e0);
+            Entity e0 = entities.get(i1);
+            SlotGroup slots = ResourceRegistry.slotFamily.getSafe(e0);
             // Entities without a SlotGroup are skipped.
             if (slots != null && slots.members.size < slots.capacity) {
-                Point pos = ResourceRegistry.velocityFamily.a(e0);
+                Point pos = ResourceRegistry.velocityFamily.get(e0);
                 d0 = Vector2.dst2(x, y, pos.x, pos.y);
                 if (d0 < d) {
                     d = d0;
@@ -133,20 +136,20 @@ public class GameHelper {
      * @param y
      * @param excluded
      */
-    public static f findNearestReady(float x, float y, f excluded) {
+    public static Entity findNearestReady(float x, float y, Entity excluded) {
         // Searches bossTag for alive entities only; null when none qualifies.
         float d = Float.MAX_VALUE;
         float d0;
         float x0;
         float y0;
-        f result = null;
-        b_2<f> entities = ResourceRegistry.bossTag;
-        int n1 = entities.b();
+        Entity result = null;
+        ImmutableBag<Entity> entities = ResourceRegistry.bossTag;
+        int n1 = entities.size();
         for (int i1 = 0; i1 < n1; i1++) {
-            f e0 = entities.a(i1);
-            Health health = ResourceRegistry.bodyFamily.a(e0);
+            Entity e0 = entities.get(i1);
+            Health health = ResourceRegistry.bodyFamily.get(e0);
             if (e0 != excluded && health.isAlive()) {
-                Point pos = ResourceRegistry.velocityFamily.a(e0);
+                Point pos = ResourceRegistry.velocityFamily.get(e0);
                 x0 = pos.x;
                 y0 = pos.y;
                 d0 = Vector2.dst2(x, y, x0, y0);
@@ -166,29 +169,29 @@ public class GameHelper {
      * @param e        source entity
      * @param excluded do not consider this entity
      */
-    public static f findNearestAcceptable(f e, f excluded) {
+    public static Entity findNearestAcceptable(Entity e, Entity excluded) {
         // Distance is measured from e's own position; null when nothing matches.
         float d = Float.MAX_VALUE;
         float d0;
         float x0;
         float y0;
-        f fish = null;
-        Point pos = ResourceRegistry.velocityFamily.a(e);
+        Entity fish = null;
+        Point pos = ResourceRegistry.velocityFamily.get(e);
         float x = pos.x;
         float y = pos.y;
 
-        b_2<f> entities = ResourceRegistry.bossTag;
-        int n1 = entities.b();
+        ImmutableBag<Entity> entities = ResourceRegistry.bossTag;
+        int n1 = entities.size();
         for (int i1 = 0; i1 < n1; i1++) {
-            f e0 = entities.a(i1);
-            Link link = ResourceRegistry.animationFamily.a(e0);
+            Entity e0 = entities.get(i1);
+            Link link = ResourceRegistry.animationFamily.get(e0);
             // The type filter runs before the exclusion and health checks.
-            if (!SkillEffects.targetTypes.contains(link.target.a)) {
+            if (!SkillEffects.targetTypes.contains(link.target.fishType)) {
                 continue;
             }
             if (e0 != excluded
-                    && ResourceRegistry.bodyFamily.a(e0).isAlive()) {
-                Point pos0 = ResourceRegistry.velocityFamily.a(e0);
+                    && ResourceRegistry.bodyFamily.get(e0).isAlive()) {
+                Point pos0 = ResourceRegistry.velocityFamily.get(e0);
                 x0 = pos0.x;
                 y0 = pos0.y;
                 d0 = Vector2.dst2(x, y, x0, y0);
@@ -279,30 +282,30 @@ public class GameHelper {
     public static void notifyServer(int event, Object param) {
         // Events are dropped without notice when the game instance is missing or paused.
         if (FishGame2.instance != null && !FishGame2.instance.isPaused()) {
-            com.b.a.b.a_2.a().a(com.b.a.b.b_2.class).a(event,
+            ServiceLocator.getInstance().get(EventBus.class).post(event,
                     param);
         }
     }
 
-    public static void refreshAll(b_2<f> bag) {
-        int n = bag.b();
+    public static void refreshAll(ImmutableBag<Entity> bag) {
+        int n = bag.size();
         for (int i = 0; i < n; i++) {
-            bag.a(i).f();
+            bag.get(i).deleteFromWorld();
         }
     }
 
-    public static void dumpComponents(f e) {
-        a_2 bag = new a_2<com.a.b_2>();
-        e.a(bag);
-        System.out.println("bag.size=" + bag.b() + " e=" + e);
-        int n = bag.b();
+    public static void dumpComponents(Entity e) {
+        Bag bag = new Bag<Component>();
+        e.getComponents(bag);
+        System.out.println("bag.size=" + bag.size() + " e=" + e);
+        int n = bag.size();
         for (int i = 0; i < n; i++) {
-            com.a.b_2 component = (com.a.b_2) bag.a(i);
+            Component component = (Component) bag.get(i);
             System.out.println("class=" + component);
         }
     }
 
-    public static void spawnSparkles(n world, float x, float y) {
+    public static void spawnSparkles(World world, float x, float y) {
         GameData gameData = GameData.getInstance();
         // One extra copy per drop for every 10 tank levels above 1: levels 1–10 give 1, 11–20 give
         // 2.
@@ -315,11 +318,11 @@ public class GameHelper {
             if (MathUtils.randomBoolean(change)) {
                 // MathUtils.random(999) is inclusive, giving 0–999.
                 int chance = MathUtils.random(999);
-                int eIndex = gameData.eventTable.a(chance);
+                int eIndex = gameData.eventTable.getItemIdByChance(chance);
                 if (eIndex != -1) {
                     for (int tmp=0;tmp<multi;tmp++){
                         EntityFactory.createDroppedItem(world,
-                                gameData.itemTable.a(eIndex),
+                                gameData.itemTable.getItem(eIndex).dropType,
                                 x + MathUtils.random(-50f, 50f),
                                 y + MathUtils.random(10));
                     }
@@ -330,17 +333,17 @@ public class GameHelper {
     }
 
     public static void reinitializeSystem(
-            n world,
-            k system,
+            World world,
+            EntitySystem system,
             boolean passive) {
         // A system of the same class already in the world is passed to world.b before the new one
         // is added.
-        k existing = world
-                .b(system.getClass());
+        EntitySystem existing = world
+                .getSystem(system.getClass());
         if (existing != null) {
-            world.b(existing);
+            world.deleteSystem(existing);
         }
-        world.a(system, passive);
+        world.setSystem(system, passive);
         try {
             // getDeclaredMethod only finds a no-argument initialize declared on the system's own
             // class; every reflection failure is just printed.
@@ -379,7 +382,7 @@ public class GameHelper {
 
     public static boolean canUnlock(FishInfo fi, GameData gd) {
         boolean canUpgrade = false;
-        FishData fd = gd.fishTable.a(fi.type,
+        FishData fd = gd.fishTable.findFish(fi.type,
                 fi.level);
         // A levelupExp of -1 blocks the upgrade; otherwise both enough exp and enough money are
         // required.
@@ -404,13 +407,13 @@ public class GameHelper {
 
     }
 
-    public static f pickRandomAlive() {
+    public static Entity pickRandomAlive() {
         tmpEntities.clear();
-        b_2<f> bag = ResourceRegistry.bossTag;
-        int n = bag.b();
+        ImmutableBag<Entity> bag = ResourceRegistry.bossTag;
+        int n = bag.size();
         for (int i = 0; i < n; i++) {
-            f e = bag.a(i);
-            if (ResourceRegistry.bodyFamily.a(e).isAlive()) {
+            Entity e = bag.get(i);
+            if (ResourceRegistry.bodyFamily.get(e).isAlive()) {
                 tmpEntities.add(e);
             }
         }
@@ -425,29 +428,29 @@ public class GameHelper {
         return texture;
     }
 
-    public static f findNearestTo(f e) {
-        Point pos0 = ResourceRegistry.velocityFamily.a(e);
+    public static Entity findNearestTo(Entity e) {
+        Point pos0 = ResourceRegistry.velocityFamily.get(e);
         // e itself can be returned if it is in bossTag and alive, since nothing is excluded.
         return findNearestReady(pos0.x, pos0.y, null);
     }
-    public static f findNearestToExcluding(f e,f excluding) {
-        Point pos0 = ResourceRegistry.velocityFamily.a(e);
+    public static Entity findNearestToExcluding(Entity e,Entity excluding) {
+        Point pos0 = ResourceRegistry.velocityFamily.get(e);
         return findNearestReady(pos0.x, pos0.y, excluding);
     }
     
-    public static f findNearestExcluding(float x, float y, f excluding) {
+    public static Entity findNearestExcluding(float x, float y, Entity excluding) {
         float d = Float.MAX_VALUE;
         float d0;
         float x0;
         float y0;
-        f result = null;
+        Entity result = null;
         // Unlike findNearestReady, this searches defenderTag.
-        b_2<f> entities = ResourceRegistry.defenderTag;
-        int n1 = entities.b();
+        ImmutableBag<Entity> entities = ResourceRegistry.defenderTag;
+        int n1 = entities.size();
         for (int i1 = 0; i1 < n1; i1++) {
-            f e0 = entities.a(i1);
-            if (e0 != excluding && ResourceRegistry.bodyFamily.a(e0).isAlive()) {
-                Point pos = ResourceRegistry.velocityFamily.a(e0);
+            Entity e0 = entities.get(i1);
+            if (e0 != excluding && ResourceRegistry.bodyFamily.get(e0).isAlive()) {
+                Point pos = ResourceRegistry.velocityFamily.get(e0);
                 x0 = pos.x;
                 y0 = pos.y;
                 d0 = Vector2.dst2(x, y, x0, y0);
@@ -472,21 +475,21 @@ public class GameHelper {
         }
     }
 
-    public static f pickRandomFish() {
+    public static Entity pickRandomFish() {
         tmpEntities.clear();
-        b_2<f> bag = ResourceRegistry.defenderTag;
-        int n = bag.b();
+        ImmutableBag<Entity> bag = ResourceRegistry.defenderTag;
+        int n = bag.size();
         for (int i = 0; i < n; i++) {
-            f e = bag.a(i);
-            if (ResourceRegistry.bodyFamily.a(e).isAlive()) {
+            Entity e = bag.get(i);
+            if (ResourceRegistry.bodyFamily.get(e).isAlive()) {
                 tmpEntities.add(e);
             }
         }
         return tmpEntities.size() > 0 ? tmpEntities.get(MathUtils
                 .random(tmpEntities.size() - 1)) : null;
     }
-    public static f findNearestFish(f e) {
-        Point pos0 = ResourceRegistry.velocityFamily.a(e);
+    public static Entity findNearestFish(Entity e) {
+        Point pos0 = ResourceRegistry.velocityFamily.get(e);
         return findNearestExcluding(pos0.x, pos0.y, null);
     }
     public static InputStream openStream(String s) {
@@ -496,7 +499,7 @@ public class GameHelper {
 
     public static int calcNextReward() {
         GameData gd = GameData.getInstance();
-        int currentCapacity = gd.tankInfo.tankCapacity;
+        int currentCapacity = gd.tankInfo.vsCapacity;
         int nextCapacity = gd.tankInfo.getNextCapacity(currentCapacity + 1);
         int tokens = -1;
         // A next capacity of 10000 yields -1. Otherwise the multiplier is at least 1: a level gap
@@ -509,18 +512,18 @@ public class GameHelper {
     }
     
     public static void updateTotals() {
-    	b_2<f> bag = ResourceRegistry.defenderTag;
-        int n = bag.b();
+    	ImmutableBag<Entity> bag = ResourceRegistry.defenderTag;
+        int n = bag.size();
         float hp =0f, mp =0f ;
         for (int i=0;i<n;i++){
-        	f e = bag.a(i);
-        	Link opFishFamily = ResourceRegistry.animationFamily.a(e);
+        	Entity e = bag.get(i);
+        	Link opFishFamily = ResourceRegistry.animationFamily.get(e);
         	FishInfo co = opFishFamily.owner;
         	// Current hp and maxHp are summed over defenderTag; an empty tag writes 0 to both.
         	hp += co.hp;
         	mp += co.maxHp;
         }
-        SpellCooldowns cds = com.b.a.b.a_2.a().a(
+        SpellCooldowns cds = ServiceLocator.getInstance().get(
                 SpellCooldowns.class);
         cds.hits = hp;
         cds.shots = mp;

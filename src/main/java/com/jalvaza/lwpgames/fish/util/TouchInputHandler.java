@@ -1,12 +1,12 @@
 package com.jalvaza.lwpgames.fish.util;
 
-import com.a.f;
-import com.a.n;
-import com.b.a.b.a_2;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.behavior.TrapState;
@@ -20,10 +20,10 @@ import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
 
 public class TouchInputHandler implements InputProcessor {
 	Stage stage;
-	f selectedEntity;
+	Entity selectedEntity;
 	Vector3 tmpVector = new Vector3();
 	boolean disabled;
-	n engine;
+	World engine;
 	float downX, downY;
 	float dragThreshold = 10f;
 	boolean dragging;
@@ -32,7 +32,7 @@ public class TouchInputHandler implements InputProcessor {
 		this.stage = stage;
 	}
 
-	public void setEngine(n engine) {
+	public void setEngine(World engine) {
 		this.engine = engine;
 	}
 
@@ -57,7 +57,7 @@ public class TouchInputHandler implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -75,17 +75,17 @@ public class TouchInputHandler implements InputProcessor {
 			stage.getCamera().unproject(tmpVector);
 			float touchX = tmpVector.x;
 			float touchY = tmpVector.y;
-			f result = null;
-			int n = ResourceRegistry.fishTag.b();
+			Entity result = null;
+			int n = ResourceRegistry.fishTag.size();
 			// The loop stops at the first hit, so earlier fishTag entries win overlapping touches.
 			for (int i = 0; i < n && result == null; i++) {
-				f e = ResourceRegistry.fishTag.a(i);
-				Point pos = ResourceRegistry.velocityFamily.a(e);
-				Step bounds = ResourceRegistry.spriteFamily.a(e);
-				Link ai = ResourceRegistry.animationFamily.a(e);
-				if (e.c() && !bounds.started
-						&& !ResourceRegistry.controllerFamily.c(e)
-						&& !ai.target.a()) {
+				Entity e = ResourceRegistry.fishTag.get(i);
+				Point pos = ResourceRegistry.velocityFamily.get(e);
+				Step bounds = ResourceRegistry.spriteFamily.get(e);
+				Link ai = ResourceRegistry.animationFamily.get(e);
+				if (e.isActive() && !bounds.started
+						&& !ResourceRegistry.controllerFamily.has(e)
+						&& !ai.target.hasDrop()) {
 					switch (bounds.count) {
 					case 1:
 						// Count 1 is a circle of radius bounds.x, compared squared to avoid a
@@ -117,7 +117,7 @@ public class TouchInputHandler implements InputProcessor {
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		if (!disabled && selectedEntity != null
-				&& !ResourceRegistry.spriteFamily.a(selectedEntity).started) {
+				&& !ResourceRegistry.spriteFamily.get(selectedEntity).started) {
 			// Dragging starts once the pointer moves more than 10 screen pixels on either axis and
 			// stays on until the next touchDown.
 			if (!dragging
@@ -126,22 +126,22 @@ public class TouchInputHandler implements InputProcessor {
 				dragging = true;
 			}
 			if (dragging) {
-				FishGameLoop gameloop = a_2.a().a(
+				FishGameLoop gameloop = ServiceLocator.getInstance().get(
 						FishGameLoop.class);
 				// Entity state changes only under the game loop lock; finally releases it even if
 				// an update throws.
 				gameloop.lock();
 				try {
 
-					ResourceRegistry.viewFamily.a(selectedEntity).c(TrapState.STATE_ID);
+					ResourceRegistry.viewFamily.get(selectedEntity).markForRemoval(TrapState.STATE_ID);
 					tmpVector.set(screenX, screenY, 0);
 					stage.getCamera().unproject(tmpVector);
 					float touchX = tmpVector.x;
 					float touchY = tmpVector.y;
 					Spawner spawning = ResourceRegistry.healthFamily
-							.a(selectedEntity);
-					if (ResourceRegistry.bossTag.b() > 0) {
-						Point pos = ResourceRegistry.velocityFamily.a(selectedEntity);
+							.get(selectedEntity);
+					if (ResourceRegistry.bossTag.size() > 0) {
+						Point pos = ResourceRegistry.velocityFamily.get(selectedEntity);
 						// With any bossTag entity present, the entity is moved directly, clamped
 						// to 0–1280 by 0–720.
 						pos.x = MathUtils.clamp(touchX, 0, 1280);
@@ -163,17 +163,17 @@ public class TouchInputHandler implements InputProcessor {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		if (selectedEntity != null) {
-			Link link = ResourceRegistry.animationFamily.a(selectedEntity);
+			Link link = ResourceRegistry.animationFamily.get(selectedEntity);
 			FishInfo info = link.owner;
 			switch (info.type) {
 			case 113: {
 				// Only type 113, dragged while bossTag is non-empty, posts message 41 and consumes
 				// the touch; other releases just clear the selection.
-				if (dragging && ResourceRegistry.bossTag.b() > 0) {
+				if (dragging && ResourceRegistry.bossTag.size() > 0) {
 						GenericMessage action = GenericMessage
 								.obtain(41);
 						action.payload = selectedEntity;
-						engine.b(DispatchEventSystem.class).postEvent(
+						engine.getSystem(DispatchEventSystem.class).postEvent(
 								action);
 				
 					selectedEntity = null;

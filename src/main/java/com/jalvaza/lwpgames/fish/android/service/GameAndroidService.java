@@ -1,10 +1,12 @@
 package com.jalvaza.lwpgames.fish.android.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -92,7 +94,7 @@ public class GameAndroidService extends Service implements PlatformCallbacks {
 	}
 
 	@Override
-	public void sendEvent(String id, String userId) {
+	public void share(String id, String userId) {
 		if(launcher != null){
 			launcher.shareToWeixin(id, userId);
 		}
@@ -104,7 +106,7 @@ public class GameAndroidService extends Service implements PlatformCallbacks {
 	}
 
 	@Override
-	public String getDeviceId() {
+	public String getUuid() {
 		return MyApplication.deviceId;
 	}
 
@@ -119,7 +121,7 @@ public class GameAndroidService extends Service implements PlatformCallbacks {
 	}
 
 	@Override
-	public void onResume() {
+	public void setWallpaper() {
 		Intent intent = new Intent();
 		intent.setClass(this, PortailEmptyActivity.class);
 		// A Service has no task of its own, so starting an activity from it needs NEW_TASK.
@@ -128,7 +130,7 @@ public class GameAndroidService extends Service implements PlatformCallbacks {
 	}
 
 	@Override
-	public void showAd() {
+	public void onDoubleClick() {
 		// Skips the launch while ConsoleActivity is resumed, so it is not stacked twice.
 		if (ConsoleActivity.isResumed) {
 			return;
@@ -140,7 +142,7 @@ public class GameAndroidService extends Service implements PlatformCallbacks {
 	}
 
 	@Override
-	public void hideAd() {
+	public void enterGame() {
 		Intent intent = new Intent();
 		intent.setClass(this, AndroidLauncher.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -148,14 +150,56 @@ public class GameAndroidService extends Service implements PlatformCallbacks {
 	}
 
 	@Override
-	public void rate() {
+	public void startSeaspriteInteraction() {
 		// controller is only created in onCreate.
 		controller.startListening();
 	}
 
 	@Override
-	public void exit() {
+	public void stopSeaspriteInteraction() {
 		if(controller!=null)controller.stopSpeaking();
+	}
+
+	@Override
+	public void restart() {
+		setWallpaper();
+	}
+
+	@Override
+	public String getChannelId() {
+		return getLocale();
+	}
+
+	@Override
+	public String getDeviceInfo() {
+		return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
+	}
+
+	@Override
+	public void showNotification(String title, String text) {
+		// Replaces the ongoing notification (id 2) once onStartCommand has put the service in front.
+		if (notificationManager != null) {
+			notification = buildNotification(title, text);
+			notification.flags |= Notification.FLAG_ONGOING_EVENT
+					| Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
+			notificationManager.notify(2, notification);
+		}
+	}
+
+	/**
+	 * Posted on the "game" channel (made here if missing); tapping it opens pendingIntent. Needs
+	 * notificationManager, which onStartCommand sets.
+	 */
+	private Notification buildNotification(String title, String text) {
+		notificationManager.createNotificationChannel(new NotificationChannel("game", "游戏", NotificationManager.IMPORTANCE_LOW));
+		return new Notification.Builder(this, "game")
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(text)
+				.setWhen(System.currentTimeMillis())
+				.setContentTitle(title)
+				.setContentText(text)
+				.setContentIntent(pendingIntent)
+				.build();
 	}
 	
 	public ChatRequester getManager() {
@@ -210,8 +254,6 @@ public class GameAndroidService extends Service implements PlatformCallbacks {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		notification = new Notification(R.drawable.ic_launcher, "游戏进行中...",
-				System.currentTimeMillis());
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 		Intent notificationIntent = new Intent(this, AndroidLauncher.class);
@@ -219,8 +261,8 @@ public class GameAndroidService extends Service implements PlatformCallbacks {
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(this, "游戏", "游戏进行中...", pendingIntent);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		notification = buildNotification("游戏", "游戏进行中...");
 		notification.flags |= Notification.FLAG_ONGOING_EVENT
 				| Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
 		// Notification id 2 stays ongoing. Tapping it reopens AndroidLauncher and clears

@@ -16,7 +16,7 @@ public class ColorAnimationSystem extends EntityProcessingSystem {
 
     @SuppressWarnings("unchecked")
     public ColorAnimationSystem() {
-        super(Aspect.d(SpriteAnimationComponent.class));
+        super(Aspect.getAspectForAll(SpriteAnimationComponent.class));
     }
 
     @Override

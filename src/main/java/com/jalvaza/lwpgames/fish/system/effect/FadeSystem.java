@@ -8,6 +8,7 @@ import com.jalvaza.lwpgames.fish.component.DelayComponent;
 import com.jalvaza.lwpgames.fish.component.Sprite2;
 import com.jalvaza.lwpgames.fish.event.GenericMessage;
 import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
+import com.badlogic.gdx.utils.Pools;
 
 public class FadeSystem extends EntityProcessingSystem {
 
@@ -24,7 +25,7 @@ public class FadeSystem extends EntityProcessingSystem {
 
     @SuppressWarnings("unchecked")
     public FadeSystem() {
-        super(Aspect.d(DelayComponent.class, Sprite2.class));
+        super(Aspect.getAspectForAll(DelayComponent.class, Sprite2.class));
     }
 
     @Override
@@ -45,7 +46,7 @@ public class FadeSystem extends EntityProcessingSystem {
         // Nothing here resets elapsed, so the kind 8 message is sent again every frame while the
         // entity keeps both components.
         if (fadeData.elapsed > fadeData.duration) {
-            GenericMessage message = world.createEvent(GenericMessage.class);
+            GenericMessage message = Pools.obtain(GenericMessage.class);
             message.payload = e;
             message.extra = fadeData;
             message.kind = 8;

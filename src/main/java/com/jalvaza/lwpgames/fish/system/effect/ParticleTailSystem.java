@@ -31,7 +31,7 @@ public class ParticleTailSystem extends EntityProcessingSystem implements
 
     @SuppressWarnings("unchecked")
     public ParticleTailSystem(Camera camera) {
-        super(Aspect.c(Effect.class,
+        super(Aspect.getAspectForAll(Effect.class,
                 com.jalvaza.lwpgames.fish.component.Velocity.class,
                 com.jalvaza.lwpgames.fish.component.Point.class,
                 com.jalvaza.lwpgames.fish.component.Sprite2.class));

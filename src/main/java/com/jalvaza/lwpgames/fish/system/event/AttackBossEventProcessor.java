@@ -12,9 +12,9 @@ import com.jalvaza.lwpgames.fish.behavior.MoveToTargetState;
 import com.jalvaza.lwpgames.fish.component.DelayComponent;
 import com.jalvaza.lwpgames.fish.component.Health;
 import com.jalvaza.lwpgames.fish.component.Link;
-import com.jalvaza.lwpgames.fish.component.TargetComponent;
+import com.jalvaza.lwpgames.fish.component.Velocity;
 import com.jalvaza.lwpgames.fish.component.Tint;
-import com.jalvaza.lwpgames.fish.component.ViewComponent;
+import com.jalvaza.lwpgames.fish.component.StateStack;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.WeaponLevelInfo;
 import com.jalvaza.lwpgames.fish.event.DelayMessage;
@@ -93,7 +93,7 @@ public class AttackBossEventProcessor extends BaseEventProcessor<DelayMessage> {
             // for FadeSystem to pick up the entity.
             DelayComponent fade = fadeMapper.getSafe(e);
             if (fade == null) {
-                fade = world.createComponent(DelayComponent.class);
+                fade = e.createComponent(DelayComponent.class);
                 e.addComponent(fade);
                 e.changedInWorld();
             }
@@ -104,10 +104,10 @@ public class AttackBossEventProcessor extends BaseEventProcessor<DelayMessage> {
             fade.elapsed = 0;
             fade.duration = 0.4f;
 
-            ViewComponent view = ResourceRegistry.viewFamily.get(e);
+            StateStack view = ResourceRegistry.viewFamily.get(e);
             view.changeState(MoveToTargetState.typeId);
 
-            TargetComponent moveTo = ResourceRegistry.targetFamily.get(e);
+            Velocity moveTo = ResourceRegistry.targetFamily.get(e);
             moveTo.reset();
         }
     }

@@ -5,7 +5,7 @@ import com.artemis.World;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.AnimationPlayer;
-import com.jalvaza.lwpgames.fish.component.EffectComponent;
+import com.jalvaza.lwpgames.fish.component.VelocityComponent;
 import com.jalvaza.lwpgames.fish.component.EffectType;
 import com.jalvaza.lwpgames.fish.component.Health;
 import com.jalvaza.lwpgames.fish.component.Slot;
@@ -22,7 +22,7 @@ public class BuffEventProcessor extends BaseEventProcessor<EventMessage> {
     private void applyBroadcastBuffFreeze(Entity fish, Slot slotItem) {
         // With value 10 this runs from age 9 on and switches off the freezing bubble's looping.
         if (slotItem.age >= slotItem.value - 1) {
-            EffectComponent effect = ResourceRegistry.timerFamily.get(fish);
+            VelocityComponent effect = ResourceRegistry.timerFamily.get(fish);
 
             // the buff is about to run out, stop the freezing effect.
             Entity bubble = effect.getEffect(EffectType.FREEZING);
@@ -37,9 +37,9 @@ public class BuffEventProcessor extends BaseEventProcessor<EventMessage> {
     private void applyBubbleProtection(Entity fish, EventMessage message) {
         // A new holder is added and changedInWorld is called, so systems see the fish's new
         // component.
-        EffectComponent effect = ResourceRegistry.timerFamily.getSafe(fish);
+        VelocityComponent effect = ResourceRegistry.timerFamily.getSafe(fish);
         if (effect == null) {
-            effect = world.createComponent(EffectComponent.class);
+            effect = fish.createComponent(VelocityComponent.class);
             // store holder if we have not.
             fish.addComponent(effect);
             fish.changedInWorld();
@@ -58,7 +58,7 @@ public class BuffEventProcessor extends BaseEventProcessor<EventMessage> {
             bubble = EntityFactory.createDecorator(world, EffectType.BUBBLE,
                     fish, w, h);
             // create timer support.
-            Health timer = world.createComponent(Health.class);
+            Health timer = bubble.createComponent(Health.class);
             // message.extra sets both the current and the maximum value. A repeat acquire resets
             // the timer instead of adding to it.
             timer.value = timer.max = message.extra;
@@ -77,9 +77,9 @@ public class BuffEventProcessor extends BaseEventProcessor<EventMessage> {
     }
 
     private void applyBuffFreeze(Entity fish) {
-        EffectComponent effect = ResourceRegistry.timerFamily.getSafe(fish);
+        VelocityComponent effect = ResourceRegistry.timerFamily.getSafe(fish);
         if (effect == null) {
-            effect = world.createComponent(EffectComponent.class);
+            effect = fish.createComponent(VelocityComponent.class);
             // store holder if we have not.
             fish.addComponent(effect);
             fish.changedInWorld();
@@ -135,7 +135,7 @@ public class BuffEventProcessor extends BaseEventProcessor<EventMessage> {
 
     private void applyReleaseBubbleProtection(Entity entity) {
         // Without a holder there is no bubble to remove.
-        EffectComponent effect = ResourceRegistry.timerFamily.getSafe(entity);
+        VelocityComponent effect = ResourceRegistry.timerFamily.getSafe(entity);
         if (effect != null) {
             // free bubble
             effect.removeEffect(EffectType.BUBBLE);
@@ -143,7 +143,7 @@ public class BuffEventProcessor extends BaseEventProcessor<EventMessage> {
     }
 
     private void applyReleaseBuffFreezing(Entity fish) {
-        EffectComponent effect = ResourceRegistry.timerFamily.getSafe(fish);
+        VelocityComponent effect = ResourceRegistry.timerFamily.getSafe(fish);
         if (effect != null) {
             // remove linked freezing.
             effect.removeEffect(EffectType.FREEZING);

@@ -1,8 +1,9 @@
 package com.jalvaza.lwpgames.fish.system.event;
 
-import com.a.f;
+import com.artemis.Entity;
 import com.jalvaza.lwpgames.fish.NoopEncounterListener;
 import com.jalvaza.lwpgames.fish.event.GenericMessage;
+import com.badlogic.gdx.utils.Pools;
 
 class EntityAnalyseCallback extends NoopEncounterListener {
 	final TriggerEventProcessor processor;
@@ -12,9 +13,9 @@ class EntityAnalyseCallback extends NoopEncounterListener {
 	}
 
 	@Override
-	public void encounterKiss0(f entity) {
+	public void encounterKiss0(Entity entity) {
 		// Each kiss encounter posts a new message of kind 6 that carries the entity.
-		GenericMessage message = processor.world.d(GenericMessage.class);
+		GenericMessage message = Pools.obtain(GenericMessage.class);
 		message.kind = 6;
 		message.payload = entity;
 		this.processor.dispatchEventSystem.postEvent(message);
@@ -24,6 +25,6 @@ class EntityAnalyseCallback extends NoopEncounterListener {
 	 * Left empty, so tank encounters post nothing.
 	 */
 	@Override
-	public void encounterTankEntity(f entity) {
+	public void encounterTankEntity(Entity entity) {
 	}
 }

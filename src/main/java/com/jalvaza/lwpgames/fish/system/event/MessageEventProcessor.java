@@ -1,27 +1,27 @@
 package com.jalvaza.lwpgames.fish.system.event;
 
-import static com.jalvaza.lwpgames.fish.Families.animationFamily;
-import static com.jalvaza.lwpgames.fish.Families.bodyFamily;
-import static com.jalvaza.lwpgames.fish.Families.bossTag;
-import static com.jalvaza.lwpgames.fish.Families.controllerFamily;
-import static com.jalvaza.lwpgames.fish.Families.defenderFamily;
-import static com.jalvaza.lwpgames.fish.Families.defenderTag;
-import static com.jalvaza.lwpgames.fish.Families.dropableTag;
-import static com.jalvaza.lwpgames.fish.Families.fishTag;
-import static com.jalvaza.lwpgames.fish.Families.healthFamily;
-import static com.jalvaza.lwpgames.fish.Families.missileTag;
-import static com.jalvaza.lwpgames.fish.Families.npcTag;
-import static com.jalvaza.lwpgames.fish.Families.positionFamily;
-import static com.jalvaza.lwpgames.fish.Families.scoreFamily;
-import static com.jalvaza.lwpgames.fish.Families.shapeFamily;
-import static com.jalvaza.lwpgames.fish.Families.spellFamily;
-import static com.jalvaza.lwpgames.fish.Families.spriteFamily;
-import static com.jalvaza.lwpgames.fish.Families.stateFamily;
-import static com.jalvaza.lwpgames.fish.Families.tagFamily;
-import static com.jalvaza.lwpgames.fish.Families.targetFamily;
-import static com.jalvaza.lwpgames.fish.Families.transformFamily;
-import static com.jalvaza.lwpgames.fish.Families.velocityFamily;
-import static com.jalvaza.lwpgames.fish.Families.viewFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.animationFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.bodyFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.bossTag;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.controllerFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.defenderFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.defenderTag;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.dropableTag;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.fishTag;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.healthFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.missileTag;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.npcTag;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.positionFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.scoreFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.shapeFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.spellFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.spriteFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.stateFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.tagFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.targetFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.transformFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.velocityFamily;
+import static com.jalvaza.lwpgames.fish.ResourceRegistry.viewFamily;
 
 import com.artemis.ComponentMapper;
 import com.artemis.Entity;
@@ -110,6 +110,7 @@ import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Routes each GenericMessage by its kind to one handler. The tmpV2 and tmpV fields are shared
@@ -194,7 +195,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
             des.sendEvent(trigger);
         } else {
 
-            DelayMessage dmsg = world.d(DelayMessage.class);
+            DelayMessage dmsg = Pools.obtain(DelayMessage.class);
             dmsg.entity = source;
             dmsg.timer = delay;
             des.sendEvent(dmsg);
@@ -207,7 +208,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                 .setFadeDuration(0.8f).setPeriod(0.1f);
 
         Entity lightning = world.createEntity();
-        Target tc = world.e(Target.class);
+        Target tc = lightning.createComponent(Target.class);
 
         tc.actor = trailBuilder;
         lightning.addComponent(tc);
@@ -298,7 +299,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
      * controller is disabled.
      */
     private void handleBatchCollect(int x, int y) {
-        if (swipeControllerSystem.isDisabled()) {
+        if (!swipeControllerSystem.isEnabled()) {
             return;
         }
         int k = 0;
@@ -445,11 +446,11 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
                         GameHelper.notifyUi(3003, null);
                     } else {
-                        px = dungeonSystem.isDisabled() ? GameSettings.defaultDropX : GameSettings.dungeonDropX;
-                        py = dungeonSystem.isDisabled() ? GameSettings.defaultDropY : GameSettings.dungeonDropY;
+                        px = !dungeonSystem.isEnabled() ? GameSettings.defaultDropX : GameSettings.dungeonDropX;
+                        py = !dungeonSystem.isEnabled() ? GameSettings.defaultDropY : GameSettings.dungeonDropY;
                     }
 
-                    CoinComponent coinComponent = world.e(CoinComponent.class);
+                    CoinComponent coinComponent = entity.createComponent(CoinComponent.class);
                     coinComponent.x = px;
                     coinComponent.y = py;
 
@@ -460,7 +461,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                     entity.changedInWorld();
 
                     DispatchEventSystem dispatchEventSystem = getDispatchEventSystem();
-                    PairMessage ev = world.d(PairMessage.class);
+                    PairMessage ev = Pools.obtain(PairMessage.class);
                     ev.data = ic.voice;
                     ev.entity = entity;
                     dispatchEventSystem.sendEvent(ev);
@@ -550,7 +551,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
      */
     private void handleCastSpellRage() {
         Entity rage = world.createEntity();
-        StateStack ss = world.e(StateStack.class);
+        StateStack ss = rage.createComponent(StateStack.class);
         ss.push(StateFactory.createSlowDown(5f));
         rage.addComponent(ss).addToWorld();
 
@@ -558,7 +559,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
     private void handleCastingSpellFreeze() {
         Entity ratio = world.createEntity();
-        StateStack ss = world.e(StateStack.class);
+        StateStack ss = ratio.createComponent(StateStack.class);
         ss.push(StateFactory.createFreeze());
         ratio.addComponent(ss).addToWorld();
     }
@@ -574,7 +575,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
         for (int i = 0; i < size; i++) {
             Entity e = defenders.get(i);
-            Timer ct = world.e(Timer.class);
+            Timer ct = e.createComponent(Timer.class);
             ct.duration = 1.0f;
             ct.threshold = 0.3f;
             e.addComponent(ct);
@@ -758,7 +759,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
             } else {
                 hasSay = true;
                 if (b == null) {
-                    b = world.e(Label2.class);
+                    b = e.createComponent(Label2.class);
                     e.addComponent(b).changedInWorld();
                 }
                 b.text = text;
@@ -781,7 +782,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
                     if (b == null) {
 
-                        b = world.e(Label2.class);
+                        b = fe.createComponent(Label2.class);
                         fe.addComponent(b).changedInWorld();
                     }
                     b.text = text;
@@ -824,9 +825,9 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
         dungeonSystem.stop();
 
-        world.getSystem(DropableSystem.class).setDisable(false);
-        world.getSystem(FeedingSystem.class).setDisable(false);
-        world.getSystem(ZorfSystem.class).setDisable(false);
+        world.getSystem(DropableSystem.class).setEnabled(true);
+        world.getSystem(FeedingSystem.class).setEnabled(true);
+        world.getSystem(ZorfSystem.class).setEnabled(true);
 
         ServiceLocator.getInstance().get(SpellCooldowns.class).stopCounting();
     }
@@ -844,7 +845,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
     private void handleDefenderDie(Entity fish) {
         Damping damping = controllerFamily.getSafe(fish);
         if (damping == null) {
-            damping = world.e(Damping.class);
+            damping = fish.createComponent(Damping.class);
             fish.addComponent(damping);
             fish.changedInWorld();
         }
@@ -922,7 +923,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
     private void handleEntityFadeComplete(Entity e, DelayComponent dc) {
         // Only phase 0 starts the fade-out. The callback then removes the entity.
         if (dc.phase == 0) {
-            toolsSystem.getEntityAnalyzer().fadeOut(e, fadeOutCallback);
+            toolsSystem.getEntityAnalyzer().dispatchEncounter(e, fadeOutCallback);
         }
     }
 
@@ -967,7 +968,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
             if (text != null) {
                 Label2 b = spellFamily.getSafe(escaper);
                 if (b == null) {
-                    b = world.e(Label2.class);
+                    b = escaper.createComponent(Label2.class);
                     escaper.addComponent(b).changedInWorld();
                 }
                 b.text = text;
@@ -991,7 +992,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
             // y = -1000 puts the drop below the y < 0 filter used by every search, so nothing
             // targets it again.
             pos.y = -1000;
-            PairMessage msg = world.d(PairMessage.class);
+            PairMessage msg = Pools.obtain(PairMessage.class);
             msg.entity = drop;
             msg.data = ic.voice;
             des.sendEvent(msg);
@@ -1006,11 +1007,11 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                         GameData.getInstance().tankInfo.addItem(ic.voice.getId(), 1);
 
                         Entity food = EntityFactory.createDroppedItem(world, ic.voice, pos.x, 0);
-                        world.getManager(TagManager.class).removeFromGroup(food, "dropable");
+                        world.getManager(TagManager.class).remove(food, "dropable");
 
                         Velocity mc = targetFamily.get(food);
                         mc.velocityY = 900;
-                        AmountComponent lc = world.e(AmountComponent.class);
+                        AmountComponent lc = food.createComponent(AmountComponent.class);
                         lc.amount = 1.5f;
 
                         food.addComponent(lc);
@@ -1021,13 +1022,13 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                     // attach a new food to the free slot.
                     Entity food = EntityFactory.createDroppedItem(world, ic.voice, pos.x, 0);
 
-                    Spawner eb = world.e(Spawner.class);
+                    Spawner eb = food.createComponent(Spawner.class);
                     eb.attach(target, 0.1f);
                     // 10 * 60 = 600 lifetime units for the food waiting at the slot.
                     eb.lifetime = 10 * 60;
                     food.addComponent(eb);
 
-                    StateStack sd = world.e(StateStack.class);
+                    StateStack sd = food.createComponent(StateStack.class);
                     sd.push(StateFactory.createFoodDrop());
                     food.addComponent(sd);
                 }
@@ -1063,7 +1064,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
             ServiceLocator.getInstance().get(SoundManager.class).playSfx("monster_hit.ogg");
             Tint tc = transformFamily.getSafe(entity);
             if (tc == null) {
-                tc = world.e(Tint.class);
+                tc = entity.createComponent(Tint.class);
                 entity.addComponent(tc).changedInWorld();
             }
 
@@ -1123,7 +1124,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
             ic.setSpeaking(true);
 
-            Sway te = world.e(Sway.class);
+            Sway te = temp.createComponent(Sway.class);
 
             te.label = "particles/bullet_tail";
             te.spread = 0.15f;
@@ -1131,14 +1132,14 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
             te.name = isCoin ? "particles/bullet_tail/gold_star.p" : "particles/bullet_tail/stuff_star.p";
 
             temp.addComponent(te);
-            CoinComponent coinComponent = world.e(CoinComponent.class);
+            CoinComponent coinComponent = temp.createComponent(CoinComponent.class);
             coinComponent.x = 360;
             coinComponent.y = 1380;
             coinComponent.lifetime = 1000f;
             temp.addComponent(coinComponent);
             temp.changedInWorld();
 
-            PairMessage msg = world.d(PairMessage.class);
+            PairMessage msg = Pools.obtain(PairMessage.class);
             msg.data = ic.voice;
             msg.entity = temp;
             getDispatchEventSystem().sendEvent(msg);
@@ -1167,7 +1168,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                     Entity e = EntityFactory.createDroppedItem(world, item, fp.x + MathUtils.random(-40, 40),
                             fp.y + MathUtils.random(-40, 40));
 
-                    Bounds rc = world.e(Bounds.class);
+                    Bounds rc = e.createComponent(Bounds.class);
                     rc.y = -100;
                     rc.maxY = -100;
                     e.addComponent(rc);
@@ -1284,7 +1285,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
         for (int i = 0; i < size; i++) {
             temp = allFish.get(i);
 
-            groupManager.removeFromGroup(temp, "defender");
+            groupManager.remove(temp, "defender");
 
             temp.enable();
             h = healthFamily.get(temp);
@@ -1622,7 +1623,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
         for (int i = 0; i < size; i++) {
             Entity e = defenders.get(i);
-            Timer ct = world.e(Timer.class);
+            Timer ct = e.createComponent(Timer.class);
             ct.duration = 1.0f;
             ct.threshold = 0.3f;
             e.addComponent(ct);
@@ -1683,7 +1684,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                     cand = temp;
                 }
             } catch (Exception ex) {
-                world.getSystem(ToolsSystem.class).getEntityAnalyzer().untrack(temp);
+                world.getSystem(ToolsSystem.class).getEntityAnalyzer().encounter(temp);
                 throw new RuntimeException(ex);
             }
 
@@ -1904,7 +1905,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
         for (int i = 0; i < size; i++) {
             temp = allFish.get(i);
-            manager.removeFromGroup(temp, "defender");
+            manager.remove(temp, "defender");
             temp.disable();
         }
 
@@ -1925,7 +1926,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                 eb.setBounds(RegionLayout.middleRect);
                 eb.randomizeDuration();
 
-                manager.addToGroup(temp, "defender");
+                manager.add(temp, "defender");
 
                 if (controllerFamily.has(temp)) {
                     temp.removeComponent(Damping.class);
@@ -1937,7 +1938,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                 bt = transformFamily.getSafe(temp);
                 if (bt == null) {
                     h = bodyFamily.get(temp);
-                    bt = world.e(Tint.class);
+                    bt = temp.createComponent(Tint.class);
                     h.value = link.owner.hp;
                     h.max = link.owner.maxHp;
                     bt.count = h.value;
@@ -1964,7 +1965,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
         Entity original = null;
 
         // switch to the new target when it is closer than the tracked one.
-        if (eb.owner != null && eb.owner.id != -1) {
+        if (eb.owner != null && eb.owner.isActive()) {
             Point op = velocityFamily.get(eb.owner);
 
             float nv = tmpV2.set(ep.x, ep.y).sub(p.x, p.y).len2();
@@ -1992,7 +1993,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
     public void initialize(World ec) {
         super.initialize(ec);
         groupManager = ec.getManager(TagManager.class);
-        groupThrowable = groupManager.getGroup("throwable");
+        groupThrowable = (Bag<Entity>) groupManager.getEntities("throwable");
 
         scm = ec.getMapper(NullComponent.class);
         vrm = ec.getMapper(Tally.class);
@@ -2226,7 +2227,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                             break;
                     }
                     if (k == 1) {
-                        FlagMessage dm = world.d(FlagMessage.class);
+                        FlagMessage dm = Pools.obtain(FlagMessage.class);
                         dm.entity = temp;
                         des.sendEvent(dm);
                     }

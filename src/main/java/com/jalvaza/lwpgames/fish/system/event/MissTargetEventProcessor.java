@@ -9,6 +9,7 @@ import com.jalvaza.lwpgames.fish.component.Spawner;
 import com.jalvaza.lwpgames.fish.event.GenericMessage;
 import com.jalvaza.lwpgames.fish.event.PairMessage;
 import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Tells every fish that was after a missed item. Drug sends kind 24, food sends 13 and
@@ -19,8 +20,8 @@ public class MissTargetEventProcessor extends BaseEventProcessor<PairMessage> {
     DispatchEventSystem eventDispatcher;
 
     private void processMissDrug(Entity fish, Entity target) {
-        GenericMessage genericEvent = world
-                .createEvent(GenericMessage.class);
+        GenericMessage genericEvent = Pools
+                .obtain(GenericMessage.class);
         genericEvent.payload = fish;
         genericEvent.kind = 24;
 
@@ -28,8 +29,8 @@ public class MissTargetEventProcessor extends BaseEventProcessor<PairMessage> {
     }
 
     private void processMissedBonus(Entity fish, Entity target) {
-        GenericMessage genericEvent = world
-                .createEvent(GenericMessage.class);
+        GenericMessage genericEvent = Pools
+                .obtain(GenericMessage.class);
         genericEvent.kind = 2;
         genericEvent.payload = fish;
 
@@ -37,8 +38,8 @@ public class MissTargetEventProcessor extends BaseEventProcessor<PairMessage> {
     }
 
     private void processMissedFood(Entity fish, Entity target) {
-        GenericMessage genericEvent = world
-                .createEvent(GenericMessage.class);
+        GenericMessage genericEvent = Pools
+                .obtain(GenericMessage.class);
         genericEvent.payload = fish;
         genericEvent.kind = 13;
 

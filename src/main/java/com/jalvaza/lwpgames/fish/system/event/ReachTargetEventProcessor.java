@@ -14,9 +14,9 @@ import com.jalvaza.lwpgames.fish.behavior.StateFactory;
 import com.jalvaza.lwpgames.fish.behavior.TimedEffectState;
 import com.jalvaza.lwpgames.fish.buff.BulletType;
 import com.jalvaza.lwpgames.fish.component.AnimationState;
-import com.jalvaza.lwpgames.fish.component.Collector;
 import com.jalvaza.lwpgames.fish.component.Damping;
 import com.jalvaza.lwpgames.fish.component.EffectType;
+import com.jalvaza.lwpgames.fish.component.Health;
 import com.jalvaza.lwpgames.fish.component.ItemType;
 import com.jalvaza.lwpgames.fish.component.Link;
 import com.jalvaza.lwpgames.fish.component.Names;
@@ -42,6 +42,7 @@ import com.jalvaza.lwpgames.fish.event.PairMessage;
 import com.jalvaza.lwpgames.fish.player.TaskManager;
 import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Handles an EntityPairMessage in which the first entity has reached the second, dispatching on
@@ -53,7 +54,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
     TagManager groupManager;
     AnimationCatalog res;
 
-    private void handleBossReachFish(com.a.f boss, com.a.f fish) {
+    private void handleBossReachFish(com.artemis.Entity boss, com.artemis.Entity fish) {
         GenericMessage message = GenericMessage.obtain(22);
         Timed timed = ResourceRegistry.shapeFamily.get(boss);
         // The int cast drops the fraction of timed.speed, the same way the missile handler drops
@@ -64,7 +65,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
 
         Point point = ResourceRegistry.velocityFamily.get(fish);
         EntityFactory.createNameTag(world, point.x, point.y, "particles/bleeding/blood.p", "particles/bleeding", true);
-        Names names = ResourceRegistry.soundFamily.find(boss);
+        Names names = ResourceRegistry.soundFamily.getSafe(boss);
 
 
         // Plays the boss's attack animation only when it has a label. Case 213 pushes a second
@@ -78,7 +79,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
         // runs on the same spawner.
         switch (timed.frame) {
             case 213: {
-                AnimationControl animationControl = com.b.a.b.a_2.a().a(AnimationCatalog.class).getOrLoadAnimation("squid_attack_action3");
+                AnimationControl animationControl = com.framework.core.service.ServiceLocator.getInstance().get(AnimationCatalog.class).getOrLoadAnimation("squid_attack_action3");
                 ResourceRegistry.viewFamily.get(boss).push(StateFactory.createDrift(animationControl, 1f, 0.5f));
                 ResourceRegistry.healthFamily.get(boss).active=false;
                 break;
@@ -91,14 +92,14 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
         spawner.setBurst(true);
 
     }
-    private void handleDropableReachFish(com.a.f collectable, com.a.f fish) {
+    private void handleDropableReachFish(com.artemis.Entity collectable, com.artemis.Entity fish) {
         VoiceComponent voice = ResourceRegistry.positionFamily.get(collectable);
         // The item is added to the fish's drops before the pickup message is sent.
         ResourceRegistry.textureFamily.get(fish).drops.add(voice.voice);
         // The item's point is set to y = -1000, as in the other pickup branches.
         ResourceRegistry.velocityFamily.get(collectable).y = -1000;
 
-        PairMessage m = world.d(PairMessage.class);
+        PairMessage m = Pools.obtain(PairMessage.class);
         m.entity = collectable;
         m.data = voice.voice;
         des.sendEvent(m);
@@ -106,9 +107,9 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
 
         Point point1 = ResourceRegistry.velocityFamily.get(fish);
         EntityFactory.createNameTag(world, point1.x, point1.y, "particles/zorf/explode3.p", "particles/zorf/", true);
-        collectable.f();
+        collectable.deleteFromWorld();
     }
-    private void handleFishReachBoss(com.a.f fish, com.a.f boss) {
+    private void handleFishReachBoss(com.artemis.Entity fish, com.artemis.Entity boss) {
         Link link = ResourceRegistry.animationFamily.get(fish);
         // Only the listed owner types react when a fish reaches a boss; any other type does
         // nothing.
@@ -118,7 +119,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
             case 108:
             case 114:{
 
-                DelayMessage message = world.d(DelayMessage.class);
+                DelayMessage message = Pools.obtain(DelayMessage.class);
                 message.entity = boss;
                 if (link.owner.typeId == 116) {
                     float mutation = link.target.delay;
@@ -136,7 +137,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                 Point point = ResourceRegistry.velocityFamily.get(boss);
                 EntityFactory.createNameTag(world, point.x, point.y, "particles/bleeding/blood.p", "particles/bleeding", true);
 
-                com.b.a.b.a_2.a().a(SoundManager.class).playSfx("monster_hit.ogg");
+                com.framework.core.service.ServiceLocator.getInstance().get(SoundManager.class).playSfx("monster_hit.ogg");
 
                 Spawner spawner = ResourceRegistry.healthFamily.get(fish);
                 spawner.randomize(0.1f);
@@ -153,15 +154,15 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                 }
 
                 StateStack viewComponent = ResourceRegistry.viewFamily.get(fish);
-                AnimationCatalog catalog = com.b.a.b.a_2.a().a(AnimationCatalog.class);
+                AnimationCatalog catalog = com.framework.core.service.ServiceLocator.getInstance().get(AnimationCatalog.class);
                 AnimationControl animationControl = catalog.getOrLoadAnimation("whale_eat");
                 viewComponent.push(StateFactory.createDrift(animationControl,0.95f, 0.3f));
 
-                boss.f();
-                com.b.a.b.a_2.a().a(SoundManager.class).playSfx("sfx_whale_eat.ogg");
+                boss.deleteFromWorld();
+                com.framework.core.service.ServiceLocator.getInstance().get(SoundManager.class).playSfx("sfx_whale_eat.ogg");
 
                 // Zeroes the body value, the same field the drug branch fills from currentValue.
-                PositionComponent p = ResourceRegistry.bodyFamily.get(boss);
+                Health p = ResourceRegistry.bodyFamily.get(boss);
                 p.value=0;
 
                 GenericMessage message1 = GenericMessage.obtain(206);
@@ -177,7 +178,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
         }
     }
 
-    private void handleFishReachFish(com.a.f fish1, com.a.f fish2) {
+    private void handleFishReachFish(com.artemis.Entity fish1, com.artemis.Entity fish2) {
         Link link2 = ResourceRegistry.animationFamily.get(fish2);
         Link link = ResourceRegistry.animationFamily.get(fish1);
         switch (link2.owner.typeId) {
@@ -220,7 +221,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
         }
     }
 
-    private void handleMissileReachTarget(com.a.f missile, com.a.f target) {
+    private void handleMissileReachTarget(com.artemis.Entity missile, com.artemis.Entity target) {
         Point point = ResourceRegistry.velocityFamily.get(target);
         AnimationState animationState = ResourceRegistry.groupFamily.get(missile);
         // The explode effect is created only when both the effect and its path are set.
@@ -231,33 +232,33 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
         switch (animationState.animation) {
             case BUBBLE://打中之后 销毁子弹
             case BUBBLE2: case BUBBLE3: case BUBBLE4: case BUBBLE5: case BUBBLE6: case BOMB1: case BOMB2: case BOMB3: case ZORF_BULLET: case SEASPRITE_BULLET:{
-                missile.f();
-                DelayMessage message = world.d(DelayMessage.class);
+                missile.deleteFromWorld();
+                DelayMessage message = Pools.obtain(DelayMessage.class);
                 message.entity = target;
                 message.timer = animationState.time;
-                world.b(DispatchEventSystem.class).sendEvent(message);
+                world.getSystem(DispatchEventSystem.class).sendEvent(message);
                 break;
             }
             case STAR://打中之后 销毁子弹
             case BULLET_SHELL_WHITE:case BOMB_SEAMONST:case BLADE_CURVE:case GHOST_BULLET:  {
-                missile.f();
+                missile.deleteFromWorld();
 
                 GenericMessage gm = GenericMessage.obtain(22);
                 // index is an int, so the fractional part of the hit time is dropped; for example,
                 // 2.9 becomes 2.
                 gm.index = (int) animationState.time;
                 gm.payload = target;
-                world.b(DispatchEventSystem.class).sendEvent(gm);
+                world.getSystem(DispatchEventSystem.class).sendEvent(gm);
 
 
                 break;
             }
             case FISHING_NET_NORMAL:
             case FISHING_NET_GOLDEN: {
-                DelayMessage message = world.d(DelayMessage.class);
+                DelayMessage message = Pools.obtain(DelayMessage.class);
                 message.entity = target;
                 message.timer = animationState.time;
-                world.b(DispatchEventSystem.class).sendEvent(message);
+                world.getSystem(DispatchEventSystem.class).sendEvent(message);
 
 
                 //已存在状态则重置计时 不存在才创造新的效果
@@ -275,15 +276,15 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                         TimedEffectState timedEffectState = StateFactory.createTimedEffect(3f, EffectType.FISHING_NET2);
                         viewComponent.push(timedEffectState);
                     }
-                    missile.f();
+                    missile.deleteFromWorld();
                 } else {
                     ((TimedEffectState) stateOld).elapsed = 0f;
                 }
-                missile.f();
+                missile.deleteFromWorld();
                 break;
             }
             case BUFF_BUBBLE: {
-                missile.f();
+                missile.deleteFromWorld();
 
                 Registry registry = ResourceRegistry.fishFamily.get(target);
                 // The slot is added only if slot 2 is absent, so repeated buff bubbles neither
@@ -303,7 +304,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
             }
 
             case BUFF_FREEZE:{
-                missile.f();
+                missile.deleteFromWorld();
                 StateStack viewComponent =ResourceRegistry.viewFamily.get(target);
                 // An existing freeze is not extended; a new one is pushed only when none is on the
                 // stack.
@@ -318,19 +319,19 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
     }
 
     @Override
-    public void initialize(com.a.n world) {
+    public void initialize(com.artemis.World world) {
         super.initialize(world);
-        groupManager = world.a(TagManager.class);
+        groupManager = world.getManager(TagManager.class);
         gameData = GameData.getInstance();
-        des = world.b(DispatchEventSystem.class);
+        des = world.getSystem(DispatchEventSystem.class);
         // The fields are cached once here. The missile handler still looks up DispatchEventSystem
         // from the world on each hit.
-        res = com.b.a.b.a_2.a().a(AnimationCatalog.class);
+        res = com.framework.core.service.ServiceLocator.getInstance().get(AnimationCatalog.class);
     }
 
 
     @Override
-    public void processEvent(EntityPairMessage event, com.a.n world) {
+    public void processEvent(EntityPairMessage event, com.artemis.World world) {
         //event.first collector
 
         if (event.second == null) {
@@ -382,7 +383,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                     {
                         ResourceRegistry.targetFamily.get(event.second).speed=0;
                         ResourceRegistry.velocityFamily.get(event.second).y = -1000;
-                        Names names = ResourceRegistry.soundFamily.find(event.first);
+                        Names names = ResourceRegistry.soundFamily.getSafe(event.first);
                         if (names != null && names.tag != null) {
                             // flipped is true when the fish is to the left of the item it reached.
                             boolean flipped = ResourceRegistry.velocityFamily.get(event.first).x < ResourceRegistry.velocityFamily.get(event.second).x;
@@ -392,36 +393,36 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                             viewComponent.push(StateFactory.createDrift(animationControl, 0.9f, 0.5f));
                         }
 
-                        event.second.f();
+                        event.second.deleteFromWorld();
                         // Food is removed from every group. Collectables and the drug below are
                         // removed only from "dropable".
-                        groupManager.removeFromAll(event.second);
-                        PairMessage pm = world.d(PairMessage.class);
+                        groupManager.removeFromAllGroups(event.second);
+                        PairMessage pm = Pools.obtain(PairMessage.class);
                         pm.entity = event.second;
                         pm.data = voice.voice;
                         des.sendEvent(pm);
 
-                        com.b.a.b.a_2.a().a(SoundManager.class).playSfx("sfx09.ogg");
+                        com.framework.core.service.ServiceLocator.getInstance().get(SoundManager.class).playSfx("sfx09.ogg");
                         GameHelper.notifyUi(3000, "sfx09.ogg");
                     }
                 } else if (voice.voice.isCollectable()) {
                     ResourceRegistry.targetFamily.get(event.second).clearTarget();
                     ResourceRegistry.velocityFamily.get(event.second).y = -1000;
-                    groupManager.removeFromGroup(event.second, "dropable");
-                    event.second.f();
+                    groupManager.remove(event.second, "dropable");
+                    event.second.deleteFromWorld();
 
                     //produced message
-                    PairMessage m = world.d(PairMessage.class);
+                    PairMessage m = Pools.obtain(PairMessage.class);
                     m.entity = event.second;
                     m.data = voice.voice;
                     des.sendEvent(m);
 
 
-                    com.a.f collector = event.first;
-                    Collector collectOp = ResourceRegistry.defenderFamily.find(collector);
+                    com.artemis.Entity collector = event.first;
+                    PositionComponent collectOp = ResourceRegistry.defenderFamily.getSafe(collector);
 
 
-                    Names names = ResourceRegistry.soundFamily.find(collector);
+                    Names names = ResourceRegistry.soundFamily.getSafe(collector);
                     if (names != null && names.tag != null) {
                         StateStack viewComponent = ResourceRegistry.viewFamily.get(event.first);
                         AnimationControl animationControl = res.getOrLoadAnimation(names.tag);
@@ -437,22 +438,22 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                         }
                         else{
                             ItemInfo2 itemInfo = gameData.itemTable.get(voice.voice.getId());
-                            com.b.a.b.a_2.a().a(TaskManager.class).updateProgress(2,voice.voice.getId(),1);
+                            com.framework.core.service.ServiceLocator.getInstance().get(TaskManager.class).updateProgress(2,voice.voice.getId(),1);
                             gameData.tankInfo.add(voice.voice.getId(),1);
                             gameData.tankInfo.addExp(itemInfo.exp);
                         }
                     }
                 } else if (voice.voice == ItemType.DRUG) {//player collect drug health full
-                    event.first.a(Damping.class);
+                    event.first.removeComponent(Damping.class);
 
                     Link link=ResourceRegistry.animationFamily.get(event.first);
                     // Restores full health. The owner's current value is set to its max, and the
                     // body component's max and value are kept in sync with it.
                     link.owner.currentValue=link.owner.maxValue;
-                    PositionComponent positionComponent = ResourceRegistry.bodyFamily.get(event.first);
+                    Health positionComponent = ResourceRegistry.bodyFamily.get(event.first);
                     positionComponent.max =link.owner.currentValue;
                     positionComponent.value =positionComponent.max;
-                    Tint tint = ResourceRegistry.transformFamily.find(event.first);
+                    Tint tint = ResourceRegistry.transformFamily.getSafe(event.first);
                     // An existing Tint has its count and total refreshed and spawnTime set to 4. A
                     // new Tint leaves spawnTime at its default.
                     if (tint != null) {
@@ -461,12 +462,12 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                         float exposure = 4;
                         tint.spawnTime=exposure;
                     }else{
-                        tint = world.e(Tint.class);
+                        tint = event.first.createComponent(Tint.class);
                         tint.count=tint.total=link.owner.maxValue;
-                        event.first.a(tint);
+                        event.first.addComponent(tint);
                     }
 
-                    Names names = ResourceRegistry.soundFamily.find(event.first);
+                    Names names = ResourceRegistry.soundFamily.getSafe(event.first);
                     if (names != null && names.tag != null) {
                         boolean flipped = ResourceRegistry.velocityFamily.get(event.first).x < ResourceRegistry.velocityFamily.get(event.second).x;
                         ResourceRegistry.scoreFamily.get(event.first).flipped = flipped;
@@ -476,28 +477,28 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                     }
 
                     // Clears active on the Timed component if the fish has one.
-                    Timed shape=ResourceRegistry.shapeFamily.find(event.first);
+                    Timed shape=ResourceRegistry.shapeFamily.getSafe(event.first);
                     if(shape!=null){
                         shape.active = false;
                     }
                     ResourceRegistry.targetFamily.get(event.second).speed=0;
                     ResourceRegistry.velocityFamily.get(event.second).y = -1000;
-                    groupManager.removeFromGroup(event.second, "dropable");
-                    event.second.f();
+                    groupManager.remove(event.second, "dropable");
+                    event.second.deleteFromWorld();
 
-                    PairMessage pm = world.d(PairMessage.class);
+                    PairMessage pm = Pools.obtain(PairMessage.class);
                     pm.entity = event.second;
                     pm.data = voice.voice;
                     des.sendEvent(pm);
 
-                    event.first.e();
+                    event.first.changedInWorld();
                 }
 
             } else if (ResourceRegistry.animationFamily.has(event.second)) {
                 if (ResourceRegistry.positionFamily.has(event.first)) {//dropable
                     handleDropableReachFish(event.first, event.second);
                 } else{//fish
-                    Link link1 = ResourceRegistry.animationFamily.find(event.first);
+                    Link link1 = ResourceRegistry.animationFamily.getSafe(event.first);
                     if(link1!=null) {
                         // The boss check on the first entity runs before the check on the second,
                         // so a boss meeting a boss is handled as boss-reaches-fish.

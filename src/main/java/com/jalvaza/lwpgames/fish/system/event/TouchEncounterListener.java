@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.system.event;
 
-import com.a.f;
+import com.artemis.Entity;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
-import com.b.a.b.a_2;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.NoopEncounterListener;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -42,159 +42,159 @@ class TouchEncounterListener extends NoopEncounterListener {
 	 * also skipped if the entity already has a health target. Task progress category 13 always
 	 * advances with the owner's id.
 	 */
-	private void sendEscapeFromEntity(f entity) {
-		if (ResourceRegistry.bossTag.b() == 0) {
-			if (ResourceRegistry.healthFamily.a(entity).target == null) {
+	private void sendEscapeFromEntity(Entity entity) {
+		if (ResourceRegistry.bossTag.size() == 0) {
+			if (ResourceRegistry.healthFamily.get(entity).target == null) {
 				// 18 is the escape event
 				GenericMessage message = GenericMessage.obtain(18);
 				message.payload = entity;
 				message.extra = null;
 				processor.dispatchEventSystem.sendEvent(message);
 			}
-			GameHelper.notifyServer(992, ResourceRegistry.animationFamily.a(entity).owner);
+			GameHelper.notifyServer(992, ResourceRegistry.animationFamily.get(entity).owner);
 		}
 
-		Link link = ResourceRegistry.animationFamily.a(entity);
-		a_2.a().a(TaskManager.class).updateProgress(13, link.owner.id, 1);
+		Link link = ResourceRegistry.animationFamily.get(entity);
+		ServiceLocator.getInstance().get(TaskManager.class).updateProgress(13, link.owner.id, 1);
 	}
 
 	@Override
-	public void encounterAngelFish(f entity) {
+	public void encounterAngelFish(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterButterfly(f entity) {
+	public void encounterButterfly(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterGhostBlack(f entity) {
+	public void encounterGhostBlack(Entity entity) {
 		return;
 	}
 
 	@Override
-	public void encounterJellyfish(f entity) {
+	public void encounterJellyfish(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterKiss0(f entity) {
+	public void encounterKiss0(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterKiss1(f entity) {
+	public void encounterKiss1(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterMincedFish(f entity) {
+	public void encounterMincedFish(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterNimo(f entity) {
+	public void encounterNimo(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterPeacock(f entity) {
+	public void encounterPeacock(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterPufferfish(f entity) {
+	public void encounterPufferfish(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterRumbleFish(f entity) {
+	public void encounterRumbleFish(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterSeasprite(f entity) {
+	public void encounterSeasprite(Entity entity) {
 		// Runs only outside a dungeon and never on desktop. A touch toggles the interaction: in
 		// the wait state it stops and restores sfx from settings, otherwise it mutes sfx and
 		// starts.
 		if (!processor.dungeonSystem.isStart() && Gdx.app.getType() != Application.ApplicationType.Desktop) {
-			StateStack ss = ResourceRegistry.viewFamily.a(entity);
+			StateStack ss = ResourceRegistry.viewFamily.get(entity);
 			IdProvider idProvider = ss.getCurrent();
 			System.out.println("touch Seasprite...");
 			if (WaitState.typeId == idProvider.getId()) {
-				a_2.a().a(FishGameLoop.class).getPlatform().stopSeaspriteInteraction();
-				a_2.a().a(SoundManager.class).setSfxEnabled(Settings.isSoundEffectOn());
-				a_2.a().a(SoundManager.class).pauseBackground();
+				ServiceLocator.getInstance().get(FishGameLoop.class).getPlatform().stopSeaspriteInteraction();
+				ServiceLocator.getInstance().get(SoundManager.class).setSfxEnabled(Settings.isSoundEffectOn());
+				ServiceLocator.getInstance().get(SoundManager.class).pauseBackground();
 			} else {
-				a_2.a().a(SoundManager.class).setSfxEnabled(false);
+				ServiceLocator.getInstance().get(SoundManager.class).setSfxEnabled(false);
 				// Any existing wait state is marked for removal before a fresh one is pushed.
 				ss.markForRemoval(WaitState.typeId);
 				ss.push(StateFactory.createWaitState());
-				a_2.a().a(FishGameLoop.class).getPlatform().startSeaspriteInteraction();
+				ServiceLocator.getInstance().get(FishGameLoop.class).getPlatform().startSeaspriteInteraction();
 			}
 		}
 
 	}
 
 	@Override
-	public void encounterSpriteAward(f entity) {
+	public void encounterSpriteAward(Entity entity) {
 		return;
 	}
 
 	@Override
-	public void encounterStrawberry(f entity) {
+	public void encounterStrawberry(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterSwordfish(f entity) {
+	public void encounterSwordfish(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterTiger(f entity) {
+	public void encounterTiger(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 
 	@Override
-	public void encounterTurtle(f entity) {
-		if (ResourceRegistry.bossTag.b() <= 0) {
-			GameHelper.notifyServer(992, ResourceRegistry.animationFamily.a(entity).owner);
+	public void encounterTurtle(Entity entity) {
+		if (ResourceRegistry.bossTag.size() <= 0) {
+			GameHelper.notifyServer(992, ResourceRegistry.animationFamily.get(entity).owner);
 		}
 		// Progress uses the fixed id 113 and is advanced even when the server notice is skipped.
-		a_2.a().a(TaskManager.class).updateProgress(13, 113, 1);
+		ServiceLocator.getInstance().get(TaskManager.class).updateProgress(13, 113, 1);
 
 	}
 
 	@Override
-	public void encounterWhale(f entity) {
-		PositionComponent defender = ResourceRegistry.defenderFamily.a(entity);
-		Point pc = ResourceRegistry.velocityFamily.a(entity);
+	public void encounterWhale(Entity entity) {
+		PositionComponent defender = ResourceRegistry.defenderFamily.get(entity);
+		Point pc = ResourceRegistry.velocityFamily.get(entity);
 		/**
 		 * trigger the drop items
 		 */
 		int count = defender.count;
 
 		if (defender.addItem.size > 0) {
-			a_2.a().a(TaskManager.class).updateProgress(13, 105, 1);
+			ServiceLocator.getInstance().get(TaskManager.class).updateProgress(13, 105, 1);
 		}
 
 		// Releases at most defender.count items per touch, taken from the front of the list. Each
 		// lands within ±40 of the whale on both axes.
 		while (defender.addItem.size > 0 && count > 0) {
 			ItemType type = defender.addItem.removeIndex(0);
-			f bomb = EntityFactory.createDroppedItem(processor.world, type, pc.x + MathUtils.random(-40, 40), pc.y + MathUtils.random(-40, 40));
-			Bounds bs = processor.world.e(Bounds.class);
+			Entity bomb = EntityFactory.createDroppedItem(processor.world, type, pc.x + MathUtils.random(-40, 40), pc.y + MathUtils.random(-40, 40));
+			Bounds bs = bomb.createComponent(Bounds.class);
 			bs.y = -100;
 			bs.maxY = -100;
-			bomb.a(bs);
-			ResourceRegistry.targetFamily.a(bomb).y = 250;
-			ResourceRegistry.positionFamily.a(bomb).setMuted(true);
+			bomb.addComponent(bs);
+			ResourceRegistry.targetFamily.get(bomb).y = 250;
+			ResourceRegistry.positionFamily.get(bomb).setMuted(true);
 			count--;
 		}
 
-		StateStack ss = ResourceRegistry.viewFamily.a(entity);
+		StateStack ss = ResourceRegistry.viewFamily.get(entity);
 		// While items remain, the delay is restarted, either newly created with 4 or reset to 0
 		// elapsed. Once the list is empty, elapsed is set to 5, past the 4 this method creates it
 		// with.
@@ -215,7 +215,7 @@ class TouchEncounterListener extends NoopEncounterListener {
 	}
 
 	@Override
-	public void encounterZorf(f entity) {
+	public void encounterZorf(Entity entity) {
 		sendEscapeFromEntity(entity);
 	}
 

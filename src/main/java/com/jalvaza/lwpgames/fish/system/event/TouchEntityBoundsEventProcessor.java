@@ -1,12 +1,12 @@
 package com.jalvaza.lwpgames.fish.system.event;
 
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.b.a.b.a_2;
-import com.b.a.b.b_2;
+import com.framework.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
 import com.jalvaza.lwpgames.fish.EncounterListener;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.GameSettings;
@@ -32,6 +32,7 @@ import com.jalvaza.lwpgames.fish.system.DungeonSystem;
 import com.jalvaza.lwpgames.fish.system.ToolsSystem;
 import com.jalvaza.lwpgames.fish.ui3.ConfirmCallback;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Routes a touched entity three ways. Dropable-tagged entities are collected, NPC-tagged entities
@@ -60,24 +61,24 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 	 * Acts only on life type 1 entities whose state stack holds the wander state. Any other NPC
 	 * touch is ignored.
 	 */
-	private void handleClickNpc(f entity) {
-		if (ResourceRegistry.lifeFamily.a(entity).type == 1) {
-			ResourceRegistry.spriteFamily.a(entity).touched = true;
+	private void handleClickNpc(Entity entity) {
+		if (ResourceRegistry.lifeFamily.get(entity).type == 1) {
+			ResourceRegistry.spriteFamily.get(entity).touched = true;
 
-			StateStack stack = ResourceRegistry.viewFamily.a(entity);
+			StateStack stack = ResourceRegistry.viewFamily.get(entity);
 			if (stack.hasState(WanderState.typeId)) {
-				Point pc = ResourceRegistry.velocityFamily.a(entity);
+				Point pc = ResourceRegistry.velocityFamily.get(entity);
 				/**
 				 * spawn particles collision
 				 */
 				EntityFactory.createNameTag(world, pc.x, pc.y, "particles/bomeffect/papaw_explode.p", "particles/bomeffect", true);
-				entity.f();
+				entity.deleteFromWorld();
 
 				// The counter is raised before it is compared, so the first tap sees 1 and the
 				// second sees 2. Every later tap falls through to the random roll.
 				gameData.userInfo.npcTouchCount++;
 
-				if (gameData.userInfo.npcTouchCount == 1 && !world.b(DungeonSystem.class).isStart()) {
+				if (gameData.userInfo.npcTouchCount == 1 && !world.getSystem(DungeonSystem.class).isStart()) {
 					if (FishGame2.instance != null && !FishGame2.instance.isPaused() && !FishGame2.instance.getDialogManager().isDialogShowing()) {
 						FishGame2.instance.getPurchasePrompt().showConfirm("\u662f\u5426\u5f00\u59cb\u5c0f\u6e38\u620f \u2014\u2014\u731c\u62f3\uff1f", new ConfirmCallback() {
 							@Override
@@ -91,14 +92,14 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 							}
 						});
 					}
-				} else if (gameData.userInfo.npcTouchCount == 2 && !world.b(DungeonSystem.class).isStart() && !FishGame2.instance.getDialogManager().isMiniGameRunning()) {
+				} else if (gameData.userInfo.npcTouchCount == 2 && !world.getSystem(DungeonSystem.class).isStart() && !FishGame2.instance.getDialogManager().isMiniGameRunning()) {
 					if (FishGame2.instance != null && !FishGame2.instance.isPaused() && !FishGame2.instance.getDialogManager().isDialogShowing()) {
 						FishGame2.instance.getPurchasePrompt().showConfirm("\u662f\u5426\u5f00\u59cb\u5c0f\u6e38\u620f \u2014\u2014\u5207\u5207\u5207\u5207\u5207\u91d1\u5e01\uff1f", new ConfirmCallback() {
 							@Override
 							public void onConfirm() {
 								// 2009 starts the coin-cutting mini-game
-								b_2 bus = a_2.a().a(b_2.class);
-								bus.a(2009, null);
+								EventBus bus = ServiceLocator.getInstance().get(EventBus.class);
+								bus.post(2009, null);
 							}
 
 							@Override
@@ -110,7 +111,7 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 					}
 
 				} else {
-					if (!world.b(DungeonSystem.class).isStart()) {
+					if (!world.getSystem(DungeonSystem.class).isStart()) {
 						// MathUtils.random(1000) yields 0 to 1000 inclusive, which is 1001 values.
 						// Values 0 to 99 (about 10%) offer the first prompt, 100 to 149 (about 5%)
 						// offer the second, and the rest only show sparkles.
@@ -142,8 +143,8 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 									@Override
 									public void onConfirm() {
 										// 2009 starts the coin-cutting mini-game
-										b_2 bus = a_2.a().a(b_2.class);
-										bus.a(2009, null);
+										EventBus bus = ServiceLocator.getInstance().get(EventBus.class);
+										bus.post(2009, null);
 									}
 
 									@Override
@@ -170,7 +171,7 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 	 * A drop is credited only while its voice component is not speaking. Each credited branch sets
 	 * speaking to true, so a repeated touch on the same drop adds nothing again.
 	 */
-	private void handleDropObject(VoiceComponent vc, f entity, boolean flag) {
+	private void handleDropObject(VoiceComponent vc, Entity entity, boolean flag) {
 		if (!vc.isSpeaking()) {
 			switch (vc.voice) {
 				case COIN_GOLDEN:
@@ -181,15 +182,15 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 					gameData.tankInfo.addCoins(info.point1);
 
 					// Task progress category 1 advances by the coin amount (point1), not by 1.
-					a_2.a().a(TaskManager.class).updateProgress(1, vc.voice.getId(), info.point1);
+					ServiceLocator.getInstance().get(TaskManager.class).updateProgress(1, vc.voice.getId(), info.point1);
 					/**
 					 * play coins sound
 					 */
 					vc.setSpeaking(true);
-					a_2.a().a(SoundManager.class).playSfx("sfx04.ogg");
+					ServiceLocator.getInstance().get(SoundManager.class).playSfx("sfx04.ogg");
 					GameHelper.notifyUi(3003, null);
 
-					Point pc = ResourceRegistry.velocityFamily.a(entity);
+					Point pc = ResourceRegistry.velocityFamily.get(entity);
 					float desX;
 					float desY;
 					// When flag is true the drop flies to the fixed point (50, 1230). Otherwise it
@@ -199,10 +200,10 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 						desX = 50;
 						desY = 1230;
 					} else {
-						desX = dungeonSystem.isDisabled() ? GameSettings.coinTargetX : GameSettings.dungeonCoinTargetX;
-						desY = dungeonSystem.isDisabled() ? GameSettings.coinTargetY : GameSettings.dungeonCoinTargetY;
+						desX = !dungeonSystem.isEnabled() ? GameSettings.coinTargetX : GameSettings.dungeonCoinTargetX;
+						desY = !dungeonSystem.isEnabled() ? GameSettings.coinTargetY : GameSettings.dungeonCoinTargetY;
 					}
-					CoinComponent coin = world.e(CoinComponent.class);
+					CoinComponent coin = entity.createComponent(CoinComponent.class);
 					coin.targetX = desX;
 					coin.targetY = desY;
 
@@ -213,22 +214,22 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 					// already sits on the target, the normalized zero vector stays (0, 0).
 					tmpV2.set(desX, desY).sub(pc.x, pc.y).nor().scl(1200f);
 
-					ResourceRegistry.targetFamily.a(entity).x = tmpV2.x;
-					ResourceRegistry.targetFamily.a(entity).y = tmpV2.y;
-					entity.a(coin);
+					ResourceRegistry.targetFamily.get(entity).x = tmpV2.x;
+					ResourceRegistry.targetFamily.get(entity).y = tmpV2.y;
+					entity.addComponent(coin);
 
-					Sway sway = world.e(Sway.class);
+					Sway sway = entity.createComponent(Sway.class);
 					sway.label = "particles/bullet_tail";
 					sway.spread = 0.05f;
 
 					sway.name = "particles/bullet_tail/gold_star.p";
-					entity.a(sway);
+					entity.addComponent(sway);
 
-					entity.e();
+					entity.changedInWorld();
 
 					// Carries the collected item type and the entity to listeners of the dispatch
 					// system.
-					PairMessage message = world.d(PairMessage.class);
+					PairMessage message = Pools.obtain(PairMessage.class);
 					message.data = vc.voice;
 					message.entity = entity;
 
@@ -253,45 +254,45 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 					info = gameData.itemTable.get(vc.voice.getId());
 					gameData.tankInfo.addItem(vc.voice.getId(), 1);
 					gameData.tankInfo.addExp(info.exp);
-					a_2.a().a(TaskManager.class).updateProgress(2, vc.voice.getId(), 1);
+					ServiceLocator.getInstance().get(TaskManager.class).updateProgress(2, vc.voice.getId(), 1);
 					/**
 					 * play coins sound
 					 */
 					vc.setSpeaking(true);
-					a_2.a().a(SoundManager.class).playSfx("sfx04.ogg");
+					ServiceLocator.getInstance().get(SoundManager.class).playSfx("sfx04.ogg");
 					GameHelper.notifyUi(3003, null);
 
-					pc = ResourceRegistry.velocityFamily.a(entity);
+					pc = ResourceRegistry.velocityFamily.get(entity);
 					if (flag) {
 						desX = 50;
 						desY = 1230;
 					} else {
-						desX = dungeonSystem.isDisabled() ? GameSettings.coinTargetX : GameSettings.dungeonCoinTargetX;
-						desY = dungeonSystem.isDisabled() ? GameSettings.coinTargetY : GameSettings.dungeonCoinTargetY;
+						desX = !dungeonSystem.isEnabled() ? GameSettings.coinTargetX : GameSettings.dungeonCoinTargetX;
+						desY = !dungeonSystem.isEnabled() ? GameSettings.coinTargetY : GameSettings.dungeonCoinTargetY;
 					}
 
-					coin = world.e(CoinComponent.class);
+					coin = entity.createComponent(CoinComponent.class);
 					coin.targetX = desX;
 					coin.targetY = desY;
 
 					tmpV2.set(desX, desY).sub(pc.x, pc.y).nor().scl(1200f);
 
-					ResourceRegistry.targetFamily.a(entity).x = tmpV2.x;
-					ResourceRegistry.targetFamily.a(entity).y = tmpV2.y;
+					ResourceRegistry.targetFamily.get(entity).x = tmpV2.x;
+					ResourceRegistry.targetFamily.get(entity).y = tmpV2.y;
 
-					sway = world.e(Sway.class);
+					sway = entity.createComponent(Sway.class);
 					sway.label = "particles/bullet_tail";
 					sway.spread = 0.05f;
 
 					sway.name = "particles/bullet_tail/gold_star.p";
 
-					entity.a(sway);
+					entity.addComponent(sway);
 
-					entity.a(coin);
+					entity.addComponent(coin);
 
-					entity.e();
+					entity.changedInWorld();
 
-					message = world.d(PairMessage.class);
+					message = Pools.obtain(PairMessage.class);
 					message.data = vc.voice;
 					message.entity = entity;
 
@@ -302,20 +303,20 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 				// right away.
 				case BAG_MONEY:
 					// 2009 starts the coin-cutting mini-game
-					a_2.a().a(b_2.class).a(2009, null);
+					ServiceLocator.getInstance().get(EventBus.class).post(2009, null);
 					vc.setSpeaking(true);
-					entity.f();
+					entity.deleteFromWorld();
 					break;
 				// For a treasure box, point1 is a key into the drop table rather than a coin
 				// amount. The listed drops spawn at the box position. Speaking is never set here.
 				case TREASURE_BOX:
 					info = gameData.itemTable.get(vc.voice.getId());
-					pc = ResourceRegistry.velocityFamily.a(entity);
+					pc = ResourceRegistry.velocityFamily.get(entity);
 					Array<ItemDrop> items = gameData.itemsDropTable.get(info.point1);
 
 					EntityFactory.spawnBombs(world, items, pc.x, pc.y);
 
-					entity.f();
+					entity.deleteFromWorld();
 			}
 		}
 	}
@@ -325,24 +326,24 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 	 * this must run before any event is processed.
 	 */
 	@Override
-	public void initialize(n world) {
+	public void initialize(World world) {
 		super.initialize(world);
-		dispatchEventSystem = world.b(DispatchEventSystem.class);
-		toolsSystem = world.b(ToolsSystem.class);
-		dungeonSystem = world.b(DungeonSystem.class);
+		dispatchEventSystem = world.getSystem(DispatchEventSystem.class);
+		toolsSystem = world.getSystem(ToolsSystem.class);
+		dungeonSystem = world.getSystem(DungeonSystem.class);
 		gameData = GameData.getInstance();
 	}
 
 	@Override
-	public void processEvent(FlagMessage flagMessage, n world) {
-		f entity = flagMessage.entity;
-		if (ResourceRegistry.dropableTag.b(entity)) {
-			handleDropObject(ResourceRegistry.positionFamily.a(entity), entity, flagMessage.flag);
-		} else if (ResourceRegistry.npcTag.b(entity)) {
+	public void processEvent(FlagMessage flagMessage, World world) {
+		Entity entity = flagMessage.entity;
+		if (ResourceRegistry.dropableTag.contains(entity)) {
+			handleDropObject(ResourceRegistry.positionFamily.get(entity), entity, flagMessage.flag);
+		} else if (ResourceRegistry.npcTag.contains(entity)) {
 			handleClickNpc(entity);
 		} else {
 
-			toolsSystem.getEntityAnalyzer().analyze(entity, analyzeCallback);
+			toolsSystem.getEntityAnalyzer().dispatchEncounter(entity, analyzeCallback);
 		}
 
 	}

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.system.event;
 
-import com.a.d_2;
-import com.a.n;
+import com.artemis.ComponentMapper;
+import com.artemis.World;
 import com.jalvaza.lwpgames.fish.component.TankMarker;
 import com.jalvaza.lwpgames.fish.event.EntityMessage;
 import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
@@ -12,25 +12,25 @@ public class TriggerEventProcessor extends BaseEventProcessor<EntityMessage> {
 	ToolsSystem toolsSystem;
 	DispatchEventSystem dispatchEventSystem;
 	EntityAnalyseCallback callback;
-	d_2<TankMarker> tm;
+	ComponentMapper<TankMarker> tm;
 
 	@Override
-	public void initialize(n world) {
+	public void initialize(World world) {
 		super.initialize(world);
 		// Systems and the TankMarker mapper are looked up once here, so processEvent must not run
 		// before initialize.
-		toolsSystem = world.b(ToolsSystem.class);
-		dispatchEventSystem = world.b(DispatchEventSystem.class);
+		toolsSystem = world.getSystem(ToolsSystem.class);
+		dispatchEventSystem = world.getSystem(DispatchEventSystem.class);
 		// One callback is reused for every event; it reaches the world and dispatchEventSystem
 		// through this processor.
 		callback = new EntityAnalyseCallback(this);
-		tm = world.c(TankMarker.class);
+		tm = world.getMapper(TankMarker.class);
 
 	}
 
 	@Override
-	public void processEvent(EntityMessage event, n world) {
-		toolsSystem.getEntityAnalyzer().a(event.entity, callback);
+	public void processEvent(EntityMessage event, World world) {
+		toolsSystem.getEntityAnalyzer().dispatchEncounter(event.entity, callback);
 	}
 
 }

@@ -1,0 +1,18 @@
+package com.jalvaza.lwpgames.fish.config;
+
+/**
+ * One boss spawn of a mission (mission_level.json). Positions are fractions of the screen size.
+ */
+public class BossSpawn {
+    // boss fish type
+    public int type;
+    public int bossLevel;
+    public int tick;
+    public int wave;
+    public int spawnType;
+    public int duration;
+    public float spawnX;
+    public float spawnY;
+    public float endX;
+    public float endY;
+}
