@@ -114,7 +114,7 @@ public class EntityFactory {
 
 		Spawner spawner = entity.createComponent(Spawner.class);
 		spawner.setTarget(target,0.05f);
-		spawner.velocity = missileSlot.velocity;
+		spawner.maxSpeed = missileSlot.velocity;
 		spawner.range = 700;
 
 		AnimationState animState = entity.createComponent(AnimationState.class);

@@ -1,7 +1,9 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.a.n;
-import com.b.a.c.c;
+import com.artemis.World;
+import com.framework.core.service.ServiceLocator;
+import com.gamekit.core.event.Event;
+import com.gamekit.core.event.EventHandler;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -33,7 +35,7 @@ import com.jalvaza.lwpgames.fish.render.BackgroundGroup;
 import com.jalvaza.lwpgames.fish.render.FishBehaviorSystem;
 import com.jalvaza.lwpgames.fish.render.FishSpriteRenderer;
 import com.jalvaza.lwpgames.fish.render.ProcessorActor;
-import com.jalvaza.lwpgames.fish.wallpaper.SoundPlayer;
+import com.jalvaza.lwpgames.fish.render.SoundPlayer;
 import com.jalvaza.lwpgames.fish.popups.BonusPopup;
 import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
 import com.jalvaza.lwpgames.fish.system.PlayerInputSystem2;
@@ -47,19 +49,22 @@ import com.jalvaza.lwpgames.fish.util.GameHelper;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import swipe.input.SwipeHandler;
+import swipe.input.mesh.SwipeRenderer;
+
 /**
- * Live-wallpaper entry point. It also handles UI and sound messages through a(...). Frames are
+ * Live-wallpaper entry point. It also handles UI and sound messages through handle(...). Frames are
  * drawn only on request, not continuously.
  */
-public class WallpaperGame extends ApplicationAdapter implements c {
+public class WallpaperGame extends ApplicationAdapter implements EventHandler {
     /**
      * Set in create and cleared in dispose, so it is null outside that window.
      */
     public static WallpaperGame instance = null;
 
     Texture gradientTexture;
-    b.a.a.a_2 glowRenderer;
-    b.a.b_2 swipeHandler;
+    SwipeRenderer glowRenderer;
+    SwipeHandler swipeHandler;
     PlayerInputSystem2 playerInput;
     BackgroundGroup backgroundActor;
     AnimatedDrawable foodAnimation;
@@ -90,7 +95,7 @@ public class WallpaperGame extends ApplicationAdapter implements c {
 
     SoundPlayer assetLoader;
     AnimationManager eventDispatcher;
-    n engine;
+    World engine;
     boolean initialized;
 
     /**
@@ -179,19 +184,19 @@ public class WallpaperGame extends ApplicationAdapter implements c {
         GameHelper.reinitializeSystem(engine, spriteRenderer, true);
         updateSystems.add(spriteRenderer);
 
-        WallpaperVoiceRepresentSystem voiceSystem = engine.b(WallpaperVoiceRepresentSystem.class);
+        WallpaperVoiceRepresentSystem voiceSystem = engine.getSystem(WallpaperVoiceRepresentSystem.class);
         voiceSystem.initGame(this);
         updateSystems.add(voiceSystem);
 
-        WallpaperParticleSystem particleSystem = engine.b( WallpaperParticleSystem.class );
+        WallpaperParticleSystem particleSystem = engine.getSystem( WallpaperParticleSystem.class );
         particleSystem.initGame( this );
         updateSystems.add(particleSystem);
 
-        WallpaperSpeakingSystem wallpaperSpeaking = engine.b(WallpaperSpeakingSystem.class);
+        WallpaperSpeakingSystem wallpaperSpeaking = engine.getSystem(WallpaperSpeakingSystem.class);
         wallpaperSpeaking.initGame(this);
         updateSystems.add(wallpaperSpeaking);
 
-        speakingSystem = engine.b(FishBehaviorSystem.class);
+        speakingSystem = engine.getSystem(FishBehaviorSystem.class);
         speakingSystem.start(this);
         updateSystems.add( speakingSystem );
 
@@ -221,12 +226,12 @@ public class WallpaperGame extends ApplicationAdapter implements c {
         stage.addActor(new ProcessorActor(this));
         engine = gameSystemHub.game.world;
 
-        dispatchSystem = engine.b(DispatchEventSystem.class);
+        dispatchSystem = engine.getSystem(DispatchEventSystem.class);
         gameSystemHub.lock();
         // Both animations are fetched under the hub lock, before the catalog fills the rest.
         eventDispatcher.getAnimation("whale_eat");
         eventDispatcher.getAnimation("whale_turn");
-        AnimationCatalog catalog = com.b.a.b.a_2.a().a( AnimationCatalog.class );
+        AnimationCatalog catalog = ServiceLocator.getInstance().get( AnimationCatalog.class );
         catalog.fillAnimations( eventDispatcher );
         gameSystemHub.unlock();
 
@@ -267,11 +272,11 @@ public class WallpaperGame extends ApplicationAdapter implements c {
      * Returns true only for the ids handled here and false for any other id.
      */
     @Override
-    public boolean a(com.b.a.c.b_2 message) {
+    public boolean handle(Event message) {
         boolean result = false;
-        switch(message.a()) {
+        switch(message.getId()) {
             case 990 : {
-                showCountdown( (BatchResult) message.b() );
+                showCountdown( (BatchResult) message.getData() );
                 result = true;
             }
             break;
@@ -315,7 +320,7 @@ public class WallpaperGame extends ApplicationAdapter implements c {
             break;
             case 3000 : {
                 // The payload's string form is used as the sound name.
-                assetLoader.play(message.b().toString());
+                assetLoader.play(message.getData().toString());
                 foodButton.refreshCount();
                 result = true;
             }
@@ -346,9 +351,9 @@ public class WallpaperGame extends ApplicationAdapter implements c {
         Gdx.graphics.setContinuousRendering( false );
         instance = this;
         gradientTexture = GameHelper.loadTexture("textures/gradient2.png");
-        glowRenderer = new b.a.a.a_2();
-        glowRenderer.e = 20;
-        glowRenderer.g = Color.WHITE;
+        glowRenderer = new SwipeRenderer();
+        glowRenderer.thickness = 20;
+        glowRenderer.color = Color.WHITE;
 
         int width = Gdx.graphics.getWidth() ;
         int height = Gdx.graphics.getHeight();
@@ -363,7 +368,7 @@ public class WallpaperGame extends ApplicationAdapter implements c {
         eventDispatcher.setDefaultAnimation(new FinishingAnimation(this, 0.1f));
 
 
-        gameSystemHub = com.b.a.b.a_2.a().a( FishGameLoop.class );
+        gameSystemHub = ServiceLocator.getInstance().get( FishGameLoop.class );
         GameData gameData = GameData.getInstance();
         currentStage = gameData.tankInfo.sceneId;
         stage.addActor(backgroundActor = new BackgroundGroup());
@@ -479,13 +484,13 @@ public class WallpaperGame extends ApplicationAdapter implements c {
         stage.draw();
         // The glow is drawn over the stage only while a batch collect is active and the swipe
         // handler reports true.
-        if( playerInput != null && playerInput.isBatchCollect() && swipeHandler.c()) {
+        if( playerInput != null && playerInput.isBatchCollect() && swipeHandler.isSwiping()) {
             // Standard alpha blending lets the gradient glow mix with what the stage already drew.
             Gdx.gl20.glEnable(GL20.GL_BLEND);
             Gdx.gl20.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             gradientTexture.bind();
-            glowRenderer.a(playerInput.swipeHandler.a());
-            glowRenderer.a(stage.getCamera());
+            glowRenderer.update(playerInput.swipeHandler.getPath());
+            glowRenderer.draw(stage.getCamera());
         }
 
         elapsedTime += deltaTime;

@@ -4,8 +4,8 @@ import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pool.Poolable;
 import com.jalvaza.lwpgames.fish.component.StateStack;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 
 /**
  * Pooled state on a StateStack. enter runs once, before the first update, and exit pops the owner.
@@ -37,8 +37,8 @@ public abstract class BaseState implements Poolable, IdProvider {
 		this.pool = pool;
 	}
 
-	protected void update(n world, StackFSMSystem system,
-			f entity, float delta) {
+	protected void update(World world, StackFSMSystem system,
+			Entity entity, float delta) {
 
 	}
 
@@ -53,7 +53,7 @@ public abstract class BaseState implements Poolable, IdProvider {
 		pool.free(this);
 	}
 
-	public void run(n world, StackFSMSystem system, f entity,
+	public void run(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 		// enter runs only on the first run after creation or reset.
 		if (!initialized) {
@@ -66,18 +66,18 @@ public abstract class BaseState implements Poolable, IdProvider {
 	/**
 	 * leave runs before the pop, while the state is still on the owner stack. owner must be set.
 	 */
-	public void exit(n world, StackFSMSystem system, f entity,
+	public void exit(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 		leave(world, system, entity, delta);
 		owner.pop();
 	}
 
-	protected void enter(n world, StackFSMSystem system, f entity,
+	protected void enter(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 
 	}
 
-	public void leave(n world, StackFSMSystem system, f entity,
+	public void leave(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 
 	}

@@ -1,6 +1,7 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -35,7 +36,7 @@ public class ChaseState extends BaseState {
 	public void update(World world, StackFSMSystem fsmSystem, Entity e, float delta) {
 		Velocity velocity = ResourceRegistry.targetFamily.get(e);
 		Sprite2 sprite = ResourceRegistry.scoreFamily.get(e);
-		AnimationPlayer actionSystemData = ResourceRegistry.touchFamily.getOrNull(e);
+		AnimationPlayer actionSystemData = ResourceRegistry.touchFamily.getSafe(e);
 		Spawner spawner = ResourceRegistry.healthFamily.get(e);
 
 		float x;
@@ -49,9 +50,9 @@ public class ChaseState extends BaseState {
 		}
 
 		if (spawner.owner != null) {
-			// An owner whose id is -1 is not chased. The duration is re-randomized and the frame
+			// An owner no longer active is not chased. The duration is re-randomized and the frame
 			// is skipped.
-			if (spawner.owner.id == -1) {
+			if (!spawner.owner.isActive()) {
 				System.err.println("e=" + e+" to.target="+spawner.owner+" name="+sprite.name);
 				spawner.randomizeDuration();
 				return;
@@ -164,7 +165,7 @@ public class ChaseState extends BaseState {
 				// scale goes back to 1 before the arrival message is sent.
 				spawner.scale = 1f;
 
-				EntityPairMessage message = world.obtainEvent(EntityPairMessage.class);
+				EntityPairMessage message = Pools.obtain(EntityPairMessage.class);
 				message.first = e;
 				message.second = spawner.owner;
 				fsmSystem.getDispatchEventSystem().sendEvent(message);

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.badlogic.gdx.math.Vector2;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Point;
@@ -20,18 +20,18 @@ public class ChaseTargetState extends BaseState {
 	public float targetY;
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f tracker,
+	protected void update(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
 
 		// 计算追逐的问题
-		final Point enemyPoint = ResourceRegistry.velocityFamily.a(tracker);
+		final Point enemyPoint = ResourceRegistry.velocityFamily.get(tracker);
 
 		// 900 is 30 squared, so the chase ends once the tracker is within 30 units of the target.
 		if (Vector2.dst2(enemyPoint.x, enemyPoint.y, targetX,
 				targetY) > 900) {
 
 			final Velocity velocity = ResourceRegistry.targetFamily
-					.a(tracker);
+					.get(tracker);
 
 			// tmpVector is a shared static scratch vector. It is normalised, so speed alone sets
 			// the velocity's magnitude.
@@ -49,10 +49,10 @@ public class ChaseTargetState extends BaseState {
 	static Vector2 tmpVector = new Vector2();
 
 	@Override
-	protected void enter(n world, StackFSMSystem fsm, f tracker,
+	protected void enter(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
 		// Timed is optional. enter sets active and y to 10000, while leave only clears active.
-		Timed timed = ResourceRegistry.shapeFamily.b(tracker);
+		Timed timed = ResourceRegistry.shapeFamily.getSafe(tracker);
 		
 		if(timed != null) {
 			timed.active = true;
@@ -61,9 +61,9 @@ public class ChaseTargetState extends BaseState {
 	}
 
 	@Override
-	public void leave(n world, StackFSMSystem fsm, f tracker,
+	public void leave(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
-		Timed timed = ResourceRegistry.shapeFamily.b(tracker);
+		Timed timed = ResourceRegistry.shapeFamily.getSafe(tracker);
 		
 		if(timed != null) {
 			timed.active = false;

@@ -1,7 +1,8 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.d.b_2;
-import com.b.a.b.a_2;
+import com.artemis.utils.ImmutableBag;
+import com.badlogic.gdx.utils.Pools;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -13,8 +14,8 @@ import com.jalvaza.lwpgames.fish.component.Sprite2;
 import com.jalvaza.lwpgames.fish.event.GenericMessage;
 import com.jalvaza.lwpgames.fish.system.DispatchEventSystem;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 
 /**
  * Drops one held item per second while some fish has a ratio under 0.3, then restores the normal
@@ -31,12 +32,12 @@ public class CollectFoodState extends BaseState {
 	}
 
 	private boolean anyLowHealth() {
-		b_2<f> bag = ResourceRegistry.fishTag;
-		int size = bag.b();
+		ImmutableBag<Entity> bag = ResourceRegistry.fishTag;
+		int size = bag.size();
 		for (int i = 0; i < size; ++i) {
-			f entity = bag.a(i);
+			Entity entity = bag.get(i);
 			RatioComponent component = ResourceRegistry.stateFamily
-					.b(entity);
+					.getSafe(entity);
 			// Fish without the component are skipped.
 			if (component != null && component.getRatio() < 0.3f) {
 				return true;
@@ -46,30 +47,30 @@ public class CollectFoodState extends BaseState {
 	}
 
 	@Override
-	protected void update(n world, StackFSMSystem system, f entity,
+	protected void update(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 		timer += delta;
 		if (timer > 1) {
 
-			ItemList bubble = ResourceRegistry.textureFamily.a(entity);
+			ItemList bubble = ResourceRegistry.textureFamily.get(entity);
 
 			// Keeps the overshoot past one second.
 			timer -= 1;
 			if (bubble.items.size == 0) {
-				AnimationCatalog catalog = a_2.a().a(
+				AnimationCatalog catalog = ServiceLocator.getInstance().get(
 						AnimationCatalog.class);
 
-				ResourceRegistry.touchFamily.a(entity).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(entity).name));
+				ResourceRegistry.touchFamily.get(entity).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.get(entity).name));
 
 				exit(world, system, entity, delta);
 			} else {
 				// Items leave in list order, oldest first.
 				ItemType slot = bubble.items.removeIndex(0);
 
-				Point velocity = ResourceRegistry.velocityFamily.a(entity);
+				Point velocity = ResourceRegistry.velocityFamily.get(entity);
 
 				Sprite2 sprite = ResourceRegistry.scoreFamily
-						.a(entity);
+						.get(entity);
 
 				// Integer half width: width 101 gives 50. The drop lands 50 to the right when
 				// visible, 50 to the left otherwise.
@@ -79,8 +80,8 @@ public class CollectFoodState extends BaseState {
 
 				float width = dstWidth * spriteWidth;
 
-				GenericMessage msg = world
-						.d(GenericMessage.class);
+				GenericMessage msg = Pools
+						.obtain(GenericMessage.class);
 
 				msg.payload = EntityFactory.createDroppedItem(world, slot,
 						velocity.x + width, velocity.y + 0);
@@ -88,15 +89,15 @@ public class CollectFoodState extends BaseState {
 				// Kind 4 marks the message as carrying the dropped item in payload.
 				msg.kind = 4;
 
-				world.b(DispatchEventSystem.class)
+				world.getSystem(DispatchEventSystem.class)
 						.sendEvent(msg);
 
 				// keep dropping while some fish is below 30% of its ratio
 				if (!anyLowHealth()) {
-					AnimationCatalog catalog = a_2.a().a(
+					AnimationCatalog catalog = ServiceLocator.getInstance().get(
 							AnimationCatalog.class);
 
-					ResourceRegistry.touchFamily.a(entity).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(entity).name));
+					ResourceRegistry.touchFamily.get(entity).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.get(entity).name));
 					
 					exit(world, system, entity, delta);
 				}
@@ -107,10 +108,10 @@ public class CollectFoodState extends BaseState {
 	}
 
 	@Override
-	protected void enter(n world, StackFSMSystem system, f entity,
+	protected void enter(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 
-		ItemList bubble = ResourceRegistry.textureFamily.a(entity);
+		ItemList bubble = ResourceRegistry.textureFamily.get(entity);
 
 		if (bubble.items.size == 0) {
 			// With nothing to drop, the state leaves at once without changing the clip or speed.
@@ -118,14 +119,14 @@ public class CollectFoodState extends BaseState {
 		} else {
 			timer = 0.0f;
 
-			AnimationCatalog catalog = a_2.a().a(
+			AnimationCatalog catalog = ServiceLocator.getInstance().get(
 					AnimationCatalog.class);
 
-			ResourceRegistry.touchFamily.a(entity).setClip(
+			ResourceRegistry.touchFamily.get(entity).setClip(
 					catalog.getOrLoadAnimation("zorf_eat"));
 
 			// Stops the entity while it drops items.
-			ResourceRegistry.targetFamily.a(entity).zero();
+			ResourceRegistry.targetFamily.get(entity).zero();
 		}
 
 	}

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.f;
-import com.a.n;
-import com.b.a.b.a_2;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
@@ -24,7 +24,7 @@ public class DelayState extends BaseState {
 	public float delay;
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f tracker,float dt) {
+	protected void update(World world, StackFSMSystem fsm, Entity tracker,float dt) {
 		elapsed += dt;
  
 		// delay defaults to 0, so unless it is set, the state exits on the first update with dt
@@ -35,14 +35,14 @@ public class DelayState extends BaseState {
 	}
 	
 	@Override
-	protected void enter(n world, StackFSMSystem fsm, f tracker, float dt) {
+	protected void enter(World world, StackFSMSystem fsm, Entity tracker, float dt) {
 		super.enter(world, fsm, tracker, dt);
-		AnimationCatalog catalog = a_2.a().a(AnimationCatalog.class);
+		AnimationCatalog catalog = ServiceLocator.getInstance().get(AnimationCatalog.class);
 		// This restores the Sprite2-named clip and stops movement, so the entity idles for the
 		// delay.
-		ResourceRegistry.touchFamily.a(tracker).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(tracker).name));
+		ResourceRegistry.touchFamily.get(tracker).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.get(tracker).name));
 		elapsed = 0;
-		ResourceRegistry.targetFamily.a(tracker).stop();
+		ResourceRegistry.targetFamily.get(tracker).stop();
 		
 	}
 	

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.b.a.b.a_2;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -12,8 +12,8 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.MissileEntry;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 
 /**
  * Plays the eat clip targetCount times and fires a bullet at the nearest target after each play.
@@ -35,27 +35,27 @@ public class EatState extends BaseState {
 	}
 
 	@Override
-	protected void update(n world, StackFSMSystem system, f entity,
+	protected void update(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 		// action is set in enter, so update relies on enter having run.
 		if (action.isFinished()) {
-			Point velocity = ResourceRegistry.velocityFamily.a(entity);
+			Point velocity = ResourceRegistry.velocityFamily.get(entity);
 
-			Sprite2 sprite = ResourceRegistry.scoreFamily.a(entity);
+			Sprite2 sprite = ResourceRegistry.scoreFamily.get(entity);
 
 			eatenCount++;
 
-			f e = GameHelper.findNearestTo(entity);
+			Entity e = GameHelper.findNearestTo(entity);
 			if (e != null) {
 				
 				GameData data = GameData.getInstance();
 				MissileEntry config = data.missileTable.get(itemId);
 				
-				Link link = ResourceRegistry.animationFamily.a(entity);
+				Link link = ResourceRegistry.animationFamily.get(entity);
 				
-				Point target = ResourceRegistry.velocityFamily.a(e);
+				Point target = ResourceRegistry.velocityFamily.get(e);
 				
-				Point origin = ResourceRegistry.velocityFamily.a(entity);
+				Point origin = ResourceRegistry.velocityFamily.get(entity);
 				
 				// sprite.visible is used as the facing flag: true faces right, toward a target
 				// with a larger x.
@@ -66,19 +66,19 @@ public class EatState extends BaseState {
 				float offsetX = sprite.width / 2 * (sprite.visible ? 1 : -1);
 				float offsetY = sprite.height / 2;
 				
-				EntityFactory.createBullet(world, velocity.x
+				EntityFactory.createMissile(world, velocity.x
 						+ offsetX, velocity.y
-						+ offsetY, e, config.missileType, link.target.power);
+						+ offsetY, e, config.missileType, link.target.damage);
 			}
 
 			// With targetCount 0 or less, the state exits after the first shot.
 			if (eatenCount < targetCount) {
 				action.resetTime();
 			} else {
-				AnimationCatalog catalog = a_2.a().a(
+				AnimationCatalog catalog = ServiceLocator.getInstance().get(
 						AnimationCatalog.class);
 				// Restores the entity's own clip before leaving.
-				action.setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(entity).name));
+				action.setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.get(entity).name));
 				exit(world, system, entity, delta);
 				
 			}
@@ -86,18 +86,18 @@ public class EatState extends BaseState {
 	}
 
 	@Override
-	protected void enter(n world, StackFSMSystem system, f entity,
+	protected void enter(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 		eatenCount = 0;
 
-		AnimationCatalog catalog = a_2.a().a(AnimationCatalog.class);
+		AnimationCatalog catalog = ServiceLocator.getInstance().get(AnimationCatalog.class);
 
-		action = ResourceRegistry.touchFamily.a(entity);
+		action = ResourceRegistry.touchFamily.get(entity);
 
 		action.setClip(catalog.getOrLoadAnimation("zorf_eat"));
 
 		// Stops the entity while it eats.
-		ResourceRegistry.targetFamily.a(entity).zero();
+		ResourceRegistry.targetFamily.get(entity).zero();
 
 	}
 

@@ -1,14 +1,14 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.b.a.b.a_2;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.component.Sprite2;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 
 /**
  * Holds the entity still for duration seconds with an electric effect at its front.
@@ -23,7 +23,7 @@ public class ElectricState extends BaseState {
 	float timer;
 
 	@Override
-	protected void update(n world, StackFSMSystem system, f entity,
+	protected void update(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 		
 		timer += delta;
@@ -36,18 +36,18 @@ public class ElectricState extends BaseState {
 	}
 
 	@Override
-	protected void enter(n world, StackFSMSystem system, f entity,
+	protected void enter(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 		super.enter(world, system, entity, delta);
 		
-		AnimationCatalog catalog = a_2.a().a(
+		AnimationCatalog catalog = ServiceLocator.getInstance().get(
 				AnimationCatalog.class);
 		
-		Sprite2 sprite = ResourceRegistry.scoreFamily.a(entity);
+		Sprite2 sprite = ResourceRegistry.scoreFamily.get(entity);
 		
-		ResourceRegistry.touchFamily.a(entity).setClip( catalog.getOrLoadAnimation(sprite.name));
+		ResourceRegistry.touchFamily.get(entity).setClip( catalog.getOrLoadAnimation(sprite.name));
 		
-		Point point  = ResourceRegistry.velocityFamily.a(entity);
+		Point point  = ResourceRegistry.velocityFamily.get(entity);
 		
 		// Half width minus 20 puts the effect 20 px in from the front edge: width 100 gives an
 		// offset of 30, signed by facing.
@@ -57,18 +57,18 @@ public class ElectricState extends BaseState {
 
 		float width = dstWidth * spriteWidth;
 		
-		EntityFactory.createParticleEffect(world, point.x + width, point.y, "ell_electric_head").d();
+		EntityFactory.createParticleEffect(world, point.x + width, point.y, "ell_electric_head").addToWorld();
 		
 		
 		// Stops the entity for the whole duration.
-		ResourceRegistry.targetFamily.a(entity).zero();
+		ResourceRegistry.targetFamily.get(entity).zero();
 		
 		timer = 0;
 		
 	}
 
 	@Override
-	public void leave(n world, StackFSMSystem system, f entity,
+	public void leave(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 		super.leave(world, system, entity, delta);
 	}

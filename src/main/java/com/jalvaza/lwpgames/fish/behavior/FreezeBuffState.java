@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.f;
-import com.a.n;
-import com.a.d.b_2;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.artemis.utils.ImmutableBag;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.TagManager;
 import com.jalvaza.lwpgames.fish.buff.BulletType;
@@ -27,17 +27,17 @@ public class FreezeBuffState extends BaseState {
 	float elapsed;
 	int tickCount;
 	
-	HashSet<f> hitTargets = new HashSet<f>();
+	HashSet<Entity> hitTargets = new HashSet<Entity>();
 	
 	int maxTicks = 10;
 
-	private void applyFreeze(n w, f target) {
+	private void applyFreeze(World w, Entity target) {
 		EntityFactory.createMissile(w, 200, 700, target, BulletType.BUFF_FREEZE, 0);
 		
 	}
 	
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f tracker,
+	protected void update(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
  
 			elapsed += dt;
@@ -49,10 +49,10 @@ public class FreezeBuffState extends BaseState {
 				elapsed -= 0.2f;
 				
 				
-				b_2<f> collect = world.a(TagManager.class).getEntities("boss");
+				ImmutableBag<Entity> collect = world.getManager(TagManager.class).getEntities("boss");
 				
-				for (int i = 0,n = collect.b(); i < n; i++) {
-					f e = collect.a(i);
+				for (int i = 0,n = collect.size(); i < n; i++) {
+					Entity e = collect.get(i);
 					// hitTargets limits each boss to one missile per entry; enter clears it.
 					if(!hitTargets.contains(e)) {
 						applyFreeze(world, e);
@@ -71,7 +71,7 @@ public class FreezeBuffState extends BaseState {
 	}
 
 	@Override
-	protected void enter(n world, StackFSMSystem fsm, f tracker,
+	protected void enter(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
 		
 		elapsed = 0;
@@ -82,10 +82,10 @@ public class FreezeBuffState extends BaseState {
 	}
 	
 	@Override
-	public void leave(n world, StackFSMSystem fsm, f tracker,
+	public void leave(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
-		// leave calls f() on the tracker itself.
-		tracker.f();
+		// leave deletes the tracker itself.
+		tracker.deleteFromWorld();
 	}
 
 }

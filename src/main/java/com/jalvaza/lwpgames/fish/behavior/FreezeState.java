@@ -55,7 +55,7 @@ public class FreezeState extends BaseState {
 		int size = Math.max(w, h);
 
 		effect = EntityFactory.createDecorator(world, type, entity, w, h);
-		effect.activate();
+		effect.addToWorld();
 
 		AnimationPlayer timelineSystemData = ResourceRegistry.touchFamily.get(entity);
 		// Looping is turned back off in leave.
@@ -70,7 +70,7 @@ public class FreezeState extends BaseState {
 			// leave clears the decorator's dropable target before destroying it. reset destroys it
 			// without clearing the target.
 			ResourceRegistry.dropableFamily.get(effect).target = null;
-			effect.destroy();
+			effect.deleteFromWorld();
 			effect = null;
 		}
 
@@ -87,7 +87,7 @@ public class FreezeState extends BaseState {
 	@Override
 	public void reset() {
 		if (effect != null) {
-			effect.destroy();
+			effect.deleteFromWorld();
 			effect = null;
 		}
 		super.reset();

@@ -42,7 +42,7 @@ public class LightningState extends BaseState {
 		super.enter(world, fsmSystem, entity, delta);
 		elapsed = 0;
 		effect = EntityFactory.createDecorator(world, EffectType.LIGHTNING_BALL, entity, -1, -1);
-		effect.activate();
+		effect.addToWorld();
 
 		ResourceRegistry.targetFamily.get(entity).zero();
 
@@ -69,7 +69,7 @@ public class LightningState extends BaseState {
 		sprite.red = 1f;
 		sprite.green = 1f;
 		if (effect != null) {
-			effect.destroy();
+			effect.deleteFromWorld();
 			effect = null;
 		}
 

@@ -1,9 +1,10 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.f;
-import com.a.n;
-import com.b.a.b.a_2;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pools;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.AnimationPlayer;
@@ -31,16 +32,16 @@ public class MoveToTargetState extends BaseState {
 	}
 
 	@Override
-	public void update(n world, StackFSMSystem system, f tracker,
+	public void update(World world, StackFSMSystem system, Entity tracker,
 			float deltaTime) {
-		final Velocity velocity = ResourceRegistry.targetFamily.a(tracker);
+		final Velocity velocity = ResourceRegistry.targetFamily.get(tracker);
 		
-		final Sprite2 sprite2 = ResourceRegistry.scoreFamily.a(tracker);
+		final Sprite2 sprite2 = ResourceRegistry.scoreFamily.get(tracker);
 		
-		final AnimationPlayer animation = ResourceRegistry.touchFamily.b(tracker);
+		final AnimationPlayer animation = ResourceRegistry.touchFamily.getSafe(tracker);
 		
 		final Spawner to = ResourceRegistry.healthFamily
-				.a(tracker);
+				.get(tracker);
 
 		// drifting zeroes the velocity but leaves the target data untouched.
 		if(to.drifting) {
@@ -52,15 +53,15 @@ public class MoveToTargetState extends BaseState {
 		float targetX, targetY;
 		
 		if(to.owner != null) {
-			// When the owner's a is -1, the target is re-rolled and this frame's velocity is left
+			// When the owner is no longer active, the target is re-rolled and this frame's velocity is left
 			// unchanged.
-			if(to.owner.a == -1) {
+			if(!to.owner.isActive()) {
 				System.err.println("e="+tracker+" to.target="+to.owner+" name="+sprite2.name);
 				to.randomizeDuration();
 				return;
 			}
 			
-			Point target = ResourceRegistry.velocityFamily.a(to.owner);
+			Point target = ResourceRegistry.velocityFamily.get(to.owner);
 			targetX = target.x;
 			targetY = target.y;
 		} else {
@@ -69,7 +70,7 @@ public class MoveToTargetState extends BaseState {
 		}
 		
 		final Point e = ResourceRegistry.velocityFamily
-				.a(tracker);
+				.get(tracker);
 
 		float x = e.x;
 		float y = e.y;
@@ -131,7 +132,7 @@ public class MoveToTargetState extends BaseState {
 				if (animation != null && animation.isFinished()) {
 					to.turning = false;
 					sprite2.visible = !sprite2.visible;
-					animation.setClip(a_2.a().a(
+					animation.setClip(ServiceLocator.getInstance().get(
 							AnimationCatalog.class)
 							.getOrLoadAnimation(sprite2.name));
 				}
@@ -148,8 +149,8 @@ public class MoveToTargetState extends BaseState {
 				if (Math.abs(e.x - targetX) > (sprite2.width / 2)) {
 					to.turning = true;
 					// 会播放一段动画
-					animation.setClip(a_2.a()
-							.a(AnimationCatalog.class)
+					animation.setClip(ServiceLocator.getInstance()
+							.get(AnimationCatalog.class)
 							.getOrLoadAnimation(to.text));
 
 				}
@@ -163,7 +164,7 @@ public class MoveToTargetState extends BaseState {
 				to.scale = 1;
 
 
-				EntityPairMessage pair = world.d(EntityPairMessage.class);
+				EntityPairMessage pair = Pools.obtain(EntityPairMessage.class);
 				pair.first=tracker;
 				pair.second=to.owner;
 				system.getDispatchEventSystem().sendEvent(pair);

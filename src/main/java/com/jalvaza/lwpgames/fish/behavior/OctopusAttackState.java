@@ -39,7 +39,7 @@ public class OctopusAttackState extends BaseState {
 			if (left != null) {
 				EntityFactory.createMissile(
 					world, position.x - sprite.width / 2, position.y, left,
-					BulletType.BLADE_CURVE, link.target.speed
+					BulletType.BLADE_CURVE, link.target.damage
 				);
 			}
 
@@ -47,7 +47,7 @@ public class OctopusAttackState extends BaseState {
 			if (right != null) {
 				EntityFactory.createMissile(
 					world, position.x + sprite.width / 2, position.y, right,
-					BulletType.BLADE_CURVE, link.target.speed
+					BulletType.BLADE_CURVE, link.target.damage
 				);
 			}
 

@@ -11,11 +11,11 @@ import com.jalvaza.lwpgames.fish.component.ZorfComponent;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
 import com.artemis.Entity;
 import com.artemis.World;
-import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.framework.core.service.ServiceLocator;
 
 /**
- * Once per second, for ticksLeft ticks, adds amount to drift on every fish in fishTag that has a
+ * Once per second, for ticksLeft ticks, adds amount to growth on every fish in fishTag that has a
  * ZorfComponent, and spawns hearts. After the last tick it exits and restores the default clip.
  */
 public class PeriodicDamageState extends BaseState {
@@ -38,13 +38,13 @@ public class PeriodicDamageState extends BaseState {
 			timer -= 1f;
 			ticksLeft--;
 
-			Bag<Entity> fishes = ResourceRegistry.fishTag;
+			ImmutableBag<Entity> fishes = ResourceRegistry.fishTag;
 			for (int i = 0, n = fishes.size(); i < n; i++) {
 				Entity entity1 = fishes.get(i);
-				ZorfComponent sizeComponent = ResourceRegistry.sizeFamily.getOrNull(entity1);
+				ZorfComponent sizeComponent = ResourceRegistry.sizeFamily.getSafe(entity1);
 				// Fish without a ZorfComponent are skipped.
 				if (sizeComponent != null) {
-					sizeComponent.drift += amount;
+					sizeComponent.growth += amount;
 				}
 			}
 

@@ -56,7 +56,7 @@ public class SeaSpriteState extends BaseState {
 
 				Link link = ResourceRegistry.animationFamily.get(entity);
 				EntityFactory.createMissile(
-					world, position.x, position.y, target, entry.missileType, link.target.speed
+					world, position.x, position.y, target, entry.missileType, link.target.damage
 				);
 			}
 		}
@@ -87,11 +87,11 @@ public class SeaSpriteState extends BaseState {
 		sprite.layer = RenderLayer.DEFAULT;
 
 
-		Velocity velocityComponent = world.obtainComponent(Velocity.class);
+		Velocity velocityComponent = spriteEntity.createComponent(Velocity.class);
 		velocityComponent.velocityRotation = 180f;
-		spriteEntity.add(velocityComponent);
+		spriteEntity.addComponent(velocityComponent);
 
-		spriteEntity.activate();
+		spriteEntity.addToWorld();
 
 	}
 
@@ -108,7 +108,7 @@ public class SeaSpriteState extends BaseState {
 	public void reset() {
 		super.reset();
 		if (spriteEntity != null) {
-			spriteEntity.destroy();
+			spriteEntity.deleteFromWorld();
 			spriteEntity = null;
 		}
 

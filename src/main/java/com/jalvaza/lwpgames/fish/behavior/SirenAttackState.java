@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.f;
-import com.a.n;
-import com.b.a.b.a_2;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -37,12 +37,12 @@ public class SirenAttackState extends BaseState {
 
 	float elapsed;
 	AnimationPlayer action;
-	f bgEntity;
-	f lightEntity;
+	Entity bgEntity;
+	Entity lightEntity;
 	int sirenIndex;
  
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f tracker,
+	protected void update(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
  
         // Update counters
@@ -55,14 +55,14 @@ public class SirenAttackState extends BaseState {
             spawnAccumulator -= spawnInterval;
             // If no fish is found, the interval is still used up, so the next try waits a full
             // interval.
-            final f targetEntity = GameHelper.pickRandomFish();
+            final Entity targetEntity = GameHelper.pickRandomFish();
             if(targetEntity != null) {
 	            // sirenIndex selects which missileTable row supplies the missile type.
-	            final MissileEntry entry = GameData.getInstance().missileTable.a(sirenIndex);
+	            final MissileEntry entry = GameData.getInstance().missileTable.get(sirenIndex);
 	            
-	            com.jalvaza.lwpgames.fish.component.Link link = ResourceRegistry.animationFamily.a(tracker);
-	            final Point point = ResourceRegistry.velocityFamily.a(tracker);
-	            EntityFactory.createMissile(world, point.x, point.y, targetEntity , entry.missileType, link.target.w);
+	            com.jalvaza.lwpgames.fish.component.Link link = ResourceRegistry.animationFamily.get(tracker);
+	            final Point point = ResourceRegistry.velocityFamily.get(tracker);
+	            EntityFactory.createMissile(world, point.x, point.y, targetEntity , entry.missileType, link.target.damage);
             }
         }
     
@@ -75,17 +75,17 @@ public class SirenAttackState extends BaseState {
 	}
 
 	@Override
-	protected void enter(n world, StackFSMSystem fsm, f tracker,
+	protected void enter(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
         spawnAccumulator = 0;
 		elapsed = 0;
-		AnimationCatalog catalog = a_2.a().a(
+		AnimationCatalog catalog = ServiceLocator.getInstance().get(
 				AnimationCatalog.class);
 		action = ResourceRegistry.touchFamily
-				.a(tracker);
+				.get(tracker);
 		action.setClip(catalog.getOrLoadAnimation("siren_attack"));
 
-		ResourceRegistry.targetFamily.a(tracker).stop();
+		ResourceRegistry.targetFamily.get(tracker).stop();
    
 		// Both decorators are created on every enter. leave keeps them, and only reset removes
 		// them.
@@ -94,54 +94,54 @@ public class SirenAttackState extends BaseState {
 		lightEntity = EntityFactory.createDecorator(world, EffectType.SIREN_ATTACK_LIGHT, tracker, 400,
 				400);
 		
-		Sprite2 sprite = ResourceRegistry.scoreFamily.a(bgEntity);
+		Sprite2 sprite = ResourceRegistry.scoreFamily.get(bgEntity);
 		// The offsets are half of the 400x400 size passed to createDecorator.
 		sprite.offsetX = 200;
 		sprite.offsetY = 200;
 		sprite.layer =RenderLayer.DEFAULT;
 		
-		sprite = ResourceRegistry.scoreFamily.a(lightEntity);
+		sprite = ResourceRegistry.scoreFamily.get(lightEntity);
 		sprite.offsetX = 200;
 		sprite.offsetY = 200;
 		sprite.layer =RenderLayer.DEFAULT;
 		
-		Velocity v = world.e(Velocity.class);
+		Velocity v = bgEntity.createComponent(Velocity.class);
 		// The background and light get opposite rotations, 90 and -90.
 		v.velocityRotation = 90;
-		bgEntity.a(v);
+		bgEntity.addComponent(v);
 
-		v = world.e(Velocity.class);
+		v = lightEntity.createComponent(Velocity.class);
 		v.velocityRotation = -90;
-		lightEntity.a(v);
+		lightEntity.addComponent(v);
 		
 
-		// d() is called only after the Velocity components are attached.
-		bgEntity.d();
-		lightEntity.d();
+		// addToWorld() is called only after the Velocity components are attached.
+		bgEntity.addToWorld();
+		lightEntity.addToWorld();
 	}
 
 	@Override
-	public void leave(n world, StackFSMSystem fsm, f tracker,
+	public void leave(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
-		AnimationCatalog catalog = a_2.a().a(
+		AnimationCatalog catalog = ServiceLocator.getInstance().get(
 				AnimationCatalog.class);
 		// This restores the default clip named by the tracker's Sprite2.
-		action.setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(tracker).name));
+		action.setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.get(tracker).name));
 	}
 
 	@Override
 	public void reset() {
 		super.reset();
 
-		// The fields are nulled after f(), so a second reset does not call f() on the same entity
+		// The fields are nulled after deleteFromWorld(), so a second reset does not delete the same entity
 		// again.
 		if (bgEntity != null) {
-			bgEntity.f();
+			bgEntity.deleteFromWorld();
 			bgEntity = null;
 		}
 
 		if (lightEntity != null) {
-			lightEntity.f();
+			lightEntity.deleteFromWorld();
 			lightEntity = null;
 		}
 

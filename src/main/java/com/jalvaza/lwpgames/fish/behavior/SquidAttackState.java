@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.f;
-import com.a.n;
-import com.b.a.b.a_2;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.AnimationPlayer;
@@ -28,7 +28,7 @@ public class SquidAttackState extends BaseState {
 	 * 如果动画播放完毕  攻击结束
 	 */
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f tracker,
+	protected void update(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
 	 
 			// action is assigned in enter, so update relies on enter having run first.
@@ -39,29 +39,29 @@ public class SquidAttackState extends BaseState {
 	}
 
 	@Override
-	protected void enter(n world, StackFSMSystem fsm, f tracker,
+	protected void enter(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
-		AnimationCatalog catalog = a_2.a().a(
+		AnimationCatalog catalog = ServiceLocator.getInstance().get(
 				AnimationCatalog.class);
 		action = ResourceRegistry.touchFamily
-				.a(tracker);
+				.get(tracker);
 		action.setClip(catalog.getOrLoadAnimation("squid_attack_action1"));
 	}
 
 	AnimationPlayer action;
 	@Override
-	public void leave(n world, StackFSMSystem fsm, f tracker,
+	public void leave(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
 
 		// 抓取最近的一条鱼，完成挂载
-		final f fishFound = GameHelper.findNearestFish(tracker);
+		final Entity fishFound = GameHelper.findNearestFish(tracker);
 		// When no fish is found, the attack clip stays and nothing is attached.
 		if(fishFound != null) {
-			AnimationCatalog catalog = a_2.a().a(
+			AnimationCatalog catalog = ServiceLocator.getInstance().get(
 					AnimationCatalog.class);
 			action.setClip(catalog.getOrLoadAnimation("squid_attack_action2"));
 		
-			Spawner to = ResourceRegistry.healthFamily.a(tracker);
+			Spawner to = ResourceRegistry.healthFamily.get(tracker);
 			// following makes MoveToTargetState skip its turn-around clip while the fish is
 			// dragged.
 			to.following = true; // 是否跟随target，比如鱿鱼抓鱼时

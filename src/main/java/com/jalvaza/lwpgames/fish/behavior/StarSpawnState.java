@@ -1,15 +1,15 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.f;
-import com.a.n;
-import com.a.d.b_2;
-import com.b.a.b.a_2;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.artemis.utils.ImmutableBag;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.animation.AnimationControl;
 import com.jalvaza.lwpgames.fish.component.AmountComponent;
-import com.jalvaza.lwpgames.fish.component.SizeComponent;
+import com.jalvaza.lwpgames.fish.component.ZorfComponent;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
 
 /**
@@ -30,7 +30,7 @@ public class StarSpawnState extends BaseState {
 	int remainingStars = 10;
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f tracker,
+	protected void update(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
 		timer += dt;
 
@@ -45,34 +45,34 @@ public class StarSpawnState extends BaseState {
 		// enter resets the count to 10, so a run is 10 ticks: 9 spawn a star and the 10th exits.
 		remainingStars--;
 
-		b_2<f> fishes = ResourceRegistry.fishTag;
-		for (int i = 0, n = fishes.b(); i < n; i++) {
-			f e = fishes.a(i);
-			SizeComponent size = ResourceRegistry.sizeFamily.b(e);
+		ImmutableBag<Entity> fishes = ResourceRegistry.fishTag;
+		for (int i = 0, n = fishes.size(); i < n; i++) {
+			Entity e = fishes.get(i);
+			ZorfComponent size = ResourceRegistry.sizeFamily.getSafe(e);
 
 			if (size != null) {
 				// Every tagged fish gets the same drift on every tick, including the final one.
-				size.value += driftX;
+				size.growth += driftX;
 			}
 
-			ResourceRegistry.animationFamily.a(e).distance += driftY;
+			ResourceRegistry.animationFamily.get(e).distance += driftY;
 		}
 
 		if (remainingStars <= 0) {
 			// exit runs first, then the clip named by the tracker's Sprite2 replaces the action
 			// clip.
 			exit(world, fsm, tracker, dt);
-			AnimationControl anim = a_2.a()
-					.a(AnimationCatalog.class)
-					.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(tracker).name);
-			ResourceRegistry.touchFamily.a(tracker).setClip(anim);
+			AnimationControl anim = ServiceLocator.getInstance()
+					.get(AnimationCatalog.class)
+					.getOrLoadAnimation(ResourceRegistry.scoreFamily.get(tracker).name);
+			ResourceRegistry.touchFamily.get(tracker).setClip(anim);
 
-			ResourceRegistry.healthFamily.a(tracker).randomizeDuration();
+			ResourceRegistry.healthFamily.get(tracker).randomizeDuration();
 		} else {
-			f star = EntityFactory.createNameTag(world, ResourceRegistry.velocityFamily.a(tracker).x, ResourceRegistry.velocityFamily.a(tracker).y, "particles/ui/pic_star2.p", "particles/ui", true);
-	    	AmountComponent ov = world.e(AmountComponent.class);
+			Entity star = EntityFactory.createNameTag(world, ResourceRegistry.velocityFamily.get(tracker).x, ResourceRegistry.velocityFamily.get(tracker).y, "particles/ui/pic_star2.p", "particles/ui", true);
+	    	AmountComponent ov = star.createComponent(AmountComponent.class);
 	    	ov.amount = 1;
-	    	star.a(ov);
+	    	star.addComponent(ov);
 		}
 
 	}
@@ -81,14 +81,14 @@ public class StarSpawnState extends BaseState {
 	com.jalvaza.lwpgames.fish.component.AnimationPlayer actionHandle;
 
 	@Override
-	protected void enter(n world, StackFSMSystem fsm, f tracker,
+	protected void enter(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
 		super.enter(world, fsm, tracker, dt);
-		actionHandle = ResourceRegistry.touchFamily.a(tracker);
-		actionHandle.setClip(a_2.a()
-				.a(AnimationCatalog.class).getOrLoadAnimation("seasprite_action1"));
+		actionHandle = ResourceRegistry.touchFamily.get(tracker);
+		actionHandle.setClip(ServiceLocator.getInstance()
+				.get(AnimationCatalog.class).getOrLoadAnimation("seasprite_action1"));
 		remainingStars = 10;
-		ResourceRegistry.targetFamily.a(tracker).stop();
+		ResourceRegistry.targetFamily.get(tracker).stop();
 		timer = 0;
 	}
 }

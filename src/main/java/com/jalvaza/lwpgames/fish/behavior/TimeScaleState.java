@@ -6,7 +6,7 @@ import com.jalvaza.lwpgames.fish.component.Range;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
 import com.artemis.Entity;
 import com.artemis.World;
-import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 
 /**
  * Entering sets musicVolume to 2 and gives every defender a Range with minValue 5. Once duration
@@ -31,7 +31,7 @@ public class TimeScaleState extends BaseState {
 
 			VolumeSettings.musicVolume = 1f;
 
-			entity.destroy();
+			entity.deleteFromWorld();
 		}
 	}
 
@@ -41,13 +41,13 @@ public class TimeScaleState extends BaseState {
 		pending = 0;
 		VolumeSettings.musicVolume = 2f;
 
-		Bag<Entity> defenders = ResourceRegistry.defenderTag;
+		ImmutableBag<Entity> defenders = ResourceRegistry.defenderTag;
 		for (int i = 0, n = defenders.size(); i < n; i++) {
 			Entity defender = defenders.get(i);
 
-			Range range = world.obtainComponent(Range.class);
+			Range range = defender.createComponent(Range.class);
 			range.minValue = 5f;
-			defender.add(range).refresh();
+			defender.addComponent(range).changedInWorld();
 		}
 
 	}

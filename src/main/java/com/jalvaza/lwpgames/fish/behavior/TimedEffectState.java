@@ -51,14 +51,14 @@ public class TimedEffectState extends BaseState {
 		int size = Math.max(w, h);
 
 		effect = EntityFactory.createDecorator(world, type, entity, size, size);
-		effect.activate();
+		effect.addToWorld();
 	}
 
 	@Override
 	public void leave(World world, StackFSMSystem fsmSystem, Entity entity, float delta) {
 
 		if (effect != null) {
-			effect.destroy();
+			effect.deleteFromWorld();
 			effect = null;
 		}
 
@@ -75,7 +75,7 @@ public class TimedEffectState extends BaseState {
 		// Destroys the decorator so a pooled instance never carries an effect entity into its next
 		// use.
 		if (effect != null) {
-			effect.destroy();
+			effect.deleteFromWorld();
 			effect = null;
 		}
 		super.reset();

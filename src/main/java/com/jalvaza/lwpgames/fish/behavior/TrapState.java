@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.b.a.b.a_2;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -12,46 +12,46 @@ import com.jalvaza.lwpgames.fish.component.Velocity;
 import com.jalvaza.lwpgames.fish.logic.SkillEffects;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 
 /**
- * Holds the entity in place and applies config.effect to the nearest target every config.interval.
+ * Holds the entity in place and applies skill config.row to the nearest target every config.x.
  */
 public class TrapState extends BaseState {
 
 	public static final int STATE_ID = IdGenerator.nextId();
 
-	f entity;
+	Entity entity;
 
 	Timed config;
 
 	float timer;
 
 	@Override
-	protected void update(n world, StackFSMSystem system, f e,
+	protected void update(World world, StackFSMSystem system, Entity e,
 			float delta) {
 
 		timer += delta;
 
-		if (timer > config.interval) {
+		if (timer > config.x) {
 			// Keeps the overshoot so ticks stay on schedule.
-			timer -= config.interval;
+			timer -= config.x;
 
-			f dstEntity = GameHelper.findNearestTo(e);
+			Entity dstEntity = GameHelper.findNearestTo(e);
 
 			if (dstEntity != null) {
 
-				Point origin = ResourceRegistry.velocityFamily.a(e);
+				Point origin = ResourceRegistry.velocityFamily.get(e);
 
-				Point target = ResourceRegistry.velocityFamily.a(dstEntity);
+				Point target = ResourceRegistry.velocityFamily.get(dstEntity);
 
-				Sprite2 sprite = ResourceRegistry.scoreFamily.a(e);
+				Sprite2 sprite = ResourceRegistry.scoreFamily.get(e);
 
 				// Turns to face the target before the skill is applied.
 				sprite.visible = target.x > origin.x;
 
-				SkillEffects.applySkill(world, dstEntity, e, config.effect);
+				SkillEffects.applySkill(world, dstEntity, e, config.row);
 
 			}
 
@@ -59,14 +59,14 @@ public class TrapState extends BaseState {
 	}
 
 	@Override
-	protected void enter(n world, StackFSMSystem system, f e,
+	protected void enter(World world, StackFSMSystem system, Entity e,
 			float delta) {
-		Velocity velocity = ResourceRegistry.targetFamily.a(e);
+		Velocity velocity = ResourceRegistry.targetFamily.get(e);
 
-		Point origin = ResourceRegistry.velocityFamily.a(e);
+		Point origin = ResourceRegistry.velocityFamily.get(e);
 
 		// config may be null; then the state exits at once and leave does nothing.
-		config = ResourceRegistry.shapeFamily.b(e);
+		config = ResourceRegistry.shapeFamily.getSafe(e);
 
 		if (config != null) {
 
@@ -84,10 +84,10 @@ public class TrapState extends BaseState {
 			// Stops the entity during the trap.
 			velocity.zero();
 
-			AnimationCatalog catalog = a_2.a().a(
+			AnimationCatalog catalog = ServiceLocator.getInstance().get(
 					AnimationCatalog.class);
 
-			ResourceRegistry.touchFamily.a(e).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(e).name));
+			ResourceRegistry.touchFamily.get(e).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.get(e).name));
 					
 		} else {
 			exit(world, system, e, delta);
@@ -96,12 +96,12 @@ public class TrapState extends BaseState {
 	}
 
 	@Override
-	public void leave(n world, StackFSMSystem system, f e,
+	public void leave(World world, StackFSMSystem system, Entity e,
 			float delta) {
 		super.leave(world, system, e, delta);
 		if (config != null) {
 
-			BodyProperty property = ResourceRegistry.bodyFamily.a(e);
+			BodyProperty property = ResourceRegistry.bodyFamily.get(e);
 
 			if (property.isActive()) {
 				config.active = false;

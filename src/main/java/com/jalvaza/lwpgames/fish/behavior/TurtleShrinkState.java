@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.f;
-import com.a.n;
-import com.b.a.b.a_2;
+import com.artemis.Entity;
+import com.artemis.World;
+import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
@@ -21,18 +21,18 @@ public class TurtleShrinkState extends BaseState {
 		stateId = typeId;
 	}
  
-	f effect;
+	Entity effect;
  
 	@Override
-	protected void enter(n world, StackFSMSystem fsm, f tracker,
+	protected void enter(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
  
 		// Movement stops before the shrink clip starts.
-		ResourceRegistry.targetFamily.a(tracker).stop();
-		Point point = ResourceRegistry.velocityFamily.a(tracker);
-		AnimationCatalog catalog = a_2.a().a(
+		ResourceRegistry.targetFamily.get(tracker).stop();
+		Point point = ResourceRegistry.velocityFamily.get(tracker);
+		AnimationCatalog catalog = ServiceLocator.getInstance().get(
 				AnimationCatalog.class);
-		ResourceRegistry.touchFamily.a(tracker).setClip(catalog.getOrLoadAnimation("turtle_shrink1"));
+		ResourceRegistry.touchFamily.get(tracker).setClip(catalog.getOrLoadAnimation("turtle_shrink1"));
 	
 		// The whirl is placed 5 right of and 20 above the turtle's point. A new one is created on
 		// every enter.
@@ -42,13 +42,13 @@ public class TurtleShrinkState extends BaseState {
 	}
 
 	@Override
-	public void leave(n world, StackFSMSystem fsm, f tracker,
+	public void leave(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
  
-		AnimationCatalog catalog = a_2.a().a(
+		AnimationCatalog catalog = ServiceLocator.getInstance().get(
 				AnimationCatalog.class);
 		// leave restores the clip but keeps the whirl; only reset removes it.
-		ResourceRegistry.touchFamily.a(tracker).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.a(tracker).name));
+		ResourceRegistry.touchFamily.get(tracker).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.get(tracker).name));
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.behavior;
 
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
 
@@ -24,7 +24,7 @@ public class WaitState extends BaseState {
 	public boolean triggered;
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f tracker,
+	protected void update(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
 		elapsed += dt;
 		// Setting triggered elsewhere ends the wait on the next update, whatever the elapsed time;
@@ -42,9 +42,9 @@ public class WaitState extends BaseState {
 	}
 
 	@Override
-	protected void enter(n world, StackFSMSystem fsm, f tracker,
+	protected void enter(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
-		ResourceRegistry.targetFamily.a(tracker).stop();
+		ResourceRegistry.targetFamily.get(tracker).stop();
 		triggered = false;
 		elapsed = 0;
 	}

@@ -4,8 +4,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Velocity;
 import com.jalvaza.lwpgames.fish.system.StackFSMSystem;
-import com.a.f;
-import com.a.n;
+import com.artemis.Entity;
+import com.artemis.World;
 
 /**
  * Picks a new random horizontal speed at random intervals. The first interval is 1, and later ones
@@ -25,14 +25,14 @@ public class WanderState extends BaseState {
 	}
 
 	@Override
-	protected void update(n world, StackFSMSystem system, f entity,
+	protected void update(World world, StackFSMSystem system, Entity entity,
 			float delta) {
 		timer += world.d();
 		if (timer > interval) {
 			// Subtracting keeps the overshoot, so ticks don't drift.
 			timer -= interval;
 			interval = MathUtils.random(0.8f, 1.3f);
-			Velocity velocity = ResourceRegistry.targetFamily.a(entity);
+			Velocity velocity = ResourceRegistry.targetFamily.get(entity);
 			// Integer from -30 to 30; the vertical speed is left unchanged.
 			velocity.velocityX = MathUtils.random(-30, 30);
 

@@ -7,18 +7,18 @@ import com.artemis.PooledComponent;
  */
 public class SpriteAnimationComponent extends PooledComponent {
 
-    /** Animation frame */
-    public int frame;
+    /** Animation state */
+    public int state;
     /** Time elapsed on current frame */
     public float elapsed;
     /** TTL for current frame */
     public float duration;
 
     /**
-     * Only frame is cleared. elapsed and duration carry over into the next use.
+     * Only state is cleared. elapsed and duration carry over into the next use.
      */
     @Override
     public void reset() {
-        this.frame = 0;
+        this.state = 0;
     }
 }

@@ -167,7 +167,7 @@ public class FishDetailDialog extends BaseDialog {
         GameData gameData = GameData.getInstance();
         // Gold and the toast are given only when the fish was actually in the tank list.
         if (gameData.tankInfo.fishes.remove(fish)) {
-            gameData.tankInfo.gold += fish.fishData.sellPrice;
+            gameData.tankInfo.money += fish.fishData.sellPrice;
             this.screen.getGame().getHud().showToast( "获得"+fish.fishData.sellPrice+"金币" );
         }
 
@@ -294,7 +294,7 @@ public class FishDetailDialog extends BaseDialog {
                    GameData gameData = GameData.getInstance();
                    // Activation happens only while the fish count is below capacity. Otherwise a
                    // message is shown and the state is kept.
-                   if (gameData.tankInfo.getFishCount() < gameData.tankInfo.capacity) {
+                   if (gameData.tankInfo.getFishCount() < gameData.tankInfo.maxTankFish) {
                        fish.activate();
                    }else {
                        this.screen.showMessage( "水族箱的鱼已经达到最大容量值,请扩展您的水族箱." );

@@ -103,15 +103,15 @@ public class GameOverDialog extends BaseDialog {
         GameData gameData = GameData.getInstance();
         // The shown best is the larger of the stored best and this round. For example, stored 500
         // and score 620 shows 620.
-        int bestScore = Math.max( gameData.userInfo.bestScore, tracker.getScore() );
+        int bestScore = Math.max( gameData.userInfo.maxSwipeScore, tracker.getScore() );
         this.comboLabel.setText( String.valueOf( tracker.kills ) );
         this.scoreLabel.setText( String.valueOf( tracker.getScore() ) );
         this.bestScoreLabel.setText( String.valueOf( bestScore ) );
         this.bonusLabel.setText( String.valueOf( tracker.bonus ) );
         // Compared before the stored value is overwritten. Only a strictly higher score counts as
         // a record: a tie of 500 and 500 shows no badge and plays no sound.
-        if (bestScore > gameData.userInfo.bestScore) {
-            gameData.userInfo.bestScore = bestScore;
+        if (bestScore > gameData.userInfo.maxSwipeScore) {
+            gameData.userInfo.maxSwipeScore = bestScore;
             newRecordImage.setVisible(true);
             ServiceLocator.get().get(SoundManager.class).playSfx("swipe_new_record.ogg");
         }else {

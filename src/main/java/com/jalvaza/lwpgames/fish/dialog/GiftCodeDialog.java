@@ -122,17 +122,17 @@ public class GiftCodeDialog extends BaseDialog {
 	 */
 	final void redeemCode() {
 		GameData gData = GameData.getInstance();
-		if (!gData.profile.newbieGiftReceived) {
+		if (!gData.userInfo.giftCodeUsed) {
 			if (KeyCodes.blockedSet.contains(codeField.getText().toUpperCase())) {
 				// The flag is set before any reward is granted, so a second press shows the
 				// "already received" toast instead of granting again.
-				gData.profile.newbieGiftReceived = true;
+				gData.userInfo.giftCodeUsed = true;
 				//spawn rewards
-				gData.player.points += 1000;
-				gData.player.addItem(1004, 30);
-				gData.player.addItem(1005, 30);
-				gData.player.addItem(1006, 30);
-				gData.player.addItem(1008, 10);
+				gData.tankInfo.money += 1000;
+				gData.tankInfo.addItem(1004, 30);
+				gData.tankInfo.addItem(1005, 30);
+				gData.tankInfo.addItem(1006, 30);
+				gData.tankInfo.addItem(1008, 10);
 				
 				LayerManager dialogManager = game.getGame().getDialogManager();
 				dialogManager.showToastWithColor("获得 珍珠  x 30", Color.YELLOW);

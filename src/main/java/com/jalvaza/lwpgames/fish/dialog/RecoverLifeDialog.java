@@ -79,7 +79,7 @@ public class RecoverLifeDialog extends BaseDialog {
 	protected void result(Object object) {
 		// With no time left the cost is 0 and nothing is spent; only event 1007 is posted.
 		if (minutesCost > 0) {
-			boolean cheaped = GameData.getInstance().player.spendDiamonds(minutesCost);
+			boolean cheaped = GameData.getInstance().tankInfo.spendDiamonds(minutesCost);
 			if (cheaped) {// 花钻成功
 				FishGameLoop fishGameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);
 				// Message 208 is posted while the game loop lock is held.

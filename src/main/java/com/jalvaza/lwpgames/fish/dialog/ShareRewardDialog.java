@@ -94,8 +94,8 @@ public class ShareRewardDialog extends BaseDialog {
 	 */
 	public void updateStatus(String lastShareDate) {
 		GameData gData = GameData.getInstance();
-		if (gData.profile.lastShareDate != null && gData.profile.lastShareDate.equals(lastShareDate)) {
-			if (gData.profile.shareRewardAvailable) {
+		if (gData.userInfo.lastShareDate != null && gData.userInfo.lastShareDate.equals(lastShareDate)) {
+			if (gData.userInfo.shareRewardAvailable) {
 				statusLabel.setText("(未领取)");
 				statusLabel.setColor(Color.RED);
 			} else {
@@ -106,7 +106,7 @@ public class ShareRewardDialog extends BaseDialog {
 			statusLabel.setColor(Color.RED);
 			statusLabel.setText("(未分享)");
 		}
-		noButton.setDisabled(!gData.profile.shareRewardAvailable);
+		noButton.setDisabled(!gData.userInfo.shareRewardAvailable);
 
 	}
 
@@ -117,21 +117,21 @@ public class ShareRewardDialog extends BaseDialog {
 			game.getGame().getGameFlow().getShareHelper().share("《口袋水族箱》，桌面上的水族箱，口袋中的太平洋。", "");
 		} else {// 领取奖励
 			final GameData gData = GameData.getInstance();
-			if (gData.profile.shareRewardAvailable) {
+			if (gData.userInfo.shareRewardAvailable) {
 				// The flag is cleared before granting, so repeated taps grant the rewards only
 				// once.
-				gData.profile.shareRewardAvailable = false;
+				gData.userInfo.shareRewardAvailable = false;
 				Array<RewardDrop> sharingRewards = gData.rewardTable.getRewards(120);
 				LayerManager dialogManager = game.getGame().getDialogManager();
 				for (int i = 0, count = sharingRewards.size; i < count; i++) {
 					RewardDrop drop = sharingRewards.get(i);
 					if (drop.itemId == 1063) {
 						dialogManager.showToastWithColor("获得金币 x " + drop.itemNumber, Color.YELLOW);
-						gData.player.addCoins(drop.itemNumber);
+						gData.tankInfo.addCoins(drop.itemNumber);
 					} else {
 						ItemInfo2 item = gData.itemTable.getItem(drop.itemId);
 						dialogManager.showToastWithColor("获得" + item.name + " x " + drop.itemNumber, Color.YELLOW);
-						gData.player.addItem(drop.itemId,drop.itemNumber);
+						gData.tankInfo.addItem(drop.itemId,drop.itemNumber);
 					}
 				}
 				EventBus eventBus = ServiceLocator.getInstance().get(EventBus.class);

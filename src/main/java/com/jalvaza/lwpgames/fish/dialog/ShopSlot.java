@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.dialog;
 
-import com.b.a.b.a_2;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -40,9 +40,9 @@ class ShopSlot extends Table {
 
 	public ShopSlot(final FishDetailDialog host) {
 		this.host = host;
-		TextureAssets textureAssets = a_2.a().a(TextureAssets.class);
+		TextureAssets textureAssets = ServiceLocator.getInstance().get(TextureAssets.class);
 		Skin skin = textureAssets.getSkin();
-		AnimationManager animationManager = a_2.a().a(
+		AnimationManager animationManager = ServiceLocator.getInstance().get(
 				AnimationManager.class);
 
 		// The hint is drawn by hand in draw(), not added as a child, so layout() must position it.
@@ -85,9 +85,9 @@ class ShopSlot extends Table {
 			showHint = false;
 		} else {
 
-			Skin skin = a_2.a().a(TextureAssets.class).getSkin();
+			Skin skin = ServiceLocator.getInstance().get(TextureAssets.class).getSkin();
 
-			AnimationManager animationManager = a_2.a().a(
+			AnimationManager animationManager = ServiceLocator.getInstance().get(
 					AnimationManager.class);
 
 			ItemInfo2 info = gameData.itemTable.get(itemId);
@@ -96,7 +96,7 @@ class ShopSlot extends Table {
 
 			// 1011 is the coin item, counted from the coin balance
 			if (itemId == 1011) {
-				ownedCount = gameData.tankInfo.coins;
+				ownedCount = gameData.tankInfo.money;
 			}
 
 			icon.setDrawable(new AnimatedDrawable(animationManager

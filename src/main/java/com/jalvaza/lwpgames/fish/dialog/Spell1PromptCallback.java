@@ -5,7 +5,7 @@ import com.jalvaza.lwpgames.fish.FishGame2;
 /**
  * Confirming answers the purchase prompt with respond(0). Closing does nothing.
  */
-class Spell1PromptCallback implements com.jalvaza.lwpgames.fish.ui.widget.ConfirmCallback {
+class Spell1PromptCallback implements com.jalvaza.lwpgames.fish.ui3.ConfirmCallback {
     final Spell1PromptRunnable promptRunnable;
     private final FishGame2 game;
 

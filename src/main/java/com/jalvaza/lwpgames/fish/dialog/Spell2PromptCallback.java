@@ -5,7 +5,7 @@ import com.jalvaza.lwpgames.fish.FishGame2;
 /**
  * Confirming calls respond(0) on the purchase prompt. Closing is a no-op.
  */
-class Spell2PromptCallback implements com.jalvaza.lwpgames.fish.ui.widget.ConfirmCallback {
+class Spell2PromptCallback implements com.jalvaza.lwpgames.fish.ui3.ConfirmCallback {
     final Spell2PromptRunnable promptRunnable;
     private final FishGame2 game;
 

@@ -5,7 +5,7 @@ import com.jalvaza.lwpgames.fish.FishGame2;
 /**
  * Confirming calls respond(0) on the purchase prompt. Closing is a no-op.
  */
-class Spell3PromptCallback implements com.jalvaza.lwpgames.fish.ui.widget.ConfirmCallback {
+class Spell3PromptCallback implements com.jalvaza.lwpgames.fish.ui3.ConfirmCallback {
     final Spell3PromptRunnable promptRunnable;
     private final FishGame2 game;
 

@@ -114,7 +114,7 @@ public class SpellUnlockDialog extends BaseDialog {
 
         switch (spell.type) {
             case 3001: {
-                if (gameData.tankInfo.freezeUnlocked) {
+                if (gameData.tankInfo.spellFreeze) {
                     ButtonStyle okButtonStyle = new ButtonStyle(skin.getDrawable("btn_confirm_normal"), skin.getDrawable("btn_confirm_press"), null);
                     this.setOkStyle(okButtonStyle);
                 } else {
@@ -124,7 +124,7 @@ public class SpellUnlockDialog extends BaseDialog {
                 break;
             }
             case 3002: {
-                if (gameData.tankInfo.healingUnlocked) {
+                if (gameData.tankInfo.spellHealing) {
                     ButtonStyle okButtonStyle = new ButtonStyle(skin.getDrawable("btn_confirm_normal"), skin.getDrawable("btn_confirm_press"), null);
                     this.setOkStyle(okButtonStyle);
                 } else {
@@ -134,7 +134,7 @@ public class SpellUnlockDialog extends BaseDialog {
                 break;
             }
             case 3003: {
-                if (gameData.tankInfo.rageUnlocked) {
+                if (gameData.tankInfo.spellRage) {
                     ButtonStyle okButtonStyle = new ButtonStyle(skin.getDrawable("btn_confirm_normal"), skin.getDrawable("btn_confirm_press"), null);
                     this.setOkStyle(okButtonStyle);
                 } else {
@@ -168,14 +168,14 @@ public class SpellUnlockDialog extends BaseDialog {
 
         switch (spell.type) {
             case 3001: {
-                if (!gameData.tankInfo.freezeUnlocked) {
+                if (!gameData.tankInfo.spellFreeze) {
                     // If spendDiamonds fails after this check, the flag stays unset and no message
                     // is shown.
                     if (gameData.tankInfo.getDiamonds() >= spell.tokens) {
                         if (gameData.tankInfo.spendDiamonds(1008, spell.tokens)) {
                             // The flag is set before both dispatches, so their handlers already
                             // see the spell unlocked.
-                            gameData.tankInfo.freezeUnlocked = true;
+                            gameData.tankInfo.spellFreeze = true;
                             game.getScreenManager().dispatch(1024, null);
                             game.getScreenManager().dispatch(1001, null);
 
@@ -189,10 +189,10 @@ public class SpellUnlockDialog extends BaseDialog {
                 break;
             }
             case 3002: {
-                if (!gameData.tankInfo.healingUnlocked) {
+                if (!gameData.tankInfo.spellHealing) {
                     if (gameData.tankInfo.getDiamonds() >= spell.tokens) {
                         if (gameData.tankInfo.spendDiamonds(1008, spell.tokens)) {
-                            gameData.tankInfo.healingUnlocked = true;
+                            gameData.tankInfo.spellHealing = true;
                             game.getScreenManager().dispatch(1024, null);
                             game.getScreenManager().dispatch(1001, null);
                             game.getGameStage().getToaster().show("解封成功");
@@ -204,10 +204,10 @@ public class SpellUnlockDialog extends BaseDialog {
                 break;
             }
             case 3003: {
-                if (!gameData.tankInfo.rageUnlocked) {
+                if (!gameData.tankInfo.spellRage) {
                     if (gameData.tankInfo.getDiamonds() >= spell.tokens) {
                         if (gameData.tankInfo.spendDiamonds(1008, spell.tokens)) {
-                            gameData.tankInfo.rageUnlocked = true;
+                            gameData.tankInfo.spellRage = true;
                             game.getScreenManager().dispatch(1024, null);
                             game.getScreenManager().dispatch(1001, null);
                             game.getGameStage().getToaster().show("解封成功");

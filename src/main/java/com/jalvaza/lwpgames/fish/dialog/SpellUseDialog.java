@@ -140,7 +140,7 @@ public class SpellUseDialog extends BaseDialog {
         SpellCooldowns spellCooldowns = serviceLocator.get(SpellCooldowns.class);
         GameData gameData = GameData.getInstance();
         int cost = GameHelper.calcUpgradeCost(spell);
-        if (gameData.tankInfo.coins >= cost) {
+        if (gameData.tankInfo.money >= cost) {
             FishGame2 game = FishGame2.instance;
             // Types other than 3001 to 3003 charge nothing but still reach the dispatch below.
             switch (spell.type) {
@@ -148,7 +148,7 @@ public class SpellUseDialog extends BaseDialog {
                     // The refill runs first, so a spell still cooling down is neither charged nor
                     // announced.
                     if (spellCooldowns.refillCooldown1()) {
-                        gameData.tankInfo.coins -= cost;
+                        gameData.tankInfo.money -= cost;
                         GenericMessage message = GenericMessage.obtain(35);
                         game.getEventDispatcher().postEvent(message);
 
@@ -164,7 +164,7 @@ public class SpellUseDialog extends BaseDialog {
                 }
                 case 3002: {
                     if (spellCooldowns.refillCooldown2()) {
-                        gameData.tankInfo.coins -= cost;
+                        gameData.tankInfo.money -= cost;
                         GenericMessage message = GenericMessage.obtain(36);
                         game.getEventDispatcher().postEvent(message);
 
@@ -179,7 +179,7 @@ public class SpellUseDialog extends BaseDialog {
                 // This case plays no sound effect.
                 case 3003: {
                     if (spellCooldowns.refillCooldown3()) {
-                        gameData.tankInfo.coins -= cost;
+                        gameData.tankInfo.money -= cost;
                         GenericMessage message = GenericMessage.obtain(37);
                         game.getEventDispatcher().postEvent(message);
 

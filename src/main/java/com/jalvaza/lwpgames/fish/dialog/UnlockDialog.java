@@ -1,7 +1,7 @@
 package com.jalvaza.lwpgames.fish.dialog;
 
-import com.b.a.b.a_2;
-import com.b.a.b.b_2;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
@@ -28,7 +28,7 @@ public class UnlockDialog extends BaseDialog {
 	public UnlockDialog(Skin skin) {
 		super(skin.getRegion("text_tishi"), skin);
 
-		TextureAssets textureAssets = a_2.a().a(TextureAssets.class);
+		TextureAssets textureAssets = ServiceLocator.getInstance().get(TextureAssets.class);
 
 		LabelStyle labelStyle = new LabelStyle();
 
@@ -96,7 +96,7 @@ public class UnlockDialog extends BaseDialog {
 	 */
 	public void initLayout() {
 		GameData data = GameData.getInstance();
-		if (data.tankInfo.coins >= 7500 && data.tankInfo.level >= 25) {
+		if (data.tankInfo.money >= 7500 && data.tankInfo.level >= 25) {
 			moneyPage.setVisible(true);
 			diamondPage.setVisible(false);
 		} else {
@@ -112,28 +112,28 @@ public class UnlockDialog extends BaseDialog {
 
 		// Conditions are checked again at press time, since the balance can change while the
 		// dialog is open.
-		if (data.tankInfo.coins >= 7500 && data.tankInfo.level >= 25) {
-			data.tankInfo.coins -= 7500;
-			data.tankInfo.unlocked = true;
+		if (data.tankInfo.money >= 7500 && data.tankInfo.level >= 25) {
+			data.tankInfo.money -= 7500;
+			data.tankInfo.stuffUnlocked = true;
 			// Both payment paths send 1001; the second code differs by path, 1019 for coins and
 			// 1024 for diamonds.
-			a_2.a().a(b_2.class).a(1001, null);
-			a_2.a().a(b_2.class).a(1019, null);
+			ServiceLocator.getInstance().get(EventBus.class).post(1001, null);
+			ServiceLocator.getInstance().get(EventBus.class).post(1019, null);
 		} else {
 			if (data.tankInfo.diamonds() >= 50) {
 				// Unlocked only when trySpend reports success, even after the diamonds() check
 				// passed.
 				if (data.tankInfo.trySpend(1008, 50)) {
-					data.tankInfo.unlocked = true;
-					a_2.a().a(b_2.class).a(1001, null);
-					a_2.a().a(b_2.class).a(1024, null);
+					data.tankInfo.stuffUnlocked = true;
+					ServiceLocator.getInstance().get(EventBus.class).post(1001, null);
+					ServiceLocator.getInstance().get(EventBus.class).post(1024, null);
 				}
 			} else {
 				FishGame2 screen = FishGame2.instance;
 				// With fewer than 50 diamonds nothing is spent, and a purchase prompt is shown
 				// instead.
 				screen.getPurchasePrompt().show("钻石数量不足,是否前往购买?",
-						new ConfirmCallback(this, screen));
+						new ShopRedirectCallback(this, screen));
 
 			}
 		}

@@ -19,6 +19,6 @@ class BuyConfirmListener implements ConfirmCallback {
 
     @Override
     public void onConfirm () {
-        task.panel.panel.game.getGame().hideMenus().showScreen(0);
+        task.panel.panel.game.getGame().hideMenus().showMissionPanel(0);
     }
 }

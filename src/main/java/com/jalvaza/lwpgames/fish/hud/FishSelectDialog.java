@@ -23,7 +23,7 @@ import com.jalvaza.lwpgames.fish.config.Mission;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
 import com.jalvaza.lwpgames.fish.config.StoreItemTable;
 import com.jalvaza.lwpgames.fish.config.TankLevelInfo;
-import com.jalvaza.lwpgames.fish.util.DrawableUtils;
+import com.jalvaza.lwpgames.fish.util.GameHelper;
 import com.jalvaza.lwpgames.fish.ui2.GridGroup;
 import com.jalvaza.lwpgames.fish.ui2.PagedGrid;
 import com.jalvaza.lwpgames.fish.slider.FishSlot;
@@ -155,7 +155,7 @@ public class FishSelectDialog extends BaseGroup {
 		fishSlots.setSpacing(30, 0);
 		NinePatch patch = new NinePatch(skin.getRegion("bar_selectfishes_bg"), 45, 45, 45, 45);
 		NinePatchDrawable drawable = new NinePatchDrawable(patch);
-		DrawableUtils.clearDrawableMargins(drawable);
+		GameHelper.clearDrawableMargins(drawable);
 		fishSlots.setFillDrawable(drawable);
 		fishSlots.setPadding(20, 20, 20, 20);
 		for (int i = 0; i < 8; i++) {
@@ -175,7 +175,7 @@ public class FishSelectDialog extends BaseGroup {
 
 		Table p = new Table();
 		p.setBackground(new NinePatchDrawable(new NinePatch(skin.getRegion("dialog_bg2_s"), 149, 45, 80, 24)));
-		DrawableUtils.clearDrawableMargins(p.getBackground());
+		GameHelper.clearDrawableMargins(p.getBackground());
 
 		AnimationManager animManager = ServiceLocator.getInstance().get(AnimationManager.class);
 
@@ -183,7 +183,7 @@ public class FishSelectDialog extends BaseGroup {
 		previewImage = new AnimatedImage(animatedDrawable1);
 		previewImage.setVisible(false);
 		previewImage.setScaling(Scaling.fit);
-		nameLabel = new Label("", new Label.LabelStyle(textures.getFont(), Color.WHITE));
+		nameLabel = new Label("", new Label.LabelStyle(textures.getSystemFont(), Color.WHITE));
 
 		Table previewTable = new Table();
 		previewTable.defaults().center();
@@ -191,7 +191,7 @@ public class FishSelectDialog extends BaseGroup {
 		previewTable.row();
 		previewTable.add(nameLabel);
 
-		detailLabel = new Label("", new Label.LabelStyle(textures.getFont(), Color.WHITE));
+		detailLabel = new Label("", new Label.LabelStyle(textures.getSystemFont(), Color.WHITE));
 		detailLabel.setWrap(true);
 		// left
 		nameLabel.setAlignment(8);

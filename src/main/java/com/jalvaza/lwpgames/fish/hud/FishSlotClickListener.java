@@ -59,13 +59,13 @@ class FishSlotClickListener extends ClickListener {
                 if (GameSettings.guideStep == 1) {
                     if (info.type == 102) {
                         owner.screen.getGame().getGuideOverlay()
-                                .highlight(218, 270, 150, 104, true);
+                                .showMaskLayer(218, 270, 150, 104, true);
                     } else if (info.type == 106) {
                         owner.screen.getGame().getGuideOverlay()
-                                .highlight(407, 270, 150, 104, true);
+                                .showMaskLayer(407, 270, 150, 104, true);
                     } else {
                         owner.screen.getGame().getGuideOverlay()
-                                .highlight(873, 0, 312, 106, true);
+                                .showMaskLayer(873, 0, 312, 106, true);
                     }
                 }
             }

@@ -195,7 +195,7 @@ public class GameHud2 extends BaseGroup {
 						0.3f)), Actions.delay(0.3f),
 				Actions.parallel(Actions.fadeOut(0.3f),
 						Actions.moveBy(0, 100, 0.3f, Interpolation.pow2Out)),
-				ActionCallbacks.create(new LabelRemoveCallback(this, label)));
+				ActionCallbacks.of(new LabelRemoveCallback(this, label)));
 		label.pack();
 		// A centred origin makes scaling act around the label's middle, and the bounds centre it
 		// on (x, y).
@@ -281,8 +281,8 @@ public class GameHud2 extends BaseGroup {
 		} else {
 			toolSlot2.setPriceVisible(true);
 			toolSlot2.setPrice(String.valueOf(GameHelper
-					.formatCount(spellTable
-							.getItem(3001))));
+					.formatCount(GameHelper.calcUpgradeCost(spellTable
+							.getItem(3001)))));
 		}
 
 		if (gameData.tankInfo.tool2Unlocked) {
@@ -290,8 +290,8 @@ public class GameHud2 extends BaseGroup {
 		} else {
 			toolSlot1.setPriceVisible(true);
 			toolSlot1.setPrice(String.valueOf(GameHelper
-					.formatCount(spellTable
-							.getItem(3002))));
+					.formatCount(GameHelper.calcUpgradeCost(spellTable
+							.getItem(3002)))));
 		}
 
 		if (gameData.tankInfo.tool3Unlocked) {
@@ -299,8 +299,8 @@ public class GameHud2 extends BaseGroup {
 		} else {
 			toolSlot3.setPriceVisible(true);
 			toolSlot3.setPrice(String.valueOf(GameHelper
-					.formatCount(spellTable
-							.getItem(3003))));
+					.formatCount(GameHelper.calcUpgradeCost(spellTable
+							.getItem(3003)))));
 		}
 
 		// Resets the multiplier shown on the stuff button. GameHudClickListener sets it again on

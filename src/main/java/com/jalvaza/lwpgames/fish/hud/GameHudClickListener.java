@@ -41,7 +41,7 @@ class GameHudClickListener extends ClickListener {
 			if (GameData.getInstance().tankInfo.stuffUnlocked) {
 				int luckyCount = 1;
 
-				int difficulty = hud.game.getGame().getPlayer().getLevel();
+				int difficulty = hud.game.getGame().getGameFlow().getSpeedMultiplier();
 
 				// Player level 1 shows x2; every other level shows x1.
 				if (difficulty == 1) {
@@ -55,7 +55,7 @@ class GameHudClickListener extends ClickListener {
 						.post(999, null);
 
 			} else {
-				hud.game.getGame().getDialogs().showUnlock();
+				hud.game.getGame().getDialogs().showHelp();
 			}
 		}
 

@@ -1,5 +1,7 @@
 package com.jalvaza.lwpgames.fish.hud;
 
+import com.artemis.Entity;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -20,7 +22,7 @@ import com.jalvaza.lwpgames.fish.AnimationManager;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.TextureAssets;
-import com.jalvaza.lwpgames.fish.component.TweenLink;
+import com.jalvaza.lwpgames.fish.component.Link;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.Mission;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
@@ -28,7 +30,7 @@ import com.jalvaza.lwpgames.fish.ui2.BubbleGroup;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 import com.framework.core.service.ServiceLocator;
 import com.engine.framework.ui.BasePanel;
-import com.engine.framework.ui.Viewport;
+import com.gamekit.core.ui.BaseStage;
 
 /**
  * Full-screen result overlay: star rating, exp and money reward rows, an optional unlock bubble,
@@ -49,9 +51,9 @@ public class GameOverPanel extends BasePanel {
 
     // 主面板
     Table contentTable;
-    private Viewport screen;
+    private BaseStage screen;
 
-    public GameOverPanel(Viewport screen) {
+    public GameOverPanel(BaseStage screen) {
         this.screen = screen;
         // Sized to the viewport so the fill-parent content table and its dimmed background cover
         // the whole screen.
@@ -156,12 +158,12 @@ public class GameOverPanel extends BasePanel {
         FishGameLoop renderer = ServiceLocator.getInstance().get(FishGameLoop.class);
         renderer.lock();
 
-        com.a.d.b_2<com.a.f> defenders = ResourceRegistry.defenderTag;
+        ImmutableBag<Entity> defenders = ResourceRegistry.defenderTag;
         int missingCount = 0;
-        for (int i=0, fishCount=defenders.b(); i < fishCount; i++) {
-            com.a.f f = defenders.a(i);
-            TweenLink l = ResourceRegistry.animationFamily.get(f);
-            if (l.owner.progress < l.target.goal) { // 重伤未愈
+        for (int i=0, fishCount=defenders.size(); i < fishCount; i++) {
+            Entity f = defenders.get(i);
+            Link l = ResourceRegistry.animationFamily.get(f);
+            if (l.owner.hp < l.target.maxHp) { // 重伤未愈
                 missingCount++;
             }
         }

@@ -30,7 +30,7 @@ class ItemBuyClickListener extends ClickListener {
                     // The view is reset before the scene switch.
                     panel.parent.resetView();
                     panel.parent.getGame().switchScene(info.id);
-                    panel.parent.getGame().showTopLayer().showMessage("切换成功");
+                    panel.parent.getTipLayer().showMessage("切换成功");
                 }
             }
         }

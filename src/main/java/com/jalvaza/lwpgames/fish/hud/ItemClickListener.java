@@ -20,6 +20,6 @@ class ItemClickListener extends ClickListener {
         // else throws ClassCastException.
         Group table = event.getListenerActor().getParent().getParent();
         StoreItemInfo info = (StoreItemInfo)((ChapterCard)table).getUserObject();
-        panel.game.getGame().hideMenus().showItemDetail(info, true);
+        panel.game.getGame().hideMenus().showRewardSummary(info, true);
     }
 }

@@ -68,14 +68,14 @@ class OpenTreasureListener extends ClickListener {
                 }
 
                 //打开奖励显示界面
-                FishGame2.instance.getPurchasePrompt().showTreasure(treasureInfo);
+                FishGame2.instance.getPurchasePrompt().showRewardPanel(treasureInfo);
 
                 // Posted after the reward popup is opened.
                 ServiceLocator.getInstance().get(EventBus.class).post(1001, null);
 
                 //新手引导第六步时显示引导高亮
                 if (GameSettings.tutorialStep == 6) {
-                    FishGame2.instance.getDialogManager().showGuideHighlight(538, 165, 204, 74, true);
+                    FishGame2.instance.getDialogManager().showMaskLayer(538, 165, 204, 74, true);
                 }
             }
 

@@ -40,7 +40,7 @@ public class PauseDialog extends BaseGroup {
 		continueButton.addListener(buttonListener);
 		exitButton.addListener(buttonListener);
 
-		Sprite sprite = new Sprite(textures.getMaskTexture());
+		Sprite sprite = new Sprite(textures.getFadeTexture());
 		sprite.setAlpha(0.5f);
 		SpriteDrawable drawable = new SpriteDrawable(sprite);
 

@@ -35,11 +35,11 @@ class PlayAgainConfirmListener implements ConfirmCallback {
 
             // The panel is hidden before the session is removed and reset, and the event is posted
             // last.
-            panel.game.getGame().removeSession().reset();
+            panel.game.getGame().getGameStage().startRockPaperScissors();
             ServiceLocator.getInstance().get(EventBus.class).post(1024, null);
         } else {
             // 钻石不足, 延迟弹出购买提示
-            panel.game.getGame().resume().getRoot().addAction(Actions
+            panel.game.getGame().getGameStage().getRoot().addAction(Actions
                     .delay(0.6f, Actions.run(new ShowBuyPromptRunnable(this))));
         }
     }

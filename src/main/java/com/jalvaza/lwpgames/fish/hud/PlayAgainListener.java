@@ -30,7 +30,7 @@ class PlayAgainListener extends ClickListener {
             // The injured count is also the gem cost, so the price equals the number of fish: 3
             // injured fish cost 3 gems.
             String message = String.format("鱼的伤势未完全恢复,是否花费%d钻石立即恢复所有的鱼?", missingCount);
-            FishGame2.instance.getPurchasePrompt().confirm(message, new ReviveConfirmCallback(this, missingCount));
+            FishGame2.instance.getPurchasePrompt().showConfirm(message, new ReviveConfirmCallback(this, missingCount));
         }
     }
 }

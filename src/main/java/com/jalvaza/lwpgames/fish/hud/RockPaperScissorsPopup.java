@@ -144,7 +144,7 @@ public class RockPaperScissorsPopup extends BasePopup {
         // Posts the same event id that every win and loss posts.
         ServiceLocator.getInstance().get(EventBus.class).post(1019,
             null);
-        stage.getGame().getDialogManager().showComboResult(comboTracker);
+        stage.getGame().getDialogManager().showPanel(comboTracker);
     }
 
     private void buildUi() {

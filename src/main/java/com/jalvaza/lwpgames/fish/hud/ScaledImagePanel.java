@@ -4,13 +4,13 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.engine.framework.ui.BasePanel;
-import com.engine.framework.ui.Viewport;
+import com.gamekit.core.ui.BaseStage;
 
 public class ScaledImagePanel extends BasePanel {
-	private Viewport parent;
+	private BaseStage parent;
 	private Image image;
 
-	public ScaledImagePanel(Viewport parent) {
+	public ScaledImagePanel(BaseStage parent) {
 		this.parent = parent;
 		setSize(parent.getWidth(), parent.getHeight());
 

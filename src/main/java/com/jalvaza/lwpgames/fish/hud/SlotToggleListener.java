@@ -22,7 +22,7 @@ class SlotToggleListener extends ClickListener {
 		TankSlot target = (TankSlot) event.getListenerActor();
 		if (target.isOccupied()) {
 			target.setOccupied(false);
-			target.getFishImage().setVisible(false);
+			target.setFishVisible(false);
 			FishInfo info = (FishInfo) target.getUserObject();
 			target.setUserObject(null);
 			int actives = owner.selectedFishes.setUp();

@@ -17,8 +17,8 @@ class TreasureShowTask implements Runnable {
     public void run() {
         GameSettings.tutorialStep = 6;
 
-        panel.host.getGame().getDialogManager().showGuideHighlight(176, 645, 58, 54, false, panel.host);
+        panel.host.getGame().getDialogManager().showMaskLayerInScene(176, 645, 58, 54, false, panel.host);
 
-        panel.host.getGame().getDialogManager().showGuideStep(panel.host, 3016, null);
+        panel.host.getGame().getDialogManager().showTimedActionInScene(panel.host, 3016, null);
     }
 }

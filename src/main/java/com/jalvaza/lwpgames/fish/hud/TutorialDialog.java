@@ -18,7 +18,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.engine.core.scene.BaseGroup;
-import com.engine.core.ui.ViewContainer;
+import com.gamekit.core.ui.BaseStage;
 
 /**
  * Full-screen tutorial overlay. It shows the stage's speech steps one at a time, and any tap on
@@ -69,7 +69,7 @@ public class TutorialDialog extends BaseGroup {
 			.padTop(-20)
 			.left().top();
 
-		textLabel = new Label("", new Label.LabelStyle(assets.getFont(), Color.WHITE));
+		textLabel = new Label("", new Label.LabelStyle(assets.getSystemFont(), Color.WHITE));
 		textLabel.setWrap(true);
 		// top | left
 		textLabel.setAlignment(10);
@@ -79,7 +79,7 @@ public class TutorialDialog extends BaseGroup {
 		panel.add(textLabel).expand().fillY().width(600).pad(20, 20, 20, 30).left();
 
 		panel.row();
-		Label hintLabel = new Label("点击进入下一步", new Label.LabelStyle(assets.getFont(), Color.WHITE));
+		Label hintLabel = new Label("点击进入下一步", new Label.LabelStyle(assets.getSystemFont(), Color.WHITE));
 		panel.add(hintLabel).colspan(2).right().padRight(150).padBottom(10);
 		hintLabel.setFontScale(0.6f);
 
@@ -94,7 +94,7 @@ public class TutorialDialog extends BaseGroup {
 	 * Loads the steps, resets the index and shows the first step at once. If the stage has no
 	 * speeches, the first showNextStep call finishes and removes the dialog straight away.
 	 */
-	public void open(ViewContainer container, int stageId, Runnable onFinish) {
+	public void open(BaseStage container, int stageId, Runnable onFinish) {
 		steps = GameData.getInstance().storyTable.getSpeeches(stageId);
 		stepIndex = 0;
 		this.stageId = stageId;

@@ -54,10 +54,10 @@ public class FishSpriteRenderer extends EntitySystem implements Processor {
     }
 
     protected void drawEntity(Entity e) {
-        if (ResourceRegistry.velocityFamily.c(e)) {
-            Point position = ResourceRegistry.velocityFamily.a(e);
-            Sprite2 sprite = ResourceRegistry.scoreFamily.a(e);
-            AnimationPlayer animationPlayer = ResourceRegistry.touchFamily.a(e);
+        if (ResourceRegistry.velocityFamily.has(e)) {
+            Point position = ResourceRegistry.velocityFamily.get(e);
+            Sprite2 sprite = ResourceRegistry.scoreFamily.get(e);
+            AnimationPlayer animationPlayer = ResourceRegistry.touchFamily.get(e);
 
             String clip2 = animationPlayer.clip.getName();
 

@@ -76,7 +76,7 @@ public class LevelPage extends Table implements ShopPage {
 		// iterated wins.
 		IntIntMap store = new IntIntMap();
 		for (Mission mission : missions.values()) {
-			store.put(mission.itemId, mission.level);
+			store.put(mission.rewardId, mission.id);
 		}
 		
 		int nItems = items.size;

@@ -114,7 +114,6 @@ public class SignInDialog extends BaseDialog {
         setMinSize(600, 300);
     }
 
-    @Override
     protected void initLayout() {
         game.getGame().getHud().showLoading();
         FishGameLoop gameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);

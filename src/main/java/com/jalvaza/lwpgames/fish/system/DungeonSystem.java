@@ -81,7 +81,7 @@ public class DungeonSystem extends IntervalEntitySystem {
 					// Only the head of the list is checked, so bosses must be ordered by tick.
 					bossTicks.remove(0);
 					if(lastWave!=boss.wave){
-						ServiceLocator.getInstance().get(EventBus.class).post(1022, new int[]{boss.wave, maxWave});
+						ServiceLocator.getInstance().get(EventBus.class).send(1022, new int[]{boss.wave, maxWave});
 						lastWave=boss.wave;
 					}
 				}
@@ -89,7 +89,7 @@ public class DungeonSystem extends IntervalEntitySystem {
 				
 				//boss死了
 				GameHelper.updateTotals();
-				ServiceLocator.getInstance().get(EventBus.class).post(1010, null);
+				ServiceLocator.getInstance().get(EventBus.class).send(1010, null);
 				// Stopping before paying means the reward and exp are granted exactly once per
 				// mission.
 				stop();
@@ -123,7 +123,7 @@ public class DungeonSystem extends IntervalEntitySystem {
 		// Wave 1 is announced here, so the first wave-1 spawn sends no second 1022. The hold-back
 		// check only applies from wave 2 on.
 		lastWave=1;
-		ServiceLocator.getInstance().get(EventBus.class).post(1022, new int[]{1, maxWave});
+		ServiceLocator.getInstance().get(EventBus.class).send(1022, new int[]{1, maxWave});
 	}
 
 	public void stop() {

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.ui;
 
-import com.framework.core.controller.Controller;
+import com.gamekit.core.ui.BaseStage;
 import com.jalvaza.lwpgames.fish.hud.GameView;
 
-public class ViewController extends Controller {
+public class ViewController extends BaseStage {
 
     private GameView view;
 

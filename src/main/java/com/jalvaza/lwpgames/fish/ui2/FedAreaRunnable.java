@@ -15,6 +15,6 @@ class FedAreaRunnable implements Runnable {
     @Override
     public void run() {
         // The rectangle must match the one passed to showPanel in FoodClickListener.
-        game.getGameFlow().context.engine.getSystem(PlayerInputSystem.class).setFedArea(400, 300, 400, 200);
+        game.getGameFlow().game.world.getSystem(PlayerInputSystem.class).setFedArea(400, 300, 400, 200);
     }
 }

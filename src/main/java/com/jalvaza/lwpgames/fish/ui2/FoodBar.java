@@ -102,7 +102,7 @@ public class FoodBar extends HorizontalGroup {
                         Actions.moveBy(400, 0, 0.3f, Interpolation.pow5Out),
                         Actions.fadeIn(0.3f, Interpolation.pow5Out)
                 ),
-                ActionCallbacks.create(new ShowFinishedCallback(this))));
+                ActionCallbacks.of(new ShowFinishedCallback(this))));
     }
 
     /**
@@ -125,7 +125,7 @@ public class FoodBar extends HorizontalGroup {
                 ),
                 Actions.moveBy(-1000, 0),
                 Actions.hide(),
-                ActionCallbacks.create(new HideFinishedCallback(this, onFinish))
+                ActionCallbacks.of(new HideFinishedCallback(this, onFinish))
         ));
     }
 

@@ -97,7 +97,7 @@ public class FoodMenu extends VerticalGroup {
         addAction(sequence(
                 Actions.moveBy(-400, 0),
                 parallel(Actions.moveBy(400, 0, 0.3f, Interpolation.pow5Out), fadeIn(0.3f, Interpolation.pow5Out)),
-                ActionCallbacks.toAction(new FoodMenuShowCallback(this))
+                ActionCallbacks.of(new FoodMenuShowCallback(this))
         ));
     }
 
@@ -114,7 +114,7 @@ public class FoodMenu extends VerticalGroup {
                 parallel(Actions.moveBy(1000, 0, 0.25f, Interpolation.pow5In), fadeOut(0.5f, Interpolation.pow5In)),
                 Actions.moveBy(-1000, 0),
                 Actions.hide(),
-                ActionCallbacks.toAction(new FoodMenuHideCallback(this, onHidden))
+                ActionCallbacks.of(new FoodMenuHideCallback(this, onHidden))
         ));
     }
 

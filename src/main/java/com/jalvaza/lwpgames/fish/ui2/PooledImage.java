@@ -42,7 +42,7 @@ public class PooledImage extends Image implements Poolable {
                 parallel(scaleTo(1, 1, 0.3f), fadeIn(0.3f)),
                 delay(0.3f),
                 fadeOut(0.2f),
-                ActionCallbacks.toAction(new FreeBubbleCallback(this))
+                ActionCallbacks.of(new FreeBubbleCallback(this))
         ));
     }
 

@@ -67,7 +67,7 @@ public class RewardCell extends Table {
 
     }
 
-    public void setItem(StoreItemInfo itemInfo) {
+    public void bind(StoreItemInfo itemInfo) {
         AnimationManager animationManager = ServiceLocator.getInstance().get(AnimationManager.class);
         Skin skin = ServiceLocator.getInstance().get(TextureAssets.class).getSkin();
         icon.setIcon(new AnimatedDrawable(animationManager.getAnimation(itemInfo.spriteName)));

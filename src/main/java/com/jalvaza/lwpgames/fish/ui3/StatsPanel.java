@@ -29,7 +29,7 @@ public class StatsPanel extends FramedWindow {
 		valueLabel.setText(String.valueOf(tankInfo.level));
 		// Shown as exp over the current level's maxExp, e.g. "120/500".
 		progressLabel.setText(String.format("%d/%d", tankInfo.exp, tankInfo
-				.getCurrentLevel().maxExp));
+				.getCurrentLevel().nextExp));
 		countLabel.setText(String.valueOf(tankInfo.money));
 		bestLabel.setText(String.valueOf(tankInfo.bossAppearanceCount));
 		rankLabel.setText(String.valueOf(tankInfo.bossKillCount));

@@ -1,0 +1,23 @@
+package com.jalvaza.lwpgames.fish.component;
+
+import com.artemis.PooledComponent;
+
+/**
+ * A coin or item flying from startX/startY to targetX/targetY; FlyCoinSystem moves it.
+ */
+public class CoinComponent extends PooledComponent {
+    public float startX;
+    public float startY;
+    public float targetX;
+    public float targetY;
+    public float speed;
+    public float duration;
+    public float elapsed;
+    public float lifetime;
+
+    @Override
+    public void reset() {
+        this.elapsed = 0.0f;
+        this.duration = 0.0f;
+    }
+}
