@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 
 public class AnimatedDrawable extends BaseDrawable {
 	
-	public final Animation animation;
+	public final Animation<TextureRegion> animation;
 	private float elapsed = 0;
 	
 	private boolean flipped;
 	private TextureRegion region;
 	
-	public AnimatedDrawable(Animation animation) {
+	public AnimatedDrawable(Animation<TextureRegion> animation) {
 		super();
 		this.animation = animation;
 		this.setMinWidth(animation.getKeyFrame(0).getRegionWidth());

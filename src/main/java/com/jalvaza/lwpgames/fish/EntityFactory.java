@@ -54,7 +54,7 @@ import com.framework.core.service.EventBus;
 
 /**
  * Static builders that assemble entities from components. Many of them also file the entity under
- * a named group in EntityGroupManager, such as "missile", "dropable", "throwable", "bubble", "npc"
+ * a named group in the world's TagManager, such as "missile", "dropable", "throwable", "bubble", "npc"
  * and "scene_decorator", for the code that looks up those groups.
  */
 public class EntityFactory {
@@ -207,7 +207,7 @@ public class EntityFactory {
 		Sprite2 flag = ResourceRegistry.scoreFamily.get(entity);
 		flag.layer = RenderLayer.FISH;
 
-		// A default state stack is added only when viewFamily.c is false for this entity.
+		// A default state stack is added only when viewFamily.has is false for this entity.
 		if (!ResourceRegistry.viewFamily.has(entity)) {
 			StateStack states = entity.createComponent(StateStack.class);
 			states.push(StateFactory.createDefault());

@@ -207,7 +207,7 @@ public class FishGame {
         world.setSystem(e);
 
         // The processors are registered right after the dispatcher is created, before the
-        // no-argument world.a() call and before ResourceRegistry is given the world. This all
+        // world.initialize() call and before ResourceRegistry is given the world. This all
         // finishes before the first update.
         eventSystem = world.setSystem(new DispatchEventSystem());
         registerEventProcessors();
@@ -277,8 +277,8 @@ public class FishGame {
     }
 
     /**
-     * A failure inside world.g() is logged and swallowed, so gameData still advances that frame.
-     * world.a(delta) sits outside the try, so an exception there propagates and skips
+     * A failure inside world.process() is logged and swallowed, so gameData still advances that frame.
+     * world.setDelta(delta) sits outside the try, so an exception there propagates and skips
      * gameData.update.
      */
     public void update(float delta) {

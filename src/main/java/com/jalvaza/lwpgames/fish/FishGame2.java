@@ -621,7 +621,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 Settings.setGuideShown(true);
                 return true;
             case 997:
-                gameStage.getMainPanel().showCooldownPrompt();
+                gameStage.getMainPanel().refreshPanel();
                 return false;
             case 999:
                 gameFlow.cycleSpeed();
@@ -861,7 +861,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 return false;
             }
             case 1020:
-                gameStage.getMainPanel().refreshCapacity();
+                gameStage.getMainPanel().updateLabels();
                 return false;
             case 1021:
                 if (gameStage != null) {
@@ -972,7 +972,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 }
 
                 gameStage.getMainPanel().refreshTopBar();
-                gameStage.getMainPanel().refreshCapacity();
+                gameStage.getMainPanel().updateLabels();
                 gameStage.getMainPanel().hideUpdateBadge();
 
                 soundPlayer.playSfx("sfx_fish_levelup.ogg");
@@ -1267,7 +1267,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
      */
     public void refreshResultPanel() {
         GameHud hud = gameStage.getMainPanel();
-        hud.hideOpenDialogs(false);
+        hud.hideOpenPanels(false);
         hud.setHudVisible(true);
 
         hud.addEvent(comboTracker);

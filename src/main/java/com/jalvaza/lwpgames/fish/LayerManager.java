@@ -32,7 +32,7 @@ public class LayerManager {
     }
 
     /**
-     * Passing a null scene makes showMaskLayerInScene fall back to game.getScreenManager().b().
+     * Passing a null scene makes showMaskLayerInScene fall back to game.getScreenManager().getScreen().
      */
     public PositionHandler showMaskLayer(float x, float y, float width, float height, boolean useAnimation) {
         return showMaskLayerInScene(x, y, width, height, useAnimation,null);

@@ -3,7 +3,7 @@ package com.jalvaza.lwpgames.fish;
 import com.artemis.ComponentMapper;
 import com.artemis.Entity;
 import com.artemis.World;
-import com.artemis.utils.ImmutableBag;
+import com.artemis.utils.Bag;
 import com.jalvaza.lwpgames.fish.component.AmountComponent;
 import com.jalvaza.lwpgames.fish.component.AnimationPlayer;
 import com.jalvaza.lwpgames.fish.component.AnimationState;
@@ -58,13 +58,13 @@ public class ResourceRegistry {
      * The group fields are reassigned on every registerComponents call. A reference copied out
      * before a later call keeps pointing at the group from the earlier world.
      */
-    public static ImmutableBag<Entity> fishTag;
-    public static ImmutableBag<Entity> dropableTag;
-    public static ImmutableBag<Entity> bossTag;
-    public static ImmutableBag<Entity> throwableTag;
-    public static ImmutableBag<Entity> missileTag;
-    public static ImmutableBag<Entity> defenderTag;
-    public static ImmutableBag<Entity> npcTag;
+    public static Bag<Entity> fishTag;
+    public static Bag<Entity> dropableTag;
+    public static Bag<Entity> bossTag;
+    public static Bag<Entity> throwableTag;
+    public static Bag<Entity> missileTag;
+    public static Bag<Entity> defenderTag;
+    public static Bag<Entity> npcTag;
     /**
      * Component mappers provides quick access to components belonging to a single entity.
      */
@@ -120,13 +120,13 @@ public class ResourceRegistry {
         TagManager tagManager = world.getManager(TagManager.class);
         // Each literal is the only link between a field and its group, e.g. "fish" for fishTag.
         // Changing a string changes which group the field receives, and nothing here checks it.
-        fishTag = tagManager.getEntities("fish");
-        dropableTag = tagManager.getEntities("dropable");
-        bossTag = tagManager.getEntities("boss");
-        throwableTag = tagManager.getEntities("throwable");
-        missileTag = tagManager.getEntities("missile");
-        defenderTag = tagManager.getEntities("defender");
-        npcTag = tagManager.getEntities("npc");
+        fishTag = (Bag<Entity>) tagManager.getEntities("fish");
+        dropableTag = (Bag<Entity>) tagManager.getEntities("dropable");
+        bossTag = (Bag<Entity>) tagManager.getEntities("boss");
+        throwableTag = (Bag<Entity>) tagManager.getEntities("throwable");
+        missileTag = (Bag<Entity>) tagManager.getEntities("missile");
+        defenderTag = (Bag<Entity>) tagManager.getEntities("defender");
+        npcTag = (Bag<Entity>) tagManager.getEntities("npc");
         // Every mapper field declared above gets exactly one assignment in this list. A new field
         // left out of it stays null.
         pointMapper = velocityFamily = world.getMapper(Point.class);

@@ -14,5 +14,5 @@ public interface AnimationControl {
 
     void reset();
 
-    String getText();
+    String getCurrentName();
 }

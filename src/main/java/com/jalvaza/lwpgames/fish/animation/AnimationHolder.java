@@ -38,7 +38,7 @@ public class AnimationHolder implements AnimationControl {
     }
 
     @Override
-    public String getText() {
+    public String getCurrentName() {
         return text;
     }
 }

@@ -4,7 +4,7 @@ import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.AnimationCatalog;
 import com.jalvaza.lwpgames.fish.EntityFactory;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
-import com.jalvaza.lwpgames.fish.component.BodyProperty;
+import com.jalvaza.lwpgames.fish.component.Health;
 import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.component.Sprite2;
 import com.jalvaza.lwpgames.fish.component.Timed;
@@ -79,7 +79,7 @@ public class TrapState extends BaseState {
 			entity = EntityFactory.createWhirlEffect(world,
 					origin.x, origin.y);
 
-			entity.d();
+			entity.addToWorld();
 
 			// Stops the entity during the trap.
 			velocity.zero();
@@ -101,9 +101,9 @@ public class TrapState extends BaseState {
 		super.leave(world, system, e, delta);
 		if (config != null) {
 
-			BodyProperty property = ResourceRegistry.bodyFamily.get(e);
+			Health property = ResourceRegistry.bodyFamily.get(e);
 
-			if (property.isActive()) {
+			if (property.isAlive()) {
 				config.active = false;
 			}
 		}
@@ -115,7 +115,7 @@ public class TrapState extends BaseState {
 
 		// Only a state that created a whirl effect in enter has a non-null entity here.
 		if (entity != null) {
-			entity.f();
+			entity.deleteFromWorld();
 			
 		}
 

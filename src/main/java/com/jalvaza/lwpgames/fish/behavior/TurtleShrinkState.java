@@ -37,7 +37,7 @@ public class TurtleShrinkState extends BaseState {
 		// The whirl is placed 5 right of and 20 above the turtle's point. A new one is created on
 		// every enter.
 		effect = EntityFactory.createWhirlEffect(world, point.x + 5, point.y + 20);
-		effect.d();
+		effect.addToWorld();
 	   
 	}
 
@@ -55,7 +55,7 @@ public class TurtleShrinkState extends BaseState {
 	public void reset() {
 		super.reset();
 		if (effect != null) {
-			effect.f();
+			effect.deleteFromWorld();
 		}
 	}
 

@@ -27,7 +27,7 @@ public class WanderState extends BaseState {
 	@Override
 	protected void update(World world, StackFSMSystem system, Entity entity,
 			float delta) {
-		timer += world.d();
+		timer += world.getDelta();
 		if (timer > interval) {
 			// Subtracting keeps the overshoot, so ticks don't drift.
 			timer -= interval;

@@ -13,7 +13,7 @@ public class VelocityComponent extends PooledComponent {
     }
 
     /**
-     * A missing key is ignored. f() runs on the removed value only when its a is not -1.
+     * A missing key is ignored. deleteFromWorld() runs on the removed value only while it is active.
      */
     public void removeEffect(EffectType effectType) {
         final Entity effect = effects.remove(effectType);
@@ -23,7 +23,7 @@ public class VelocityComponent extends PooledComponent {
     }
 
     /**
-     * Putting over an existing key replaces the old value without calling f() on it.
+     * Putting over an existing key replaces the old value without deleting it.
      */
     public void putEffect(EffectType effectType, Entity effect) {
         effects.put(effectType, effect);
@@ -34,7 +34,7 @@ public class VelocityComponent extends PooledComponent {
     }
 
     /**
-     * Unlike removeEffect, this calls f() on every value whatever its a, then empties the map.
+     * Unlike removeEffect, this deletes every value, active or not, then empties the map.
      */
     @Override
     public void reset() {

@@ -10,9 +10,9 @@ public class BossSpawn {
     public int tick;
     public int wave;
     public int spawnType;
-    public int duration;
-    public float spawnX;
-    public float spawnY;
-    public float endX;
-    public float endY;
+    public int velocity;
+    public float fromX;
+    public float fromY;
+    public float toX;
+    public float toY;
 }

@@ -60,14 +60,14 @@ public class MissionTable {
             spawn.wave = jsonMission.getInt("wave", 1);
             spawn.spawnType = jsonMission.getInt("spawn_type", 1);
 
-            // from and to are "x,y" strings, so "10,20" gives spawnX 10 and spawnY 20.
+            // from and to are "x,y" strings, so "10,20" gives fromX 10 and fromY 20.
             String[] parts = jsonMission.getString("from").split(",");
-            spawn.spawnX = Float.valueOf(parts[0]);
-            spawn.spawnY = Float.valueOf(parts[1]);
+            spawn.fromX = Float.valueOf(parts[0]);
+            spawn.fromY = Float.valueOf(parts[1]);
             parts = jsonMission.getString("to").split(",");
-            spawn.endX = Float.valueOf(parts[0]);
-            spawn.endY = Float.valueOf(parts[1]);
-            spawn.duration = jsonMission.getInt("velocity");
+            spawn.toX = Float.valueOf(parts[0]);
+            spawn.toY = Float.valueOf(parts[1]);
+            spawn.velocity = jsonMission.getInt("velocity");
 
             int missionId = jsonMission.getInt("mission");
             Mission mission = missions.get(missionId);

@@ -33,7 +33,7 @@ public class BagFillEffect extends EffectBase {
             for (IntIntMap.Entry entry : items) {//道具id,数量,
                 int itemId = entry.key;
                 int count = entry.value;
-                ItemType itemType = gameData.itemTable.get(itemId).itemType;
+                ItemType itemType = gameData.itemTable.get(itemId).dropType;
                 for (int i = 0; i < count; i++) {
                     itemList.addItem.add(itemType);
                 }

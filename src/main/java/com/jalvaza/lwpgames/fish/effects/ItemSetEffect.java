@@ -31,7 +31,7 @@ public class ItemSetEffect extends EffectBase {
             itemList.items.clear();
             GameData gameData = GameData.getInstance();
             for (int i = 0; i < itemIds.length; i++) {
-                itemList.items.add(gameData.itemTable.get(itemIds[i]).itemType);
+                itemList.items.add(gameData.itemTable.get(itemIds[i]).dropType);
             }
         }
         return false;

@@ -90,7 +90,7 @@ public class BehaviorRegistry {
 
     /**
      * Walks the direct children of jv in order. Each child whose name matches a registered key is
-     * parsed and the result is passed to e.a; other keys are skipped. A repeated key is parsed
+     * parsed and the result is passed to e.addComponent; other keys are skipped. A repeated key is parsed
      * again.
      */
     public static Entity buildActor(World w, JsonValue jv) {

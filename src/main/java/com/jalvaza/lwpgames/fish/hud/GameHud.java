@@ -1162,4 +1162,43 @@ public class GameHud extends BaseLayer {
     public void hideUpgradeHint() {
         topBar.hideContainerGlow();
     }
+
+    /**
+     * The tool fan, whose state decides where the guide points.
+     */
+    public ToolPanel getSettings() {
+        return bottomPanel;
+    }
+
+    /**
+     * Plays the level-up banner once the world has shown a levelled fish.
+     */
+    public void reset() {
+        showLevelUpEffect();
+    }
+
+    /**
+     * Opens the item purchase dialog for count items.
+     */
+    public void show(StoreItemInfo item, int count) {
+        showBuyDialog(item, count);
+    }
+
+    /**
+     * A task was completed: the task widget shows it with its finish badge.
+     */
+    public void refreshPanel() {
+        showCooldownPrompt();
+    }
+
+    /**
+     * The tank's fish count or capacity changed.
+     */
+    public void updateLabels() {
+        refreshCapacity();
+    }
+
+    public boolean hideOpenPanels(boolean hideAll) {
+        return hideOpenDialogs(hideAll);
+    }
 }

@@ -163,7 +163,7 @@ public class GameOverPanel extends BasePanel {
         for (int i=0, fishCount=defenders.size(); i < fishCount; i++) {
             Entity f = defenders.get(i);
             Link l = ResourceRegistry.animationFamily.get(f);
-            if (l.owner.hp < l.target.maxHp) { // 重伤未愈
+            if (l.owner.hp < l.owner.maxHp) { // 重伤未愈
                 missingCount++;
             }
         }

@@ -31,7 +31,7 @@ class ReviveConfirmCallback implements ConfirmCallback {
         if (GameData.getInstance().tankInfo.spendGems(gemCost)) { // 消耗钻石,复活战士
             FishGameLoop renderer = ServiceLocator.getInstance().get(FishGameLoop.class);
             renderer.lock();
-            renderer.game.handler.postEmptyMessage(207);
+            renderer.game.eventSystem.postEmptyMessage(207);
             renderer.unlock();
 
             ServiceLocator.getInstance().get(EventBus.class).post(1028, null);

@@ -44,7 +44,7 @@ public class EffectSpawner {
 	
 	private static void spawnTwo(World world, BossSpawn boss){
 		for(int i = 0, n = twoPoints.length; i < n; i++){
-			Entity entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+			Entity entity = EntityFactory.createWhirlEffect(world, boss.fromX, boss.fromY);
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
 			Point position = ResourceRegistry.velocityFamily.get(entity);
@@ -53,50 +53,50 @@ public class EffectSpawner {
 			position.setPosition(rw, rh * twoPoints[i]);
 			ResourceRegistry.scoreFamily.get(entity).visible = false;
 			
-			ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * twoPoints[i], boss.duration));
+			ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.toX * rw, rh * twoPoints[i], boss.velocity));
 			entity.addToWorld();
 		}
 	}
 	
 	private static void spawnThree(World world, BossSpawn boss){
 		for(int i = 0, n = threePoints.length; i < n; i++){
-			Entity entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+			Entity entity = EntityFactory.createWhirlEffect(world, boss.fromX, boss.fromY);
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
 			Point position = ResourceRegistry.velocityFamily.get(entity);
 			position.setPosition(rw, rh * threePoints[i]);
 			ResourceRegistry.scoreFamily.get(entity).visible = false;
 			
-			ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * threePoints[i], boss.duration));
+			ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.toX * rw, rh * threePoints[i], boss.velocity));
 			entity.addToWorld();
 		}
 	}
 	
 	private static void spawnFour(World world, BossSpawn boss){
 		for(int i = 0, n = fourPoints.length; i < n; i++){
-			Entity entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+			Entity entity = EntityFactory.createWhirlEffect(world, boss.fromX, boss.fromY);
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
 			Point position = ResourceRegistry.velocityFamily.get(entity);
 			position.setPosition(rw, rh * fourPoints[i]);
 			ResourceRegistry.scoreFamily.get(entity).visible = false;
 			
-			ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.endX * rw, rh * fourPoints[i], boss.duration));
+			ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.toX * rw, rh * fourPoints[i], boss.velocity));
 			entity.addToWorld();
 		}
 	}
 	
 	private static void spawnSingle(World world, BossSpawn boss){
-		Entity entity = EntityFactory.createWhirlEffect(world, boss.spawnX, boss.spawnY);
+		Entity entity = EntityFactory.createWhirlEffect(world, boss.fromX, boss.fromY);
 		float rw = RegionLayout.screenWidth;
 		float rh = RegionLayout.screenHeight;
 		Point position = ResourceRegistry.velocityFamily.get(entity);
 		// Start and end values are fractions of the screen size. startX 0.5 on a 1280-wide screen
 		// gives x 640.
-		position.setPosition(boss.spawnX * rw, boss.spawnY * rh);
+		position.setPosition(boss.fromX * rw, boss.fromY * rh);
 		// visible is true only when endX is greater than startX.
-		ResourceRegistry.scoreFamily.get(entity).visible = boss.endX > boss.spawnX;
-		ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.endX * rw, boss.endY * rh, (float) boss.duration));
+		ResourceRegistry.scoreFamily.get(entity).visible = boss.toX > boss.fromX;
+		ResourceRegistry.viewFamily.get(entity).push(StateFactory.createMoveTo(boss.toX * rw, boss.toY * rh, (float) boss.velocity));
 		entity.addToWorld();
 	}
 }

@@ -55,9 +55,9 @@ class ChapterListPage extends Table implements ShopPage {
     private void populate() {
         GameData gameData = GameData.getInstance();
 
-        StoreItemTable storeTable = gameData.storeItemTable;
+        StoreItemTable storeTable = gameData.storeTable;
 
-        IntArray chapterList = gameData.playerData.chapterIds;
+        IntArray chapterList = gameData.tankInfo.purchasedScenes;
         // With no chapter list the grid stays empty, but the pager is still reset.
         if (chapterList != null) {
             for (int i = 0, s = chapterList.size; i < s; ++i) {
@@ -75,7 +75,7 @@ class ChapterListPage extends Table implements ShopPage {
 
                 // Set or clear the mark on every card, because pooled cards keep the mark from
                 // their last use.
-                if (gameData.playerData.currentChapterId == chapterInfo.id) {
+                if (gameData.tankInfo.currentSceneId == chapterInfo.id) {
                     card.markInUse();
                 } else {
                     card.clearMark();

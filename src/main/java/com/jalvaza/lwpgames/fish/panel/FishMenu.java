@@ -53,6 +53,13 @@ public class FishMenu extends Table {
     }
 
     /**
+     * Same as refreshItems: the visible page reloads from the current player data.
+     */
+    public void refresh() {
+        refreshItems();
+    }
+
+    /**
      * 选中某个tab
      *
      * @param i 组件的index

@@ -56,8 +56,8 @@ public class OwnedFishPage extends Table implements ShopPage {
     private void populate() {
         GameData gameData = GameData.getInstance();
 
-        ArrayList<FishInfo> fishList = gameData.playerData.fishList;
-        StoreItemTable storeTable = gameData.storeItemTable;
+        ArrayList<FishInfo> fishList = gameData.tankInfo.fishes;
+        StoreItemTable storeTable = gameData.storeTable;
 
         for (int i = 0, s = fishList.size(); i < s; ++i) {
             FishInfo fish = fishList.get(i);

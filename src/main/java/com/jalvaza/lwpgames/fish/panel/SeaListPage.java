@@ -64,7 +64,7 @@ public class SeaListPage extends Table implements ShopPage {
 
 
         GameData gameData = GameData.getInstance();
-        ArrayList<InventoryItem> items = gameData.playerData.inventory;
+        ArrayList<InventoryItem> items = gameData.tankInfo.items;
         ItemTable2 itemTable = gameData.itemTable;
 
         for (int i = 0, n = items.size(); i < n; i++) {

@@ -60,7 +60,7 @@ public class SortedFishPage extends Table implements ShopPage {
 
         // Sort a copy so playerData.fishList keeps its order. The FishInfo objects are shared, so
         // extra is written onto them.
-        ArrayList<FishInfo> fishList = new ArrayList<FishInfo>(gameData.playerData.fishList);
+        ArrayList<FishInfo> fishList = new ArrayList<FishInfo>(gameData.tankInfo.fishes);
 
         System.out.println("loadFish...");
         for (int i = 0, s = fishList.size(); i < s; ++i) {
@@ -73,7 +73,7 @@ public class SortedFishPage extends Table implements ShopPage {
         // Ascending by key, so fish that can unlock come first while codes stay below 90000.
         Collections.sort(fishList, new FishValueComparator(this));
 
-        StoreItemTable storeTable = gameData.storeItemTable;
+        StoreItemTable storeTable = gameData.storeTable;
 
         for (int i = 0, s = fishList.size(); i < s; ++i) {
             FishInfo fish = fishList.get(i);

@@ -115,7 +115,7 @@ public class ExpandTankDialog extends BaseDialog {
      * Fills the dialog from current tank data and returns whether a further level exists. When
      * there is none, the OK button and price label are hidden.
      */
-    public boolean initLayout() {
+    public boolean canExpand() {
 
         GameData gameData = GameData.getInstance();
         int maxCapacity=gameData.tankInfo.maxTankFish;

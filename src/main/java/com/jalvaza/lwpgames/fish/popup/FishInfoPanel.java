@@ -127,9 +127,9 @@ public class FishInfoPanel extends AutoHidePanel {
 		// Restarts elapsed for each fish shown.
 		elapsed = 0;
 		// A maxExp of -1 shows a full bar labelled "Max!" instead of a percentage.
-		if (fish.fishData.maxExp != -1) {
+		if (fish.fishData.levelupExp != -1) {
 			float exppercent = MathUtils
-					.clamp(fish.exp / fish.fishData.maxExp, 0f, 1f);
+					.clamp(fish.exp / fish.fishData.levelupExp, 0f, 1f);
 			exppercent *= 100;
 			// The bar never drops below 6, so a sliver stays visible. The label keeps the real
 			// value, e.g. 3% draws at 6 but reads "3%".
@@ -141,8 +141,8 @@ public class FishInfoPanel extends AutoHidePanel {
 		}
 
 		// Energy is shown as five icons, each covering a fifth of the maximum.
-		float percent = fish.fishData.maxEnergy == 0 ? 1 : MathUtils.clamp(
-				fish.energy / fish.fishData.maxEnergy, 0f, 1f);
+		float percent = fish.fishData.feedCapacity == 0 ? 1 : MathUtils.clamp(
+				fish.energy / fish.fishData.feedCapacity, 0f, 1f);
 		// A maxEnergy of 0 counts as full. Each icon takes a fifth: pic_full3 at 0.2 or more left,
 		// pic_full2 at 0.1 or more, else pic_full1. At 55% energy the icons read full3, full3,
 		// full2, full1, full1.

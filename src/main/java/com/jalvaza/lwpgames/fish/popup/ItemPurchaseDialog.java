@@ -252,7 +252,7 @@ public class ItemPurchaseDialog extends BaseDialog {
             // Saved only after both the debit and the grant, so the stored profile never holds one
             // without the other.
             gameConfig.writeProfile();
-            game.getScreen().getOverlay().getToast().show("购买成功", Color.GREEN);
+            game.getScreen().getToaster().showToastWithColor("购买成功", Color.GREEN);
 
             ServiceLocator.getInstance().get(EventBus.class).post(2003, null);
             ServiceLocator.getInstance().get(EventBus.class).post(2019, null);

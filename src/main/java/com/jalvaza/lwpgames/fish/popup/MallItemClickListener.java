@@ -19,6 +19,6 @@ class MallItemClickListener extends ClickListener {
 		// listener actor is the cell. Its user object is the StoreItemInfo set in bind().
 		StoreItemInfo item = (StoreItemInfo) event.getListenerActor()
 				.getUserObject();
-		FishGame2.instance.getPurchasePrompt().purchase(item);
+		FishGame2.instance.getPurchasePrompt().showPurchasePanel(item);
 	}
 }

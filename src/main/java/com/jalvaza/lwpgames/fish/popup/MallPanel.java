@@ -34,7 +34,7 @@ public class MallPanel extends FishDialog {
 		GameData gd = GameData.getInstance();
 		contentTable = new Table();
 		// The ad is shown only below level 50. removeAd uses the same threshold.
-		if (gd.userInfo.level < 50) {
+		if (gd.tankInfo.level < 50) {
 			adImage = new Image(skin, "shop_ad");
 			contentTable.add(adImage).pad(20, 30, 20, 30);
 		}
@@ -76,7 +76,7 @@ public class MallPanel extends FishDialog {
 
 	public void removeAd() {
 		// The null check makes repeat calls do nothing. Below level 50 the ad stays.
-		if (GameData.getInstance().userInfo.level >= 50 && adImage != null) {
+		if (GameData.getInstance().tankInfo.level >= 50 && adImage != null) {
 			adImage.remove();
 			adImage = null;
 			// The scroll pane takes over the space the ad used.

@@ -32,11 +32,11 @@ class PaymentCallback implements FloatingTextListener {
         loop.lock();
 
         boolean firstPayment = false;
-        int oldPoints = gameData.userInfo.progressPoints;
-        gameData.userInfo.progressPoints += (int) buyPrice;
+        int oldPoints = gameData.userInfo.billMoney;
+        gameData.userInfo.billMoney += (int) buyPrice;
         // Only the payment that crosses 50 grants the fish. For example, 40 + 20 = 60 triggers it,
         // while later payments already start at 50 or more.
-        if (oldPoints < 50 && gameData.userInfo.progressPoints >= 50) {
+        if (oldPoints < 50 && gameData.userInfo.billMoney >= 50) {
             firstPayment = true;
             owner.initLayout();
         }

@@ -137,8 +137,8 @@ public class PurchaseDialog2 extends BaseDialog {
 		PlayerProgress tank = GameData.getInstance().tankInfo;
 		tank.takeItem(1008, getRequiredDiamonds());
 
-        if (screen.getPopupDialog().isShowing()) {
-        	screen.getPopupDialog().hide();
+        if (screen.getScreen().hasDialog()) {
+        	screen.getScreen().closeDialog();
         	screen.hideAllDialogs();
         }
 
@@ -211,9 +211,9 @@ public class PurchaseDialog2 extends BaseDialog {
 
 			if (enough) {
 				if (fishInfo.id == 120 && tank.hasFishOfKind(120)) {
-					screen.getPopupDialog().getMessageBox().show("限购一条,你已经拥有此品种的鱼.");
+					screen.getScreen().getOverlay().showMessage("限购一条,你已经拥有此品种的鱼.");
 			   } else if (fishInfo.id == 111 && tank.hasFishOfKind(111)) {
-					screen.getPopupDialog().getMessageBox().show("限购一条,你已经拥有此品种的鱼.");
+					screen.getScreen().getOverlay().showMessage("限购一条,你已经拥有此品种的鱼.");
 				} else if (tank.countActiveFish() < tank.maxTankFish) {
 					purchase();
 				} else {

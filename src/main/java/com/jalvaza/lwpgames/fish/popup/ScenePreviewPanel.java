@@ -141,7 +141,7 @@ public class ScenePreviewPanel  extends BaseDialog {
                 // Opened from the scene menu: switch, then close that menu as well.
                 host.getGame().switchScene(scene.id);
                 host.getGame().getDialogManager().showNotify("切换成功");
-                host.getGame().getGameStage().getSceneMenu().close();
+                host.getGame().getGameStage().getSceneMenu().hideTopLayer();
             }
         }
         else{

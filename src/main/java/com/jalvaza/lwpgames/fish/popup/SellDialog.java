@@ -19,7 +19,7 @@ import com.jalvaza.lwpgames.fish.AnimationManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.InventoryItem;
-import com.jalvaza.lwpgames.fish.config.ItemInfo;
+import com.jalvaza.lwpgames.fish.config.ItemInfo2;
 import com.jalvaza.lwpgames.fish.hud.GameHud;
 import com.jalvaza.lwpgames.fish.ui2.BubblePanel;
 import com.jalvaza.lwpgames.fish.ui3.BaseDialog;
@@ -133,7 +133,7 @@ public class SellDialog extends BaseDialog{
 	
 	public void setItem(InventoryItem i){
 		GameData gd = GameData.getInstance();
-		ItemInfo info = gd.itemTable.getItem(i.itemType);
+		ItemInfo2 info = gd.itemTable.getItem(i.itemType);
 		AnimationManager anims = ServiceLocator.getInstance().get(AnimationManager.class);
 		
 		unitPrice = info.sellPrice;

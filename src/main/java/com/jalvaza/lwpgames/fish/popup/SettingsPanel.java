@@ -145,12 +145,12 @@ public class SettingsPanel extends BaseDialog {
     }
 
     /**
-     * Hides the rank dialog, then sends a GET with a 10000 ms (10 s) timeout. The reply arrives
+     * Shows the loading overlay, then sends a GET with a 10000 ms (10 s) timeout. The reply arrives
      * off the render thread, so SignRequestListener posts its UI work back with postRunnable.
      */
     protected void requestSign() {
         //更新签到状态
-        host.getGame().getDialogManager().hideRank();
+        host.getGame().getDialogManager().showOverlay();
         FishGameLoop game = ServiceLocator.getInstance().get(FishGameLoop.class);
         HttpRequest signRequest = new HttpRequest("GET");
         signRequest.setTimeOut(10000);

@@ -41,8 +41,8 @@ public class TaskStage extends BaseStage {
         GameData gameData = GameData.getInstance();
         // The background is the texture of the scene row for the current scene id, so that scene
         // must exist when the stage is built.
-        mainPanel.fitRegion(assets.loadTexture(gameData.sceneTable.entries
-                .get(gameData.tankInfo.currentSceneId).textureName));
+        mainPanel.fitRegion(assets.loadTexture(gameData.sceneTable.scenes
+                .get(gameData.tankInfo.currentSceneId).backgroundPortal));
 
         addPanel(mainPanel);
 
@@ -52,8 +52,8 @@ public class TaskStage extends BaseStage {
 	}
 
     @Override
-    public void dispose() {
-        super.dispose();
+    public void destroy() {
+        super.destroy();
         getInputMultiplexer().removeProcessor(inputHandler);
     }
 
@@ -73,7 +73,7 @@ public class TaskStage extends BaseStage {
 
         // In orientation 1 the dialog manager's panel bounds are also set.
         if(GameSettings.orientation==1) {
-            game.getDialogManager().setPanelBounds(26,270,150,104,true);
+            game.getDialogManager().showMaskLayer(26,270,150,104,true);
         }
     }
 
@@ -98,8 +98,8 @@ public class TaskStage extends BaseStage {
     }
 
     @Override
-    public void show(){
-        super.show();
+    public void onShow(){
+        super.onShow();
         getInputMultiplexer().addProcessor(inputHandler);
 
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jalvaza.lwpgames.fish.FishGame2;
-import com.jalvaza.lwpgames.fish.GuideProgress;
+import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.ItemInfo;
 import com.jalvaza.lwpgames.fish.config.ItemTable;
@@ -27,11 +27,11 @@ class ToolClickListener extends ClickListener {
             : targetActor == owner.firstTool ? spells.getItem(3002) : spells.getItem(3003);
         // At guide step 9 the tap also advances the guide and dismisses its overlay before the
         // purchase prompt opens.
-        if (GuideProgress.step == 9) {
-            GuideProgress.advance();
-            FishGame2.instance.getDialogManager().dismissGuide();
+        if (GameSettings.step == 9) {
+            GameSettings.nextStep();
+            FishGame2.instance.getDialogManager().hideMaskLayer();
         }
-        FishGame2.instance.getPurchasePrompt().show(item);
+        FishGame2.instance.getPurchasePrompt().showPricePanel(item);
         // The dialog hides after handing the item to the purchase prompt.
         owner.hide();
     }

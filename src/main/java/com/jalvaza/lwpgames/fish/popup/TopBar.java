@@ -158,6 +158,28 @@ public class TopBar extends WidgetGroup {
 				skin.getDrawable("pic_container_normal"));
 	}
 
+	/**
+	 * Clears the level-up glow of the container button, as a click on that button does.
+	 */
+	public void collapse() {
+		hideContainerGlow();
+	}
+
+	/**
+	 * Like collapse: the glow goes once the tank has been expanded.
+	 */
+	public void hide() {
+		hideContainerGlow();
+	}
+
+	public void showBar() {
+		setVisible(true);
+	}
+
+	public void hideBar() {
+		setVisible(false);
+	}
+
 	public void refreshMoney() {
 		GameData gameData = GameData.getInstance();
 		moneyButton.setCount(GameHelper.formatCount(gameData.tankInfo.money));

@@ -90,7 +90,7 @@ public class BonusPopup extends Table {
 
     public void updateIcon(BatchResult result){
         // A score of 300 or more switches to the second text image.
-        if(result.score>=300){
+        if(result.gain>=300){
             icon.setDrawable(highTextDrawable);
         }else{
             icon.setDrawable(normalTextDrawable);

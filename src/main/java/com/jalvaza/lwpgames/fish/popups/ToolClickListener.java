@@ -43,7 +43,7 @@ class ToolClickListener extends ClickListener{
             // Every button except the food widget posts event 1025 after its own action.
             ServiceLocator.getInstance().get(EventBus.class).post(1025, null);
         }else if(actor== panel.sceneButton){
-            panel.controller.bjDialog().getTopBar().refresh().refresh();
+            panel.controller.bjDialog().getSceneMenu().showTopLayer();
 
             ServiceLocator.getInstance().get(EventBus.class).post(1025, null);
         }

@@ -3,7 +3,7 @@ package com.jalvaza.lwpgames.fish.render;
 import com.artemis.Aspect;
 import com.artemis.Entity;
 import com.artemis.EntitySystem;
-import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -44,7 +44,7 @@ public class FishSpriteRenderer extends EntitySystem implements Processor {
     PlayerInputSystem2 inputSystem;
 
     public FishSpriteRenderer(WallpaperGame world) {
-        super(Aspect.d());
+        super(Aspect.getEmpty());
         this.game = world;
         this.camera = world.getStage().getCamera();
 
@@ -59,10 +59,10 @@ public class FishSpriteRenderer extends EntitySystem implements Processor {
             Sprite2 sprite = ResourceRegistry.scoreFamily.get(e);
             AnimationPlayer animationPlayer = ResourceRegistry.touchFamily.get(e);
 
-            String clip2 = animationPlayer.clip.getName();
+            String clip2 = animationPlayer.clip.getCurrentName();
 
             if (clip2 != null) {
-                TextureRegion keyFrame = animations.getAnimation(clip2)
+                TextureRegion keyFrame = (TextureRegion) animations.getAnimation(clip2)
                         .getKeyFrame(animationPlayer.stateTime);
                 if (keyFrame != null) {
                     // Reset from the key frame on every draw, so a flip from the previous sprite
@@ -91,6 +91,11 @@ public class FishSpriteRenderer extends EntitySystem implements Processor {
     }
 
     @Override
+    protected boolean checkProcessing() {
+        return true;
+    }
+
+    @Override
     protected void begin() {
         // Set on every frame so camera changes since the last frame are applied.
         batch.setProjectionMatrix(camera.combined);
@@ -106,14 +111,14 @@ public class FishSpriteRenderer extends EntitySystem implements Processor {
     @Override
     public void initialize() {
         // Dependencies are resolved here, so processEntities must not run before initialize.
-        SpriteRenderSystem system = world.b(SpriteRenderSystem.class);
+        SpriteRenderSystem system = world.getSystem(SpriteRenderSystem.class);
         sprites = system.getSprites();
         sync = ServiceLocator.getInstance().get(FishGameLoop.class);
-        inputSystem = world.b(PlayerInputSystem2.class);
+        inputSystem = world.getSystem(PlayerInputSystem2.class);
     }
 
     @Override
-    protected void processEntities(Bag<Entity> entities) {
+    protected void processEntities(ImmutableBag<Entity> entities) {
         // The length is read once, so the list must not change during the pass. Drawing runs under
         // sync's lock, and finally releases it even if a draw throws. Sprites later in the list
         // are drawn over earlier ones.

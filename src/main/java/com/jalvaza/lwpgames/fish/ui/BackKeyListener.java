@@ -26,7 +26,7 @@ class BackKeyListener extends InputAdapter {
             if (screen.popup != null && screen.popup.isVisible()) {
                 screen.popup.setVisible(false);
                 ServiceLocator.getInstance().get(EventBus.class).post(1013, null);
-            } else if (screen.dialog != null && screen.dialog.isVisible()) {
+            } else if (screen.reviveDialog != null && screen.reviveDialog.isVisible()) {
 
                 // Both events go out before hideDialog, while the dialog is still open.
                 GenericMessage msg = GenericMessage.obtain(33);
@@ -35,7 +35,7 @@ class BackKeyListener extends InputAdapter {
 
                 screen.hideDialog();
 
-            } else if (screen.overlay != null && screen.overlay.isVisible()) {
+            } else if (screen.pauseDialog != null && screen.pauseDialog.isVisible()) {
                 screen.hideOverlay();
             } else if (screen.mainPanel != null && screen.mainPanel.isVisible() && screen.game.getGameState().isStart()) {
                 // Opens the overlay only while a game is started; otherwise the press falls

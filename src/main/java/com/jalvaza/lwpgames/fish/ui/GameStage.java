@@ -350,4 +350,32 @@ public class GameStage extends BaseStage {
 	public PositionHandler showAt(float x, float y, float width, float height, boolean useAnimation) {
 		return pickTarget(x, y, width, height, useAnimation);
 	}
+
+	/**
+	 * The guide mask over the feeding area, like pickTarget.
+	 */
+	public PositionHandler showPanel(float x, float y, float width, float height, boolean useAnimation) {
+		return pickTarget(x, y, width, height, useAnimation);
+	}
+
+	/**
+	 * Ends a pending guide by removing its mask.
+	 */
+	public void reset() {
+		resetState();
+	}
+
+	/**
+	 * The HUD opens the item purchase dialog.
+	 */
+	public GameHud getBuyDialog() {
+		return mainPanel;
+	}
+
+	/**
+	 * Tells the platform the game now runs in power-saving mode.
+	 */
+	public void showPauseDialog() {
+		game.getGameFlow().showPauseDialog();
+	}
 }

@@ -82,4 +82,15 @@ public class PageIndicator extends HorizontalGroup {
 
 
     }
+
+    /**
+     * setCount under the name the pages use; the selection is set separately.
+     */
+    public void setPageCount(int count) {
+        setCount(count);
+    }
+
+    public void setCurrentPage(int index) {
+        setSelected(index);
+    }
 }

@@ -2,6 +2,7 @@ package com.jalvaza.lwpgames.fish.ui2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.jalvaza.effects.PagedScrollPane;
@@ -99,6 +100,25 @@ public class PagedGrid extends PagedScrollPane {
         }
 
         return count;
+    }
+
+    /**
+     * The table holding the pages; clearing it drops every page, so call collectActors first to
+     * keep the items.
+     */
+    public Table getItems() {
+        return getContent();
+    }
+
+    /**
+     * Lays the pages out now instead of at the next draw; call after the items are added.
+     */
+    public void layoutPages() {
+        validate();
+    }
+
+    public void scrollToEnd() {
+        scrollToPage(getPageCount() - 1, 0);
     }
 
     protected Group createPage() {

@@ -82,7 +82,7 @@ public class ScoreStarPanel extends WidgetGroup {
         setStars(0);
     }
 
-    public void addScore(int s) {
+    public void setLevel(int s) {
         score += s;
         scoreLabel.setText(String.valueOf(score));
     }
@@ -103,7 +103,14 @@ public class ScoreStarPanel extends WidgetGroup {
         }
     }
 
-    public void onStarCount(int which) {
+    public void setCount(int which) {
+    }
+
+    /**
+     * The missed count from the swipe game: one full star is hidden per miss.
+     */
+    public void setValue(int which) {
+        setStars(which);
     }
 
     @Override

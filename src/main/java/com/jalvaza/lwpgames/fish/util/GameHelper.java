@@ -336,7 +336,7 @@ public class GameHelper {
             World world,
             EntitySystem system,
             boolean passive) {
-        // A system of the same class already in the world is passed to world.b before the new one
+        // A system of the same class already in the world is deleted with world.deleteSystem before the new one
         // is added.
         EntitySystem existing = world
                 .getSystem(system.getClass());
