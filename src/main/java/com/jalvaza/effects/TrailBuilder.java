@@ -51,7 +51,7 @@ public class TrailBuilder {
 		return this;
 	}
 	
-	public void addTo(TrailRenderer renderer)
+	public void setRenderer(TrailRenderer renderer)
 	{
 		renderer.addTrail(params);
 	}

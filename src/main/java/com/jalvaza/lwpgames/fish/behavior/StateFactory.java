@@ -152,7 +152,7 @@ public class StateFactory {
 		return state;
 	}
 
-	public static FreezeBuffState createFreezeBuff() {
+	public static FreezeBuffState createFreeze() {
 		return obtain(FreezeBuffState.class);
 	}
 }

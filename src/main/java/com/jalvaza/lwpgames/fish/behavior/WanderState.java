@@ -15,12 +15,12 @@ public class WanderState extends BaseState {
 
 	private float timer;
 
-	public static final int STATE_ID = IdGenerator.nextId();
+	public static final int typeId = IdGenerator.nextId();
 
 	private float interval;
 
 	public WanderState() {
-		stateId = STATE_ID;
+		stateId = typeId;
 		 this.interval = 1;
 	}
 

@@ -172,6 +172,16 @@ public class TopBar extends WidgetGroup {
 		hideContainerGlow();
 	}
 
+	/**
+	 * Updates all four counts from the current player data, as buildButtons does.
+	 */
+	public void refresh() {
+		refreshCapacity();
+		refreshMoney();
+		refreshLevel();
+		refreshDiamond();
+	}
+
 	public void showBar() {
 		setVisible(true);
 	}

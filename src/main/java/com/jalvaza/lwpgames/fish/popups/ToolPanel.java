@@ -110,6 +110,13 @@ public class ToolPanel extends WidgetGroup {
         return expanded;
     }
 
+    /**
+     * Same as isExpanded: whether the fan is open.
+     */
+    public boolean isActive(){
+        return expanded;
+    }
+
     public void expand() {
         // Ignored while an expand or collapse is running; ExpandFinishTask or CollapseFinishTask
         // clears the flag.
