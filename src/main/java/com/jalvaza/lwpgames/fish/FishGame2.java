@@ -58,6 +58,7 @@ import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.ui.IntroStage;
 import com.jalvaza.lwpgames.fish.ui.LoadingStage;
 import com.jalvaza.lwpgames.fish.ui.ViewController;
+import com.jalvaza.lwpgames.fish.util.FishHelper;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
@@ -99,6 +100,8 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
     PanelManager purchasePrompt;
 
     LayerManager dialogManager;
+
+    private FishHelper fishHelper;
 
 
     private FishComponent savedScreen;
@@ -160,6 +163,8 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         ServiceLocator.getInstance().get(TextureAssetsProvider.class).reset();
         ServiceLocator.getInstance().get(AnimationManagerProvider.class).reset();
         ServiceLocator.getInstance().get(SoundManagerProvider.class).reset();
+
+        fishHelper = new FishHelper();
 
         screenManager = ServiceLocator.getInstance().get(EventBus.class);
         screenManager.setBatch(new SpriteBatch());

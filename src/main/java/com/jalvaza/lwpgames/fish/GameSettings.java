@@ -22,11 +22,10 @@ public class GameSettings {
     public static boolean started;
 
     public static int guideId;
-    public static int guideStep;
+    /**
+     * The running guide step; 0 means no guide is running.
+     */
     public static int guideState;
-    public static int state;
-    public static int step;
-    public static int tutorialStep;
     public static int currentModal;
 
     public static boolean guideLevelUpOk;
@@ -37,29 +36,22 @@ public class GameSettings {
     public static boolean pendingNotice;
     public static boolean rewardGuide;
     public static boolean showFeedGuide;
-    public static boolean levelUpGuide;
     public static boolean firstItemGuide;
     public static boolean itemGuideDone;
-    public static boolean itemGuideShown;
 
     public static float coinTargetX, coinTargetY;
     public static float dungeonCoinTargetX, dungeonCoinTargetY;
     public static float defaultDropX, defaultDropY;
     public static float dungeonDropX, dungeonDropY;
-    public static float moneyCenterX, moneyCenterY;
-    public static float areaX1, areaX2, areaY1, areaY2;
 
     public static void nextState() {
-        state++;
+        guideState++;
     }
 
     public static void nextStep() {
-        step++;
+        guideState++;
     }
 
-    /**
-     * 0 means no guide is running.
-     */
     public static void resetGuideState() {
         guideState = 0;
     }

@@ -62,6 +62,13 @@ public class LayerManager {
         showTimedActionInScene(null,limit,callback);
     }
 
+    /**
+     * Shows the guide dialog stageId on the current screen; callback runs when it ends.
+     */
+    public void showDialog(int stageId, Runnable callback) {
+        showTimedAction(stageId, callback);
+    }
+
     public void showTimedActionInScene(BaseStage scene, int limit, Runnable callback) {
         if (dialog == null) {
             dialog = new TutorialDialog();
@@ -126,6 +133,13 @@ public class LayerManager {
 
     public boolean isPanelShowing() {
         return panel != null && panel.hasParent();
+    }
+
+    /**
+     * The rock-paper-scissors result overlay is up.
+     */
+    public boolean isMiniGameRunning() {
+        return isPanelShowing();
     }
 
     public TutorialDialog getDialog() {

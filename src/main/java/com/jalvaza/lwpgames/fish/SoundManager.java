@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish;
 
-import com.game.core.audio.b_2;
+import com.game.core.audio.SoundDescriptor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -33,7 +33,7 @@ public class SoundManager {
     /**
      * Sound provider.
      */
-    SoundPlayer soundSource;
+    SoundLoader soundSource;
 
     /**
      * Background music.
@@ -45,13 +45,13 @@ public class SoundManager {
 
     public SoundManager() {
         sounds = new HashMap<String, SoundHandle>();
-        Iterator<b_2> it = FishSounds.primaryFish.iterator();
-        b_2 sound;
+        Iterator<SoundDescriptor> it = FishSounds.primaryFish.iterator();
+        SoundDescriptor sound;
         while (it.hasNext()) {
             sound = it.next();
             // The map key is the same value passed as the NamedSound name. If two entries share a
             // key, only the last one is kept.
-            sounds.put(sound.a(), new NamedSound(sound.a(), sound.b()));
+            sounds.put(sound.getAlias(), new NamedSound(sound.getAlias(), sound.getPath()));
         }
         //初始化背景音乐
         FileHandle music = Gdx.files.internal("sounds/background_music.mp3");
@@ -86,7 +86,7 @@ public class SoundManager {
         Settings.setSoundVolume(this.sfxVolume);
     }
 
-    public void setSoundSource(SoundPlayer source) {
+    public void setSoundSource(SoundLoader source) {
         soundSource = source;
         // after setting a sound source, we load previously
         // registered sound requests.

@@ -131,7 +131,7 @@ public class ChaseState extends BaseState {
 			}
 		} else {
 
-			if (actionSystemData  != null && spawner.text != null && !spawner.following) {
+			if (actionSystemData  != null && spawner.text != null && !spawner.active) {
 
 				// The target is behind the sprite, with visible meaning facing right as DriftState
 				// sets it. A turn starts only if the target is more than half a sprite width away

@@ -53,7 +53,7 @@ public class MoveToTargetState extends BaseState {
 		float targetX, targetY;
 		
 		if(to.owner != null) {
-			// When the owner is no longer active, the target is re-rolled and this frame's velocity is left
+			// When the owner is inactive, the target is re-rolled and this frame's velocity is left
 			// unchanged.
 			if(!to.owner.isActive()) {
 				System.err.println("e="+tracker+" to.target="+to.owner+" name="+sprite2.name);
@@ -143,7 +143,7 @@ public class MoveToTargetState extends BaseState {
 		} else if (animation != null && to.text != null) {
 			// A turn starts only when the facing disagrees with the target's side and the gap
 			// exceeds half the sprite width.
-			if (!to.following
+			if (!to.active
 					&& ((!sprite2.visible && (targetX > e.x)) || (sprite2.visible && (targetX < e.x)))) {
 				// 追逐更新
 				if (Math.abs(e.x - targetX) > (sprite2.width / 2)) {

@@ -62,9 +62,9 @@ public class SquidAttackState extends BaseState {
 			action.setClip(catalog.getOrLoadAnimation("squid_attack_action2"));
 		
 			Spawner to = ResourceRegistry.healthFamily.get(tracker);
-			// following makes MoveToTargetState skip its turn-around clip while the fish is
+			// active makes MoveToTargetState skip its turn-around clip while the fish is
 			// dragged.
-			to.following = true; // 是否跟随target，比如鱿鱼抓鱼时
+			to.active = true; // 是否跟随target，比如鱿鱼抓鱼时
 			to.attach(fishFound,0.1f);
 			to.setBurst(true);
 		}

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Accumulator extends PooledComponent {
+public class Accumulator extends ResettableComponent {
     public float value;
 
     @Override // com.ecs.Component

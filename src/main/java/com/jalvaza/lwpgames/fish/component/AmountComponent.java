@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class AmountComponent extends PooledComponent {
+public class AmountComponent extends ResettableComponent {
 
     public float amount;
 

@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.jalvaza.lwpgames.fish.animation.AnimationControl;
 
-public class AnimationPlayer extends PooledComponent {
+public class AnimationPlayer extends ResettableComponent {
     public AnimationControl clip;
     public float duration;
     public boolean looping;

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.jalvaza.lwpgames.fish.buff.BulletType;
 
-public class AnimationState extends PooledComponent {
+public class AnimationState extends ResettableComponent {
     public BulletType animation;
     public float time;
 

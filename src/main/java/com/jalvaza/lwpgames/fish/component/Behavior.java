@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.jalvaza.lwpgames.fish.path.Path;
 
-public class Behavior extends PooledComponent {
+public class Behavior extends ResettableComponent {
     public boolean active;
     public float delay;
     public float elapsed;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Bounds extends PooledComponent {
+public class Bounds extends ResettableComponent {
     /**
      * The extremes start inverted, with mins at Float.MAX_VALUE and maxes at its negative, so the
      * first min or max taken replaces them.

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Cell2 extends PooledComponent {
+public class Cell2 extends ResettableComponent {
     public int frame;
     public float x;
     public float y;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Circle extends PooledComponent {
+public class Circle extends ResettableComponent {
     public String label;
     /**
      * New instances get radius 150. reset leaves radius, spacing and label unchanged.

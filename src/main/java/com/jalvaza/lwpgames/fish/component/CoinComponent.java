@@ -1,11 +1,11 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
 /**
  * A coin or item flying from startX/startY to targetX/targetY; FlyCoinSystem moves it.
  */
-public class CoinComponent extends PooledComponent {
+public class CoinComponent extends ResettableComponent {
     public float startX;
     public float startY;
     public float targetX;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Counted extends PooledComponent {
+public class Counted extends ResettableComponent {
     public int count;
     public ItemType state;
 

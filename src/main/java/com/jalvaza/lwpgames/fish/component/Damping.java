@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Damping extends PooledComponent {
+public class Damping extends ResettableComponent {
     public float ratio = 0.3f;
 
     @Override // com.ecs.Component

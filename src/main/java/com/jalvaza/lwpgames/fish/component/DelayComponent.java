@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class DelayComponent extends PooledComponent {
+public class DelayComponent extends ResettableComponent {
 
     public float duration;
     public float elapsed;

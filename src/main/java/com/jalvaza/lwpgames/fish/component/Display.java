@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Display extends PooledComponent {
+public class Display extends ResettableComponent {
     public float alpha;
     public boolean visible;
     public float width;

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
-public class Effect extends PooledComponent {
+public class Effect extends ResettableComponent {
     public float duration;
     public ParticleEffect effect;
     public boolean loop = true;

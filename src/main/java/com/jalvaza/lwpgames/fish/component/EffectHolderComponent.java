@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.artemis.Entity;
 
-public class EffectHolderComponent extends PooledComponent {
+public class EffectHolderComponent extends ResettableComponent {
 
     public Entity effect;
     public float timeLeft;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Fade extends PooledComponent {
+public class Fade extends ResettableComponent {
     public float alpha;
     public boolean finished;
     public float progress;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Health extends PooledComponent {
+public class Health extends ResettableComponent {
     public float value;
     public float max;
 

@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-public class Hitbox extends PooledComponent {
+public class Hitbox extends ResettableComponent {
     public Rectangle bounds = new Rectangle();
     public float duration;
     public float elapsed;

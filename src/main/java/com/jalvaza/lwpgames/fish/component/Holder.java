@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.jalvaza.lwpgames.fish.config.DecorateItem;
 
-public class Holder extends PooledComponent {
+public class Holder extends ResettableComponent {
     public DecorateItem entity;
 
     @Override // com.ecs.Component

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Index extends PooledComponent {
+public class Index extends ResettableComponent {
     public int index;
 
     @Override // com.ecs.Component

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.utils.Array;
 
-public class ItemList extends PooledComponent {
+public class ItemList extends ResettableComponent {
     public int index;
     public Array<ItemType> items = new Array<>();
 

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Label2 extends PooledComponent {
+public class Label2 extends ResettableComponent {
     public float alpha;
     public int layer = 1;
     public String text;

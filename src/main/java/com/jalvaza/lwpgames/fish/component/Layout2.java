@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.artemis.Entity;
 
-public class Layout2 extends PooledComponent {
+public class Layout2 extends ResettableComponent {
     public int column;
     public int count;
     public int frameIndex;

@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.jalvaza.lwpgames.fish.config.FishData;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
 
-public class Link extends PooledComponent {
+public class Link extends ResettableComponent {
     public float distance;
     public FishInfo owner;
     public FishData target;

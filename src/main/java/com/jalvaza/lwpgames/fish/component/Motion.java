@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.math.Vector2;
 
-public class Motion extends PooledComponent {
+public class Motion extends ResettableComponent {
     public float acceleration;
     public float speed;
     public float angle;

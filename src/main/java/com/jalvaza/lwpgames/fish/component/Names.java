@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Names extends PooledComponent {
+public class Names extends ResettableComponent {
     public String label;
     public String name;
     public String path;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Offset extends PooledComponent {
+public class Offset extends ResettableComponent {
     public float x;
     public float y;
 

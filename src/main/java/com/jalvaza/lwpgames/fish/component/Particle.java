@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 
-public class Particle extends PooledComponent {
+public class Particle extends ResettableComponent {
     /**
      * New instances start with minCount 3 and maxCount 15. reset leaves both as they are.
      */

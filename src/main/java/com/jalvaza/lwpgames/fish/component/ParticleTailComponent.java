@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class ParticleTailComponent extends PooledComponent {
+public class ParticleTailComponent extends ResettableComponent {
     public float effectInterval;
     public float effectElapsed;
     public String effectValue;

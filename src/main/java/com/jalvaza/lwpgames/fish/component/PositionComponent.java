@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.utils.Array;
 
-public class PositionComponent extends PooledComponent {
+public class PositionComponent extends ResettableComponent {
     public Array<ItemType> addItem = new Array<ItemType>();
     public boolean acceptsCoins;
     public boolean acceptsItems;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Range extends PooledComponent {
+public class Range extends ResettableComponent {
     public float minValue;
     public float maxValue;
 

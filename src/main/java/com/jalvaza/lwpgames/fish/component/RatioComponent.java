@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class RatioComponent extends PooledComponent {
+public class RatioComponent extends ResettableComponent {
 
     public float energy;
     public float limit;

@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Pool;
 
-public class Registry extends PooledComponent {
+public class Registry extends ResettableComponent {
     public IntMap<Slot> byId = new IntMap<>();
     /**
      * Static, so every Registry draws from and frees into one shared pool.

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class RenderComponent extends PooledComponent {
+public class RenderComponent extends ResettableComponent {
     public float power;
 
     @Override

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Scale extends PooledComponent {
+public class Scale extends ResettableComponent {
     public float scale;
 
     /**

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Size extends PooledComponent {
+public class Size extends ResettableComponent {
     public float height;
     public float width;
 

@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.artemis.Entity;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -10,7 +10,7 @@ import com.jalvaza.lwpgames.fish.RegionLayout;
  * Starts with a 1280 by 720 area and a 3 second duration. reset switches the area to the screen
  * size.
  */
-public class Spawner extends PooledComponent {
+public class Spawner extends ResettableComponent {
     public float burstForce;
     public boolean active;
     public float duration = 3.0f;
@@ -32,7 +32,6 @@ public class Spawner extends PooledComponent {
     public Entity owner;
     public float offsetY;
     public float turnSpeed;
-    public boolean following;
     public boolean burst;
     public boolean autoSearch;
     public float lifetime;

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class Sprite2 extends PooledComponent {
+public class Sprite2 extends ResettableComponent {
     public float blue;
     public float green;
     public float red;

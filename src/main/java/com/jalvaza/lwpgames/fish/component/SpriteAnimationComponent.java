@@ -1,11 +1,11 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
 /**
  * Sprite Animation Component
  */
-public class SpriteAnimationComponent extends PooledComponent {
+public class SpriteAnimationComponent extends ResettableComponent {
 
     /** Animation state */
     public int state;

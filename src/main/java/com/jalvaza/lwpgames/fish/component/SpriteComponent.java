@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class SpriteComponent extends PooledComponent {
+public class SpriteComponent extends ResettableComponent {
     public float cooldown;
     public float elapsed;
 

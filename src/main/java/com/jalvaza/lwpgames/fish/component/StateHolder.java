@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 
-public class StateHolder extends PooledComponent {
+public class StateHolder extends ResettableComponent {
     public PlayerProgress state;
 
     @Override // com.ecs.Component

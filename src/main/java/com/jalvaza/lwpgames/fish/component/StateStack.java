@@ -1,6 +1,6 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.artemis.Entity;
 import com.artemis.World;
 import com.jalvaza.lwpgames.fish.behavior.BaseState;
@@ -14,7 +14,7 @@ import java.util.Stack;
  * Holds behavior states, and only the top one runs each update. Removals marked by markForRemoval
  * wait until the next unpaused update.
  */
-public class StateStack extends PooledComponent {
+public class StateStack extends ResettableComponent {
     boolean paused;
     private ArrayList<BaseState> pendingRemoval;
     public Stack<BaseState> states = new Stack<>();

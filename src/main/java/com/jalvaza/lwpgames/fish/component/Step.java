@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Step extends PooledComponent {
+public class Step extends ResettableComponent {
     public int count = 1;
     public int index;
     public boolean started;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Sway extends PooledComponent {
+public class Sway extends ResettableComponent {
     public String label;
     public String name;
     public float spread = 0.3f;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Tally extends PooledComponent {
+public class Tally extends ResettableComponent {
     public int count = 0;
     public float time;
 

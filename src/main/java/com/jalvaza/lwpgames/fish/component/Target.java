@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.jalvaza.effects.TrailBuilder;
 
-public class Target extends PooledComponent {
+public class Target extends ResettableComponent {
     public TrailBuilder actor;
 
     @Override // com.ecs.Component

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Timed extends PooledComponent {
+public class Timed extends ResettableComponent {
     public boolean active;
     public int col;
     public int count;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Timer extends PooledComponent {
+public class Timer extends ResettableComponent {
     public float duration = 1.0f;
     public float threshold = 0.5f;
     public float elapsed;

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.badlogic.gdx.graphics.Color;
 
-public class Tint extends PooledComponent {
+public class Tint extends ResettableComponent {
     public static final Color[] COLORS = {Color.GREEN, Color.YELLOW, Color.BLUE, Color.RED, Color.ORANGE, Color.CYAN};
     /**
      * Holds the shared libGDX constant itself, so changing its fields would change Color.GREEN

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Toggle extends PooledComponent {
+public class Toggle extends ResettableComponent {
     public boolean dirty;
 
     @Override // com.ecs.Component

@@ -1,9 +1,9 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.artemis.Entity;
 
-public class TrackingComponent extends PooledComponent {
+public class TrackingComponent extends ResettableComponent {
 
     public Entity target;
     public float offsetX;

@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class Velocity extends PooledComponent {
+public class Velocity extends ResettableComponent {
     public float velocityRotation;
     public float velocityX;
     public float velocityY;

@@ -1,10 +1,10 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import com.artemis.Entity;
 import com.badlogic.gdx.utils.ObjectMap;
 
-public class VelocityComponent extends PooledComponent {
+public class VelocityComponent extends ResettableComponent {
 
     public ObjectMap<EffectType, Entity> effects;
 

@@ -1,13 +1,13 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 import java.util.HashSet;
 
 /**
  * In stateFlags, bit 1 means speaking and bit 2 means muted. Each setter changes one bit and
  * leaves the other.
  */
-public class VoiceComponent extends PooledComponent {
+public class VoiceComponent extends ResettableComponent {
     // 1 bit: speaking or not?, 2bit: manually turns off
     public int stateFlags = 0;
     public ItemType voice;

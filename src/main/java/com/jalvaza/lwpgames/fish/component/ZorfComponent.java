@@ -1,8 +1,8 @@
 package com.jalvaza.lwpgames.fish.component;
 
-import com.artemis.PooledComponent;
+import com.jalvaza.lwpgames.fish.component.ResettableComponent;
 
-public class ZorfComponent extends PooledComponent {
+public class ZorfComponent extends ResettableComponent {
 
     public int dropItemId, extraDropItemId;
     public float dropChance, extraDropChance;

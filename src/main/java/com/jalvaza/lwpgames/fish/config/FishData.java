@@ -47,6 +47,13 @@ public class FishData implements Json.Serializable {
 		return dropId != 0;
 	}
 
+	/**
+	 * Bosses are the rows whose attack target is 1 (the fish); fish attack with target 0.
+	 */
+	public boolean isBoss() {
+		return attackTarget == 1;
+	}
+
 	@Override
 	public void write(Json json) {
 

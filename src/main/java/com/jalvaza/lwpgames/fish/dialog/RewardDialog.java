@@ -124,7 +124,7 @@ public class RewardDialog extends BaseDialog {
 	protected void result(Object object) {
 		super.result(object);
 		// The tutorial moves on only when this dialog closes during step 6.
-		if (GameSettings.step == 6) {
+		if (GameSettings.guideState == 6) {
 			GameSettings.nextStep();
 			FishGame2.instance.getDialogManager().showStep();
 		}

@@ -56,7 +56,7 @@ class FishSlotClickListener extends ClickListener {
                 target.setOccupied(true);
                 // During guide step 1, the highlighted area depends on the type of fish just
                 // placed.
-                if (GameSettings.guideStep == 1) {
+                if (GameSettings.guideState == 1) {
                     if (info.type == 102) {
                         owner.screen.getGame().getGuideOverlay()
                                 .showMaskLayer(218, 270, 150, 104, true);

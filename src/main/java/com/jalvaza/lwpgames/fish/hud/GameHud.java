@@ -462,10 +462,10 @@ public class GameHud extends BaseLayer {
         if (GameSettings.firstItemGuide) {
             screen.pickTarget(540, 260, 98,
                     98, true);
-        } else if (4 == GameSettings.guideStep) {
+        } else if (4 == GameSettings.guideState) {
             screen.pickTarget(920, 260, 98,
                     98, true);
-        } else if (8 == GameSettings.guideStep) {
+        } else if (8 == GameSettings.guideState) {
             screen.pickTarget(1050, 260, 98,
                     98, true);
         } else if (!GameSettings.itemGuideDone) {
@@ -480,7 +480,7 @@ public class GameHud extends BaseLayer {
                     screen.pickTarget(buttonXs[i], 260, 98,
                             98, false);
                     screen.getGame().getDialogManager().showTimedAction(3015, null);
-                    GameSettings.itemGuideShown = true;
+                    GameSettings.itemGuideDone = true;
                     return;
                 }
             }
@@ -524,10 +524,10 @@ public class GameHud extends BaseLayer {
         itemPurchaseDialog.show(screen);
 
         // While guide step 2 or 7 runs, the caller's maxCount is replaced by 5 or 2.
-        if (2 == GameSettings.guideStep) {
+        if (2 == GameSettings.guideState) {
             screen.pickTarget(537, 110, 201, 69, true);
             maxCount = 5;
-        } else if (7 == GameSettings.guideStep) {
+        } else if (7 == GameSettings.guideState) {
             screen.pickTarget(537, 110, 201, 69, true);
             maxCount = 2;
         }
@@ -550,7 +550,7 @@ public class GameHud extends BaseLayer {
             screen.pickTarget(644, 38, 200,
                     80,
                     true);
-            GameSettings.levelUpGuide = true;
+            GameSettings.guideLevelUpOk = true;
             Settings.setGuideLevelUp(true);
         }
     }
@@ -776,7 +776,7 @@ public class GameHud extends BaseLayer {
             screen.getGame().getDialogManager().showToast("水族箱已经达到容量上限");
         }
 
-        if (5 == GameSettings.guideStep) {
+        if (5 == GameSettings.guideState) {
             screen.pickTarget(536, 164, 200, 70, true);
         }
     }
@@ -813,7 +813,7 @@ public class GameHud extends BaseLayer {
         playerInfoDialog.initLayout();
         playerInfoDialog.show(screen);
 
-        if (GameSettings.guideStep == 9) {
+        if (GameSettings.guideState == 9) {
             screen.resetState();
             screen.getGame().getDialogManager().showTimedAction(3009, new PlayerInfoGuideCallback(this));
         }
@@ -833,9 +833,9 @@ public class GameHud extends BaseLayer {
         shopTabPanel.refresh();
         shopTabPanel.show(screen);
 
-        if (GameSettings.guideStep == 2 || GameSettings.guideStep == 7) {
+        if (GameSettings.guideState == 2 || GameSettings.guideState == 7) {
             screen.pickTarget(452, 570, 181, 56, true);
-        } else if (GameSettings.guideStep == 3) {
+        } else if (GameSettings.guideState == 3) {
             screen.pickTarget(741, 91, 307, 461, true);
         }
     }

@@ -155,11 +155,11 @@ public class GameHud2 extends BaseGroup {
 		container.setPosition(10, height - container.getHeight() - 10);
 		container.addListener(new CoinClickListener(this));
 
-		GameSettings.areaX1 = 40;
+		GameSettings.dungeonCoinTargetX = 40;
 		// This depends on the HUD height set in the constructor.
-		GameSettings.areaY1 = getHeight() - 40;
-		GameSettings.areaX2 = 40;
-		GameSettings.areaY2 = getHeight() - 40;
+		GameSettings.dungeonCoinTargetY = getHeight() - 40;
+		GameSettings.dungeonDropX = 40;
+		GameSettings.dungeonDropY = getHeight() - 40;
 
 		toolSlot1.pack();
 		float y = height - toolSlot1.getHeight() - 10;

@@ -74,7 +74,7 @@ class OpenTreasureListener extends ClickListener {
                 ServiceLocator.getInstance().get(EventBus.class).post(1001, null);
 
                 //新手引导第六步时显示引导高亮
-                if (GameSettings.tutorialStep == 6) {
+                if (GameSettings.guideState == 6) {
                     FishGame2.instance.getDialogManager().showMaskLayer(538, 165, 204, 74, true);
                 }
             }

@@ -15,7 +15,7 @@ class TreasureShowTask implements Runnable {
 
     @Override
     public void run() {
-        GameSettings.tutorialStep = 6;
+        GameSettings.guideState = 6;
 
         panel.host.getGame().getDialogManager().showMaskLayerInScene(176, 645, 58, 54, false, panel.host);
 

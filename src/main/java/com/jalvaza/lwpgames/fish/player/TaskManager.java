@@ -179,7 +179,7 @@ public class TaskManager {
                 for (int i = 0; i < 10; i++) {
                     // Ten coins land at x = 400, 440, ..., 760, each at a random y between 50 and
                     // 125. Each is worth 1000, for 10000 in total.
-                    coin = EntityFactory.createItem(instance.game.world, ItemType.COIN_SILVER, offset,
+                    coin = EntityFactory.createDroppedItem(instance.game.world, ItemType.COIN_SILVER, offset,
                             MathUtils.random(50, 125));
                     amount = coin.createComponent(AmountComponent.class);
                     amount.amount = 1000;

@@ -139,7 +139,7 @@ public class FishPurchaseDialog extends BaseDialog {
             bus.post(2002, null);
             // In settings state 3 the tank message is left out. The storage message is always
             // shown.
-            if(GameSettings.state != 3) {
+            if(GameSettings.guideState != 3) {
                 game.addMessage("购买成功,鱼已放入水族箱.");
             }
         } else {

@@ -229,7 +229,7 @@ public class ItemPurchaseDialog extends BaseDialog {
 
         // When the settings state is 2, it is advanced and the screen dialog is closed. The
         // purchase below still runs either way.
-        if (GameSettings.state == 2) {
+        if (GameSettings.guideState == 2) {
             GameSettings.nextState();
             game.getScreen().closeDialog();
         }

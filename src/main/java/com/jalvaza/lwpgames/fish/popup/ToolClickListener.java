@@ -27,7 +27,7 @@ class ToolClickListener extends ClickListener {
             : targetActor == owner.firstTool ? spells.getItem(3002) : spells.getItem(3003);
         // At guide step 9 the tap also advances the guide and dismisses its overlay before the
         // purchase prompt opens.
-        if (GameSettings.step == 9) {
+        if (GameSettings.guideState == 9) {
             GameSettings.nextStep();
             FishGame2.instance.getDialogManager().hideMaskLayer();
         }

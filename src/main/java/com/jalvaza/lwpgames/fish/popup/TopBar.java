@@ -261,9 +261,9 @@ public class TopBar extends WidgetGroup {
 
 		System.out.println("topbar.v.x=" + v.x + " y=" + v.y);
 
-		GameSettings.moneyCenterX = v.x + moneyButton.getX()
+		GameSettings.coinTargetX = GameSettings.defaultDropX = v.x + moneyButton.getX()
 				+ moneyButton.getWidth() / 2;
-		GameSettings.moneyCenterY = v.y + moneyButton.getY()
+		GameSettings.coinTargetY = GameSettings.defaultDropY = v.y + moneyButton.getY()
 				+ moneyButton.getHeight() / 2;
 	}
 }

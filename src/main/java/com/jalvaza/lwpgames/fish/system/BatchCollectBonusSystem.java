@@ -30,14 +30,14 @@ public class BatchCollectBonusSystem extends VoidEntitySystem {
         batching = false;
         batchTime = 0;
         // Reported in the result and read before any applyBatchBonus call.
-        int threshold = gameData.tankInfo.batchThreshold;
+        int threshold = gameData.tankInfo.swipeBonusThreshold;
 
         int toCook = 0;
 
         if (batchCount >= 300) {
             gameData.tankInfo.applyBatchBonus();
             toCook = (int) ((score) * 0.3f);
-        } else if (batchCount >= gameData.tankInfo.batchThreshold) {
+        } else if (batchCount >= gameData.tankInfo.swipeBonusThreshold) {
             gameData.tankInfo.applyBatchBonus();
             toCook = (int) ((score) * 0.15f);
         }

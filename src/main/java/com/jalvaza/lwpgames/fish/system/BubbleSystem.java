@@ -33,9 +33,9 @@ public class BubbleSystem extends VoidEntitySystem {
             for (int i = 0, s = bubbleGroup.size(); i < s; i++) {
                 Entity e = bubbleGroup.get(i);
 
-                ResourceRegistry.targetFamily.get(e).speedX = MathUtils.random(-15, 15);
+                ResourceRegistry.targetFamily.get(e).velocityX = MathUtils.random(-15, 15);
                 //每次都变小一点
-                ResourceRegistry.scoreFamily.get(e).scale *= 0.95f;
+                ResourceRegistry.scoreFamily.get(e).scaleY = ResourceRegistry.scoreFamily.get(e).scaleX *= 0.95f;
             }
         }
     }

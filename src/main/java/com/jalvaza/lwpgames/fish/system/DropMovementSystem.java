@@ -56,7 +56,7 @@ public class DropMovementSystem extends EntityProcessingSystem {
                 //第一次碰到底部
                 SpriteAnimationComponent anim = e.createComponent(SpriteAnimationComponent.class);
                 anim.duration = 0.5f;
-                anim.mode = 1;
+                anim.state = 1;
                 e.addComponent(anim);
 
                 AmountComponent amount = e.createComponent(AmountComponent.class);

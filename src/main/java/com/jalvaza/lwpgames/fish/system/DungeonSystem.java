@@ -111,7 +111,7 @@ public class DungeonSystem extends IntervalEntitySystem {
 		currentLevel=level;
 		currentMission=missionData.getMission(level);
 		bossTicks.clear();
-		bossTicks.addAll(currentMission.bosses);
+		bossTicks.addAll(currentMission.monsters);
 		// maxWave is at least 1, even when the mission has no bosses.
 		maxWave=1;
 		for(int i=0,m=bossTicks.size();i<m;i++){

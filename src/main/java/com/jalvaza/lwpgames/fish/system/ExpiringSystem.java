@@ -21,7 +21,7 @@ public class ExpiringSystem extends DelayedEntityProcessingSystem {
 
 		@Override
 		protected float getRemainingDelay(Entity e) {
-			return ResourceRegistry.colliderFamily.get(e).timeLeft;
+			return ResourceRegistry.colliderFamily.get(e).amount;
 		}
 
 		@Override
@@ -31,7 +31,7 @@ public class ExpiringSystem extends DelayedEntityProcessingSystem {
 
 		@Override
 		protected void processDelta(Entity e, float accumulatedDelta) {
-			ResourceRegistry.colliderFamily.get(e).timeLeft -= accumulatedDelta;
+			ResourceRegistry.colliderFamily.get(e).amount -= accumulatedDelta;
 		}
 
 		@Override

@@ -31,7 +31,7 @@ public class FeedingSystem extends IntervalEntityProcessingSystem {
 
 			// Above 30% of maxEnergy the colours are restored. At or below it, green and tint drop
 			// to 0.1 and red is left as is.
-			if (link.owner.energy / link.target.maxEnergy > 0.3f) {
+			if (link.owner.energy / link.target.feedCapacity > 0.3f) {
 				sc.red = sc.green = sc.tint = 1f;
 			} else {
 				sc.green = sc.tint = 0.1f;

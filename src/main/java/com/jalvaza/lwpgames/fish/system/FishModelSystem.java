@@ -56,11 +56,11 @@ public class FishModelSystem extends IntervalEntityProcessingSystem {
 
 			// Heals 1% of maxHp rounded, capped at maxHp. For example, maxHp 250 heals 3, since
 			// 2.5 rounds up.
-			int heal = Math.round(link.target.maxHp * 0.01f);
+			int heal = Math.round(link.target.hp * 0.01f);
 			link.owner.hp = (int) Math.min(heal + link.owner.hp,
-					link.target.maxHp);
+					link.target.hp);
 			fa.count = ch.value = link.owner.hp;
-			fa.total = ch.max = link.target.maxHp;
+			fa.total = ch.max = link.target.hp;
 			fa.spawnTime = 4f;
 			EntityFactory.createNameTag(world, velocity.x, velocity.y,
 					"particles/bleeding/blood2.p", "particles/bleeding/", true);
@@ -82,8 +82,8 @@ public class FishModelSystem extends IntervalEntityProcessingSystem {
 		
 		//记录鱼的经验值
 		link.owner.exp += (link.distance+1);
-		if (link.owner.hp < link.target.maxHp) {
-			float percent = link.owner.hp / link.target.maxHp;
+		if (link.owner.hp < link.target.hp) {
+			float percent = link.owner.hp / link.target.hp;
 			System.out.println("percent=" + percent + " recoverTime="
 					+ recoveTime + " category=" + link.owner.type);
 			// Adds up the missing percent of every hurt fish. For example, fish at 0.5 and 0.8

@@ -65,7 +65,7 @@ public class FlyCoinSystem extends EntityProcessingSystem {
          //取消生命周期
          AmountComponent ct = ResourceRegistry.colliderFamily.getSafe(e);
          if (ct != null) {
-             ct.timeLeft = 1000;//no disposal of the coins while it's flying
+             ct.amount = 1000;//no disposal of the coins while it's flying
          }
          Step si = ResourceRegistry.spriteFamily.getSafe(e);
          if (si != null) {

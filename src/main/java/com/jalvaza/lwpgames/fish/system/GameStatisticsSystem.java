@@ -56,7 +56,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
             json.writeValue("versionName", AppVersion.version, String.class);
             json.writeValue("versionCode", AppVersion.buildNumber, int.class);
             json.writeValue("channelId", fishGameLoop.getPlatform().getChannelId());
-            json.writeValue("tankLevel", gameData.tankInfo.tankLevel, int.class);
+            json.writeValue("tankLevel", gameData.tankInfo.level, int.class);
             json.writeValue("money", gameData.tankInfo.money, int.class);
             json.writeValue("diamond", gameData.tankInfo.getDiamond(), int.class);
             json.writeValue("gameTime", gameData.userInfo.gameTime, float.class);
@@ -126,7 +126,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
         boolean shouldSend = false;
         final GameData gameData = GameData.getInstance();
         float totalTime = gameData.userInfo.gameTime;
-        if (!gameData.userInfo.statUploaded) {
+        if (!gameData.userInfo.firstStatSent) {
             shouldSend = totalTime- activityState.lastStatGameTime>=300;
         } else {
             shouldSend = totalTime- activityState.lastStatGameTime>=3000;
@@ -149,7 +149,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
                     int responseCode = responseJson.getInt("success");
                     if (responseCode == 1) {
                         activityState.lastStatGameTime = totalTime;
-                        gameData.userInfo.statUploaded = true;
+                        gameData.userInfo.firstStatSent = true;
                     }
                 }
 

@@ -225,8 +225,8 @@ public class PlayerInputSystem extends IntervalEntitySystem implements InputProc
 	public void initScene(GameStage scene) {
 		this.scene = scene;
 		swipeHandler = new SwipeHandler(scene.getCamera(), 10);
-		swipeHandler.thresholdY = 10;
-		swipeHandler.thresholdX = 10;
+		swipeHandler.initialDistance = 10;
+		swipeHandler.minDistance = 10;
 		scene.getInputMultiplexer().addProcessor(swipeHandler);
 		scene.getInputMultiplexer().addProcessor(fishManipulater = new TouchInputHandler(scene));
 		scene.getInputMultiplexer().addProcessor(this);

@@ -35,9 +35,9 @@ public class TankSystem extends IntervalEntityProcessingSystem{
         for (int i = 0; i < count; i++) {
             Entity e = group.get(i);
             Link anime = ResourceRegistry.animationFamily.get(e);
-            switch (anime.owner.id) {
+            switch (anime.owner.type) {
                 case 'q':
-                    VolumeSettings.volumeScale = anime.target.volume;
+                    VolumeSettings.volumeScale = anime.target.paramFloat1;
                     VolumeSettings.soundVolume = 0.9f;
                     break;
             }

@@ -80,9 +80,9 @@ public class AttackBossEventProcessor extends BaseEventProcessor<DelayMessage> {
             Link animation = ResourceRegistry.animationFamily.get(e);
 
             // A dropIndex of -1 means no loot. Any other value indexes itemsDropTable.
-            if (animation.target.dropIndex != -1) {
-                EntityFactory.createDroppedItem(world,
-                        gameData.itemsDropTable.get(animation.target.dropIndex),
+            if (animation.target.dropId != -1) {
+                EntityFactory.spawnBombs(world,
+                        gameData.itemsDropTable.get(animation.target.dropId),
                         position.x, position.y);
             }
 

@@ -24,7 +24,7 @@ public class CooldownableEventProcessor extends BaseEventProcessor<DataMessage> 
             Link animation = ResourceRegistry.animationFamily.get(e);
 
             // Entities without a Link are skipped.
-            if (animation == null || animation.owner.id != 111) {
+            if (animation == null || animation.owner.type != 111) {
                 continue;
             }
 
@@ -33,12 +33,12 @@ public class CooldownableEventProcessor extends BaseEventProcessor<DataMessage> 
 
             Sprite2 visual = ResourceRegistry.scoreFamily.get(fish);
             // Both effects take the width of the acting fish.
-            effect.width = visual.width;
-            effect2.width = visual.width;
+            effect.offset = visual.width;
+            effect2.offset = visual.width;
             ResourceRegistry.spriteFamily.get(fish).enabled = true;
             ResourceRegistry.spriteFamily.get(e).enabled = true;
-            effect.speed = 100f;
-            effect2.speed = 100f;
+            effect.maxSpeed = 100f;
+            effect2.maxSpeed = 100f;
 
             // Both sides share one random duration between 0.5 and 3 seconds.
             float duration = MathUtils.random(0.5f, 3);

@@ -287,7 +287,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
      */
     private void handleAttackActionComplete(Entity entity) {
 
-        shapeFamily.get(entity).attackTimer = 0f;
+        shapeFamily.get(entity).y = 0f;
         Fade fade = wrm.getSafe(entity);
         if (fade != null) {
             handleApplyWarningRange(fade, entity);
@@ -451,8 +451,8 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                     }
 
                     CoinComponent coinComponent = entity.createComponent(CoinComponent.class);
-                    coinComponent.x = px;
-                    coinComponent.y = py;
+                    coinComponent.targetX = px;
+                    coinComponent.targetY = py;
 
                     // The item keeps its entity and flies to (px, py) with a 1000 lifetime. It is
                     // not deleted here.
@@ -735,12 +735,12 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
             // A percentage stays -1 when the target defines no maximum (-1), which the table
             // receives as-is.
             float maxEnergy = -1, maxExp = -1;
-            if (ctd.target.maxEnergy != -1) {
-                maxEnergy = (ctd.owner.energy / ctd.owner.fishData.maxEnergy) * 100;
+            if (ctd.target.feedCapacity != -1) {
+                maxEnergy = (ctd.owner.energy / ctd.owner.fishData.feedCapacity) * 100;
             }
 
-            if (ctd.target.maxExp != -1) {
-                maxExp = (ctd.owner.exp / ctd.target.maxExp) * 100;
+            if (ctd.target.levelupExp != -1) {
+                maxExp = (ctd.owner.exp / ctd.target.levelupExp) * 100;
             }
             // The cast avoids integer division: hp 30 of maxHp 120 gives 25.
             float maxHp = ((float) ctd.owner.hp / ctd.owner.maxHp) * 100;
@@ -833,7 +833,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
     }
 
     private void handleCompleteMission(int value) {
-        gameData.tankInfo.missionsCompleted++;
+        gameData.tankInfo.missionLevel++;
         ServiceLocator.getInstance().get(EventBus.class).post(1001, null);
     }
 
@@ -922,7 +922,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
     private void handleEntityFadeComplete(Entity e, DelayComponent dc) {
         // Only phase 0 starts the fade-out. The callback then removes the entity.
-        if (dc.phase == 0) {
+        if (dc.mode == 0) {
             toolsSystem.getEntityAnalyzer().dispatchEncounter(e, fadeOutCallback);
         }
     }
@@ -1133,8 +1133,8 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
             temp.addComponent(te);
             CoinComponent coinComponent = temp.createComponent(CoinComponent.class);
-            coinComponent.x = 360;
-            coinComponent.y = 1380;
+            coinComponent.targetX = 360;
+            coinComponent.targetY = 1380;
             coinComponent.lifetime = 1000f;
             temp.addComponent(coinComponent);
             temp.changedInWorld();
@@ -1225,8 +1225,8 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
         Spawner target = healthFamily.get(temp);
         Sprite2 base = scoreFamily.get(current);
-        target.speed = 10;
-        spawner.speed = 10;
+        target.maxSpeed = 10;
+        spawner.maxSpeed = 10;
         // Both sides take an offset of 0.55 of current's width, speed 10 and no drift. They share
         // one random duration of 0.5 to 3, so both detach together.
         spawner.offset = base.width * 0.55f;
@@ -1501,7 +1501,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
             h = bodyFamily.get(temp);
             tint = transformFamily.get(temp);
 
-            link.owner.hp = (int) link.target.baseHp;
+            link.owner.hp = (int) link.target.hp;
             tint.count = link.owner.hp;
             h.value = link.owner.hp;
         }
@@ -1544,7 +1544,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
                 if (candidates.size() > 0) {
                     temp = candidates.get(MathUtils.random(candidates.size() - 1));
                     EntityFactory.createMissile(world, position.x, position.y, temp, BulletType.STAR,
-                            link.target.attackRange);
+                            link.target.damage);
                     candidates.clear();
                 }
                 break;

@@ -95,7 +95,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
     private void handleDropableReachFish(com.artemis.Entity collectable, com.artemis.Entity fish) {
         VoiceComponent voice = ResourceRegistry.positionFamily.get(collectable);
         // The item is added to the fish's drops before the pickup message is sent.
-        ResourceRegistry.textureFamily.get(fish).drops.add(voice.voice);
+        ResourceRegistry.textureFamily.get(fish).items.add(voice.voice);
         // The item's point is set to y = -1000, as in the other pickup branches.
         ResourceRegistry.velocityFamily.get(collectable).y = -1000;
 
@@ -113,7 +113,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
         Link link = ResourceRegistry.animationFamily.get(fish);
         // Only the listed owner types react when a fish reaches a boss; any other type does
         // nothing.
-        switch (link.owner.typeId) {
+        switch (link.owner.type) {
             case 116:
             case 104:
             case 108:
@@ -121,8 +121,8 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
 
                 DelayMessage message = Pools.obtain(DelayMessage.class);
                 message.entity = boss;
-                if (link.owner.typeId == 116) {
-                    float mutation = link.target.delay;
+                if (link.owner.type == 116) {
+                    float mutation = link.target.paramFloat1;
                     // The damage delay grows as the fish's ratio falls: mul = 2 - ratio, so ratio
                     // 1 gives the plain delay, ratio 0.25 gives 1.75 × delay, and ratio 0 doubles
                     // it. Only type 116 scales this way; the other three types use target.delay
@@ -130,7 +130,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                     float mul = (2f - ResourceRegistry.bodyFamily.get(fish).getRatio());
                     message.timer = mul * mutation;
                 }else {
-                    message.timer = link.target.delay;
+                    message.timer = link.target.paramFloat1;
                 }
                 des.sendEvent(message);
 
@@ -148,8 +148,8 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                 Point point = ResourceRegistry.velocityFamily.get(boss);
                 Link link1 = ResourceRegistry.animationFamily.get(boss);
                 // A dropTableId of 0 means the boss spawns no drops.
-                if(link1.target.dropTableId != 0) {
-                    Array<ItemDrop> drops = gameData.itemsDropTable.get(link1.target.dropTableId);
+                if(link1.target.dropId != 0) {
+                    Array<ItemDrop> drops = gameData.itemsDropTable.get(link1.target.dropId);
                     EntityFactory.spawnBombs(world, drops, point.x, point.y);
                 }
 
@@ -181,11 +181,11 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
     private void handleFishReachFish(com.artemis.Entity fish1, com.artemis.Entity fish2) {
         Link link2 = ResourceRegistry.animationFamily.get(fish2);
         Link link = ResourceRegistry.animationFamily.get(fish1);
-        switch (link2.owner.typeId) {
+        switch (link2.owner.type) {
             case 120: {//双方都持续掉血
                 // Only reacts when the second fish is type 120 and the first is type 111. The same
                 // pair in the other order leaves both fish untouched.
-                if(link.owner.typeId==111){
+                if(link.owner.type==111){
                     StateStack stack = ResourceRegistry.viewFamily.get(fish1);
                     Link link1 = ResourceRegistry.animationFamily.get(fish1);
                     Point point1 = ResourceRegistry.velocityFamily.get(fish1);
@@ -194,23 +194,23 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                     // Both fish take damage at the first fish's attack power.
                     if (!stack.hasState(PeriodicDamageState.stateType)) {
                         PeriodicDamageState periodicDamageState
-                                = StateFactory.createP(link1.target.attackPower, link1.target.attackPower);
+                                = StateFactory.createP((int) link1.target.damage, link1.target.damage);
                         stack.push(periodicDamageState);
                     }
                     // The two fish get opposite flipped values, chosen from their relative x
                     // positions.
                     if (point1.x > point2.x) {
-                        ResourceRegistry.scoreFamily.get(fish1).flipped = false;
-                        ResourceRegistry.scoreFamily.get(fish2).flipped = true;
+                        ResourceRegistry.scoreFamily.get(fish1).visible = false;
+                        ResourceRegistry.scoreFamily.get(fish2).visible = true;
                     } else {
-                        ResourceRegistry.scoreFamily.get(fish1).flipped = true;
-                        ResourceRegistry.scoreFamily.get(fish2).flipped = false;
+                        ResourceRegistry.scoreFamily.get(fish1).visible = true;
+                        ResourceRegistry.scoreFamily.get(fish2).visible = false;
                     }
 
                     stack = ResourceRegistry.viewFamily.get(fish2);
                     if (!stack.hasState(PeriodicDamageState.stateType)) {
                         PeriodicDamageState periodicDamageState
-                                = StateFactory.createP(link1.target.attackPower, link1.target.attackPower);
+                                = StateFactory.createP((int) link1.target.damage, link1.target.damage);
                         stack.push(periodicDamageState);
                     }
                 }
@@ -295,7 +295,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                     registry.put(slot);
                     EventMessage event = EventMessage.createCount(target, slot);
                     // extra is the missile's point1, truncated to an int.
-                    event.extra= (int) GameData.getInstance().missileTable.get(animationState.animation.getId()).point1;
+                    event.extra= (int) GameData.getInstance().missileTable.get(animationState.animation.getId()).damage;
                     System.out.println("bubble.health====" + event.extra);
                     des.sendEvent(event);
                 }
@@ -309,7 +309,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                 // An existing freeze is not extended; a new one is pushed only when none is on the
                 // stack.
                 if(!viewComponent.hasState(FreezeState.stateType)){
-                    FreezeState freezeState = StateFactory.createFreeze(GameData.getInstance().spellTable.get(3001).freezeDuration);
+                    FreezeState freezeState = StateFactory.createFreeze(GameData.getInstance().spellTable.get(3001).power);
                     viewComponent.push(freezeState);
                 }
                 break;
@@ -360,34 +360,34 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                     Link link = ResourceRegistry.animationFamily.get(event.first);
                     // Needs an addition entry for every pair of fish type and food id that can
                     // meet here; the result is dereferenced without a check.
-                    AdditionEntry addition = gameData.additionTable.get(link.owner.typeId, voice.voice.getId());
+                    AdditionEntry addition = gameData.additionTable.findAddition(link.owner.type, voice.voice.getId());
                     // Weighted blend of the old value and the food's value, weighted by the
                     // running total. For example, with total 30, value 10, old primary 2 and
                     // proTotal 6: proAdd = 6·10/40 = 1.5 and proOld = 30/40·2 = 1.5, so primary
                     // becomes 3. ratio.total + value must be nonzero.
                     float proTotal = addition.proCoefficient * link.owner.level * link.owner.level + addition.proConstant;
-                    float proAdd =proTotal * (value / (ratio.total + value));
-                    float proOld = (ratio.total / (ratio.total+value)) * (ratio.primary);
+                    float proAdd =proTotal * (value / (ratio.energy + value));
+                    float proOld = (ratio.energy / (ratio.energy+value)) * (ratio.primary);
                     // The owner's proValue and the ratio's primary are always assigned together so
                     // they stay equal; expValue and secondary below work the same way.
-                    link.owner.proValue = ratio.primary =proAdd + proOld;
+                    link.owner.dropRate = ratio.primary =proAdd + proOld;
 
                     float expTotal = addition.expConstant + addition.expCoefficient* link.owner.level * link.owner.level;
-                    float expAdd =expTotal * (value / (ratio.total + value));
-                    float expOld = (ratio.total / (ratio.total+value)) * (ratio.secondary);
-                    link.owner.expValue = ratio.secondary =expAdd + expOld;
+                    float expAdd =expTotal * (value / (ratio.energy + value));
+                    float expOld = (ratio.energy / (ratio.energy+value)) * (ratio.secondary);
+                    link.owner.expRate = ratio.secondary =expAdd + expOld;
 
                     // The total is raised only after both blends, because both weights must use
                     // the total from before this feed.
-                    ratio.total += value;
+                    ratio.energy += value;
                     {
-                        ResourceRegistry.targetFamily.get(event.second).speed=0;
+                        ResourceRegistry.targetFamily.get(event.second).velocityY=0;
                         ResourceRegistry.velocityFamily.get(event.second).y = -1000;
                         Names names = ResourceRegistry.soundFamily.getSafe(event.first);
                         if (names != null && names.tag != null) {
                             // flipped is true when the fish is to the left of the item it reached.
                             boolean flipped = ResourceRegistry.velocityFamily.get(event.first).x < ResourceRegistry.velocityFamily.get(event.second).x;
-                            ResourceRegistry.scoreFamily.get(event.first).flipped = flipped;
+                            ResourceRegistry.scoreFamily.get(event.first).visible = flipped;
                             StateStack viewComponent = ResourceRegistry.viewFamily.get(event.first);
                             AnimationControl animationControl = res.getOrLoadAnimation(names.tag);
                             viewComponent.push(StateFactory.createDrift(animationControl, 0.9f, 0.5f));
@@ -449,28 +449,28 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                     Link link=ResourceRegistry.animationFamily.get(event.first);
                     // Restores full health. The owner's current value is set to its max, and the
                     // body component's max and value are kept in sync with it.
-                    link.owner.currentValue=link.owner.maxValue;
+                    link.owner.hp=link.owner.maxHp;
                     Health positionComponent = ResourceRegistry.bodyFamily.get(event.first);
-                    positionComponent.max =link.owner.currentValue;
+                    positionComponent.max =link.owner.hp;
                     positionComponent.value =positionComponent.max;
                     Tint tint = ResourceRegistry.transformFamily.getSafe(event.first);
                     // An existing Tint has its count and total refreshed and spawnTime set to 4. A
                     // new Tint leaves spawnTime at its default.
                     if (tint != null) {
-                        tint.count=link.owner.currentValue;
-                        tint.total=link.owner.maxValue;
+                        tint.count=link.owner.hp;
+                        tint.total=link.owner.maxHp;
                         float exposure = 4;
                         tint.spawnTime=exposure;
                     }else{
                         tint = event.first.createComponent(Tint.class);
-                        tint.count=tint.total=link.owner.maxValue;
+                        tint.count=tint.total=link.owner.maxHp;
                         event.first.addComponent(tint);
                     }
 
                     Names names = ResourceRegistry.soundFamily.getSafe(event.first);
                     if (names != null && names.tag != null) {
                         boolean flipped = ResourceRegistry.velocityFamily.get(event.first).x < ResourceRegistry.velocityFamily.get(event.second).x;
-                        ResourceRegistry.scoreFamily.get(event.first).flipped = flipped;
+                        ResourceRegistry.scoreFamily.get(event.first).visible = flipped;
                         StateStack viewComponent = ResourceRegistry.viewFamily.get(event.first);
                         AnimationControl animationControl = res.getOrLoadAnimation(names.tag);
                         viewComponent.push(StateFactory.createDrift(animationControl, 0.97f, 0.5f));
@@ -481,7 +481,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                     if(shape!=null){
                         shape.active = false;
                     }
-                    ResourceRegistry.targetFamily.get(event.second).speed=0;
+                    ResourceRegistry.targetFamily.get(event.second).velocityY=0;
                     ResourceRegistry.velocityFamily.get(event.second).y = -1000;
                     groupManager.remove(event.second, "dropable");
                     event.second.deleteFromWorld();

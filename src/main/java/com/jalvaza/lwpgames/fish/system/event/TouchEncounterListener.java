@@ -44,7 +44,7 @@ class TouchEncounterListener extends NoopEncounterListener {
 	 */
 	private void sendEscapeFromEntity(Entity entity) {
 		if (ResourceRegistry.bossTag.size() == 0) {
-			if (ResourceRegistry.healthFamily.get(entity).target == null) {
+			if (ResourceRegistry.healthFamily.get(entity).owner == null) {
 				// 18 is the escape event
 				GenericMessage message = GenericMessage.obtain(18);
 				message.payload = entity;
@@ -55,7 +55,7 @@ class TouchEncounterListener extends NoopEncounterListener {
 		}
 
 		Link link = ResourceRegistry.animationFamily.get(entity);
-		ServiceLocator.getInstance().get(TaskManager.class).updateProgress(13, link.owner.id, 1);
+		ServiceLocator.getInstance().get(TaskManager.class).updateProgress(13, link.owner.type, 1);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ class TouchEncounterListener extends NoopEncounterListener {
 			bs.y = -100;
 			bs.maxY = -100;
 			bomb.addComponent(bs);
-			ResourceRegistry.targetFamily.get(bomb).y = 250;
+			ResourceRegistry.targetFamily.get(bomb).velocityY = 250;
 			ResourceRegistry.positionFamily.get(bomb).setMuted(true);
 			count--;
 		}

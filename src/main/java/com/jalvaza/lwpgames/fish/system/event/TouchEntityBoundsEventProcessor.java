@@ -62,7 +62,7 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 	 * touch is ignored.
 	 */
 	private void handleClickNpc(Entity entity) {
-		if (ResourceRegistry.lifeFamily.get(entity).type == 1) {
+		if (ResourceRegistry.lifeFamily.get(entity).index == 1) {
 			ResourceRegistry.spriteFamily.get(entity).touched = true;
 
 			StateStack stack = ResourceRegistry.viewFamily.get(entity);
@@ -76,9 +76,9 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 
 				// The counter is raised before it is compared, so the first tap sees 1 and the
 				// second sees 2. Every later tap falls through to the random roll.
-				gameData.userInfo.npcTouchCount++;
+				gameData.userInfo.bubbleOpened++;
 
-				if (gameData.userInfo.npcTouchCount == 1 && !world.getSystem(DungeonSystem.class).isStart()) {
+				if (gameData.userInfo.bubbleOpened == 1 && !world.getSystem(DungeonSystem.class).isStart()) {
 					if (FishGame2.instance != null && !FishGame2.instance.isPaused() && !FishGame2.instance.getDialogManager().isDialogShowing()) {
 						FishGame2.instance.getPurchasePrompt().showConfirm("\u662f\u5426\u5f00\u59cb\u5c0f\u6e38\u620f \u2014\u2014\u731c\u62f3\uff1f", new ConfirmCallback() {
 							@Override
@@ -92,7 +92,7 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 							}
 						});
 					}
-				} else if (gameData.userInfo.npcTouchCount == 2 && !world.getSystem(DungeonSystem.class).isStart() && !FishGame2.instance.getDialogManager().isMiniGameRunning()) {
+				} else if (gameData.userInfo.bubbleOpened == 2 && !world.getSystem(DungeonSystem.class).isStart() && !FishGame2.instance.getDialogManager().isMiniGameRunning()) {
 					if (FishGame2.instance != null && !FishGame2.instance.isPaused() && !FishGame2.instance.getDialogManager().isDialogShowing()) {
 						FishGame2.instance.getPurchasePrompt().showConfirm("\u662f\u5426\u5f00\u59cb\u5c0f\u6e38\u620f \u2014\u2014\u5207\u5207\u5207\u5207\u5207\u91d1\u5e01\uff1f", new ConfirmCallback() {
 							@Override
@@ -214,8 +214,8 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 					// already sits on the target, the normalized zero vector stays (0, 0).
 					tmpV2.set(desX, desY).sub(pc.x, pc.y).nor().scl(1200f);
 
-					ResourceRegistry.targetFamily.get(entity).x = tmpV2.x;
-					ResourceRegistry.targetFamily.get(entity).y = tmpV2.y;
+					ResourceRegistry.targetFamily.get(entity).velocityX = tmpV2.x;
+					ResourceRegistry.targetFamily.get(entity).velocityY = tmpV2.y;
 					entity.addComponent(coin);
 
 					Sway sway = entity.createComponent(Sway.class);
@@ -277,8 +277,8 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 
 					tmpV2.set(desX, desY).sub(pc.x, pc.y).nor().scl(1200f);
 
-					ResourceRegistry.targetFamily.get(entity).x = tmpV2.x;
-					ResourceRegistry.targetFamily.get(entity).y = tmpV2.y;
+					ResourceRegistry.targetFamily.get(entity).velocityX = tmpV2.x;
+					ResourceRegistry.targetFamily.get(entity).velocityY = tmpV2.y;
 
 					sway = entity.createComponent(Sway.class);
 					sway.label = "particles/bullet_tail";
