@@ -518,7 +518,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
      */
     private void beginMission() {
         restarting = true;
-        GameData.getInstance().userInfo.playCount++;
+        GameData.getInstance().userInfo.swipeGameCount++;
 
         setLoadingState(false);
 
@@ -588,6 +588,8 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         }
         switch (event.getId()) {
             case 988:
+                // 988 comes only from a successful share, which earns the share reward.
+                GameData.getInstance().userInfo.shareRewardAvailable = true;
                 reportStats();
                 return false;
             case 989:
@@ -745,7 +747,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 // just casts if its cooldown refills. An unowned spell needs enough money, and
                 // then either opens the purchase panel or, when that dialog is turned off, pays
                 // and casts at once.
-                if (gameData.tankInfo.m_bSpellFreeze) {
+                if (gameData.tankInfo.spellFreeze) {
                     if (spellCooldowns.refillCooldown1()) {
                         GenericMessage gmb = GenericMessage.obtain(35);
                         eventDispatcher.postEvent(gmb);
@@ -787,7 +789,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 GameData gameData = GameData.getInstance();
                 ItemInfo healingItem = gameData.spellTable.getItem(3002);
                 SpellCooldowns spellCooldowns = ServiceLocator.getInstance().get(SpellCooldowns.class);
-                if (gameData.tankInfo.m_bSpellHealing) {
+                if (gameData.tankInfo.spellHealing) {
                     if (spellCooldowns.refillCooldown2()) {
                         GenericMessage gmb = GenericMessage.obtain(36);
                         eventDispatcher.postEvent(gmb);
@@ -824,7 +826,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
                 GameData gameData = GameData.getInstance();
                 ItemInfo rageItem = gameData.spellTable.getItem(3003);
                 SpellCooldowns spellCooldowns = ServiceLocator.getInstance().get(SpellCooldowns.class);
-                if (gameData.tankInfo.m_bSpellRage) {
+                if (gameData.tankInfo.spellRage) {
                     if (spellCooldowns.refillCooldown3()) {
                         GenericMessage gmb = GenericMessage.obtain(37);
                         eventDispatcher.postEvent(gmb);
@@ -987,12 +989,12 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
             }
             case 2007: {
                 EffectInfo effectData = (EffectInfo) event.getData();
-                gameStage.getMainPanel().showBanner(effectData.comboLevel);
-                gameStage.getMainPanel().showScorePopup(effectData.score, effectData.x, effectData.y);
+                gameStage.getMainPanel().showBanner(effectData.name);
+                gameStage.getMainPanel().showScorePopup(effectData.kind, effectData.scale, effectData.duration);
                 // kills keeps the highest count reported, not a sum.
-                comboTracker.addScore(effectData.score);
-                comboTracker.kills = Math.max(comboTracker.kills, effectData.kills);
-                gameStage.getMainPanel().setSidePanelLevel(effectData.score);
+                comboTracker.addScore(effectData.kind);
+                comboTracker.kills = Math.max(comboTracker.kills, effectData.count);
+                gameStage.getMainPanel().setSidePanelLevel(effectData.kind);
                 ServiceLocator.getInstance().get(SoundManager.class).playSfx("swipe_combo1.ogg");
                 return false;
             }
@@ -1294,7 +1296,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         // must be an integer for %d.
         httpRequest.setUrl(String.format("http://apitest.stats.example/gstat/fish/sign?channelId=%s&uuid=%s&versionName=%s&versionCode=%d",
                 gameLoop.getPlatform().getLocale(),
-                gameLoop.getPlatform().getDeviceId(),
+                gameLoop.getPlatform().getUuid(),
                 AppVersion.version,
                 Integer.valueOf(AppVersion.buildNumber)));
         Gdx.net.sendHttpRequest(httpRequest, new ServerTimeListener(this, gameData));

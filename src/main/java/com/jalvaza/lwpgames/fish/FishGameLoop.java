@@ -30,6 +30,10 @@ public class FishGameLoop {
         lock.unlock();
     }
 
+    public void postRunnable(Runnable runnable) {
+        post(runnable);
+    }
+
     public void onCreate() {
     }
 

@@ -114,6 +114,31 @@ public class LayerManager {
         showToastWithColor(text, Color.RED);
     }
 
+    public void showMessage(String text) {
+        showToast(text);
+    }
+
+    public void showMessage(String text, Color color) {
+        showToastWithColor(text, color);
+    }
+
+    public void showNotify(String text) {
+        showToast(text);
+    }
+
+    public void show(String text) {
+        showToast(text);
+    }
+
+    /**
+     * Detaches the toast, if one was ever shown.
+     */
+    public void dismiss() {
+        if (toastLabel != null) {
+            toastLabel.remove();
+        }
+    }
+
     public void showToastWithColor(String text, Color color) {
         if (toastLabel == null) {
             toastLabel = new MessageTipPanel();
@@ -129,6 +154,14 @@ public class LayerManager {
      */
     public boolean isDialogShowing() {
         return dialog != null && dialog.isVisible() && dialog.hasParent();
+    }
+
+    public boolean hasOpenDialog() {
+        return isDialogShowing();
+    }
+
+    public boolean isOpen() {
+        return isDialogShowing();
     }
 
     public boolean isPanelShowing() {
@@ -186,6 +219,25 @@ public class LayerManager {
         if (overlay != null) {
             overlay.remove();
         }
+    }
+
+    public void showLoading() {
+        showOverlay();
+    }
+
+    public void hideLoading() {
+        hideOverlay();
+    }
+
+    /**
+     * Hides the loading overlay once the answer is in.
+     */
+    public void showInfo() {
+        hideOverlay();
+    }
+
+    public void showPaymentResult(StoreItemInfo info, boolean completed) {
+        showFishPanel(info, completed);
     }
 
     public void hidePanel() {

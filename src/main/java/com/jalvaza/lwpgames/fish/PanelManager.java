@@ -236,6 +236,26 @@ public class PanelManager {
 		this.missionPanel.show(stage.getStage());
 	}
 
+	public void show(String message, ConfirmCallback callback) {
+		showConfirm(message, callback);
+	}
+
+	/**
+	 * The answer to a "go and buy?" confirm: opens the mission panel with the given index.
+	 */
+	public void respond(int index) {
+		showMissionPanel(index);
+	}
+
+	/**
+	 * Closes the confirm dialog if it was ever shown.
+	 */
+	public void dismiss() {
+		if (this.dialogPanel != null) {
+			this.dialogPanel.hide();
+		}
+	}
+
 	public FishGame2 getGame() {
 		return game;
 	}

@@ -103,9 +103,9 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
      * built on the first qualifying batch and centered 50 units above the middle of the stage.
      */
     private void showCountdown(BatchResult batch) {
-        if (batch.count != 0) {
+        if (batch.gain != 0) {
             GameData gameData = GameData.getInstance();
-            if (batch.value >= gameData.tankInfo.threshold) {
+            if (batch.combo >= gameData.tankInfo.swipeBonusThreshold) {
                 if (countdownLabel == null) {
                     BitmapFont font2 = new BitmapFont(Gdx.files.internal("data/countdown_font.fnt"));
                     countdownLabel = new BonusPopup(font2);
@@ -116,9 +116,9 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
                 }
                 // With a threshold of 100, a value of 150 plays bonus1 and a value of 300 or more
                 // plays bonus2.
-                if (batch.value >= 300) {
+                if (batch.combo >= 300) {
                     assetLoader.play("sfx_bonus2.ogg");
-                } else if(batch.value >= GameData.getInstance().tankInfo.threshold) {
+                } else if(batch.combo >= GameData.getInstance().tankInfo.swipeBonusThreshold) {
                     assetLoader.play("sfx_bonus1.ogg");
                 }
                 countdownLabel.updateIcon(batch);
@@ -158,7 +158,7 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
         GameData gameData = GameData.getInstance();
         Label.LabelStyle style = new Label.LabelStyle( new BitmapFont(Gdx.files.internal("textures/sys_font.fnt")), Color.WHITE);
         // US grouping, e.g. 12345 coins shows as "12,345".
-        scoreLabel = new Label(NumberFormat.getInstance(Locale.US).format(gameData.tankInfo.coins), style );
+        scoreLabel = new Label(NumberFormat.getInstance(Locale.US).format(gameData.tankInfo.money), style );
         coinsTable.add( scoreLabel);
         scoreLabel.setFontScale( 0.8f );
         stage.addActor(coinsTable);
@@ -210,9 +210,9 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
      */
     private void updateCoinsLabel() {
         GameData gameData = GameData.getInstance();
-        if( gameData.tankInfo.sceneId != currentStage) {
-            currentStage = gameData.tankInfo.sceneId;
-            SceneInfo sceneInfo = gameData.sceneTable.entries.get(currentStage);
+        if( gameData.tankInfo.currentSceneId != currentStage) {
+            currentStage = gameData.tankInfo.currentSceneId;
+            SceneInfo sceneInfo = gameData.sceneTable.scenes.get(currentStage);
 
             backgroundActor.setTexture( GameHelper.loadTexture(sceneInfo.backgroundPortal));
         }
@@ -314,7 +314,7 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
             // Requires scoreLabel to exist, since it has no null check.
             case 1019 : {
                 GameData gameData = GameData.getInstance();
-                scoreLabel.setText(NumberFormat.getInstance(Locale.US).format(gameData.tankInfo.coins));
+                scoreLabel.setText(NumberFormat.getInstance(Locale.US).format(gameData.tankInfo.money));
                 result = true;
             }
             break;
@@ -370,11 +370,11 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
 
         gameSystemHub = ServiceLocator.getInstance().get( FishGameLoop.class );
         GameData gameData = GameData.getInstance();
-        currentStage = gameData.tankInfo.sceneId;
+        currentStage = gameData.tankInfo.currentSceneId;
         stage.addActor(backgroundActor = new BackgroundGroup());
         backgroundActor.setTouchable( Touchable.disabled );
         backgroundActor.setSize( 720, 1280);
-        SceneInfo sceneInfo = gameData.sceneTable.entries.get(currentStage);
+        SceneInfo sceneInfo = gameData.sceneTable.scenes.get(currentStage);
 
         backgroundActor.setTexture( GameHelper.loadTexture(sceneInfo.backgroundPortal));
 

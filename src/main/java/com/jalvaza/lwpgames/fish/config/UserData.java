@@ -17,6 +17,8 @@ public class UserData implements Json.Serializable {
     public float gameTime;
     // 分享奖励，是否领取
     public boolean shareBonusReceived;
+    // set by a successful share, cleared when its reward is claimed
+    public boolean shareRewardAvailable;
     public int bubbleOpened;
     //充值款数
     public int billMoney;
@@ -58,6 +60,7 @@ public class UserData implements Json.Serializable {
         json.writeValue("billMoney", billMoney);
         json.writeValue("giftCodeUsed", giftCodeUsed);
         json.writeValue("shareBonusReceived", shareBonusReceived);
+        json.writeValue("shareRewardAvailable", shareRewardAvailable);
         json.writeValue("signInDays", missionLevel);
         // The date keys are left out when null, and read then restores them as null.
         if (currentSceneId != null) {
@@ -92,6 +95,7 @@ public class UserData implements Json.Serializable {
         billMoney = jsonData.getInt("billMoney", 0);
         giftCodeUsed = jsonData.getBoolean("giftCodeUsed", false);
         shareBonusReceived = jsonData.getBoolean("shareBonusReceived", false);
+        shareRewardAvailable = jsonData.getBoolean("shareRewardAvailable", false);
         missionLevel = jsonData.getInt("signInDays", 0);
         currentSceneId = jsonData.getString("lastSignInDate", null);
         lastShareDate = jsonData.getString("lastShareDate", null);

@@ -326,7 +326,7 @@ public class FishDetailDialog extends BaseDialog {
 
                 // The pending notice is cleared once, then the flag is reset.
                 if (GameSettings.pendingNotice) {
-                    this.screen.getGame().getHud().clearNotice();
+                    this.screen.getGame().getHud().hideMaskLayer();
                     GameSettings.pendingNotice =false;
                 }
 

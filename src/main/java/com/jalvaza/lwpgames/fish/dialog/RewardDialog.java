@@ -126,7 +126,7 @@ public class RewardDialog extends BaseDialog {
 		// The tutorial moves on only when this dialog closes during step 6.
 		if (GameSettings.guideState == 6) {
 			GameSettings.nextStep();
-			FishGame2.instance.getDialogManager().showStep();
+			FishGame2.instance.getDialogManager().hideMaskLayer();
 		}
 	}
 }

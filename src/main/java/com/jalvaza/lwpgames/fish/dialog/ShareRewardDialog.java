@@ -114,7 +114,7 @@ public class ShareRewardDialog extends BaseDialog {
 	protected void result(Object object) {
 		// Shares with the promo text and an empty second argument.
 		if ("ok" == object) {// share game
-			game.getGame().getGameFlow().getShareHelper().share("《口袋水族箱》，桌面上的水族箱，口袋中的太平洋。", "");
+			game.getGame().getGameFlow().getPlatform().share("《口袋水族箱》，桌面上的水族箱，口袋中的太平洋。", "");
 		} else {// 领取奖励
 			final GameData gData = GameData.getInstance();
 			if (gData.userInfo.shareRewardAvailable) {

@@ -284,7 +284,7 @@ public class FishSelectDialog extends BaseGroup {
 			TankSlot slot = (TankSlot) slots.get(i);
 			// Slot i needs a tank capacity of i + 1. Slots at or beyond the current capacity are
 			// locked.
-			if (i >= gameData.tankInfo.capacity) {
+			if (i >= gameData.tankInfo.vsCapacity) {
 				slot.setLocked(true);
 				int nextLevelId = gameData.tankInfo.getLevelIdForCapacity(i + 1);
 				// With an id of 10000 the slot stays locked but gets neither a price nor the
@@ -293,7 +293,7 @@ public class FishSelectDialog extends BaseGroup {
 					TankLevelInfo nextLevel = gameData.tankInfo.getLevelInfo(nextLevelId);
 					// Only the slot that the very next capacity step opens gets a price. Slots
 					// further out are marked unavailable.
-					if (nextLevel.vsCapacity == gameData.tankInfo.capacity + 1) {
+					if (nextLevel.vsCapacity == gameData.tankInfo.vsCapacity + 1) {
 						// can unlock next level
 						int slotLevel = nextLevel.level;
 						// At least one star is always charged. For example, next level 5 from tank
@@ -321,7 +321,7 @@ public class FishSelectDialog extends BaseGroup {
 	 * before new ones are made, and leftover ones are dropped.
 	 */
 	public void populateFishList() {
-		ArrayList<FishInfo> fishes = GameData.getInstance().tankInfo.fishList;
+		ArrayList<FishInfo> fishes = GameData.getInstance().tankInfo.fishes;
 		int size = fishes.size();
 		StoreItemTable storeItemTable = GameData.getInstance().storeTable;
 		AnimationManager animManager = ServiceLocator.getInstance().get(AnimationManager.class);
@@ -363,12 +363,12 @@ public class FishSelectDialog extends BaseGroup {
 		int len = slots.size;
 		for (int i = 0; i < len; i++) {
 			TankSlot slot = (TankSlot) slots.get(i);
-			if (i >= gameData.tankInfo.capacity) {
+			if (i >= gameData.tankInfo.vsCapacity) {
 				slot.setLocked(true);
 				int nextLevelId = gameData.tankInfo.getLevelIdForCapacity(i + 1);
 				if (nextLevelId != 10000) {
 					TankLevelInfo nextLevel = gameData.tankInfo.getLevelInfo(nextLevelId);
-					if (nextLevel.vsCapacity == gameData.tankInfo.capacity + 1) {
+					if (nextLevel.vsCapacity == gameData.tankInfo.vsCapacity + 1) {
 						// can unlock next level
 						int slotLevel = nextLevel.level;
 						int needStars = Math.max(nextLevel.level - gameData.tankInfo.level, 1);

@@ -38,7 +38,7 @@ class FishSlotClickListener extends ClickListener {
             // try put into a free slot
             SnapshotArray<Actor> slots = owner.fishSlots.getChildren();
             // Only the first capacity slots are searched, so locked slots never receive a fish.
-            int len = GameData.getInstance().tankInfo.capacity;
+            int len = GameData.getInstance().tankInfo.vsCapacity;
             TankSlot target = null;
             for (int i = 0; i < len; i++) {
                 target = (TankSlot) slots.get(i);

@@ -202,7 +202,7 @@ public class GameHud extends BaseLayer {
         signButton.addListener(buttonListener);
 
         // 礼包图标只在未领取之前出现
-        if (!GameData.getInstance().userInfo.giftClaimed) {
+        if (!GameData.getInstance().userInfo.giftCodeUsed) {
             giftButton = new ParticleButton(skin.getDrawable("ico_gift"), skin
                     .getDrawable("ico_gift_press"));
             giftButton.addListener(buttonListener);
@@ -404,7 +404,7 @@ public class GameHud extends BaseLayer {
         // Compares today's date, as yyyy-MM-dd in the device's default time zone, against the
         // stored sign date. A null or different date shows the unsigned text. Child 0 is the
         // signed image and child 1 the unsigned one, in the order added in initChildren.
-        if (dateText.equals(gameData.userInfo.lastSignDate)) {
+        if (dateText.equals(gameData.userInfo.currentSceneId)) {
             signStack.getChildren().get(0).setVisible(true);
             signStack.getChildren().get(1).setVisible(false);
         } else {
@@ -566,13 +566,13 @@ public class GameHud extends BaseLayer {
             bonusLabel.addAction(Actions.sequence(Actions.fadeIn(0.5f), Actions.delay(1.5f), Actions.fadeOut(0.3f)));
 
             progressLabel.clearActions();
-            int capacity = gameData.tankInfo.getLevelInfo().capacity;
-            // Shows fill as a percentage of tank capacity, capped at 999; a fill of 45 in a
+            int capacity = gameData.tankInfo.getLevelInfo().nextExp;
+            // Shows exp as a percentage of the next level's exp, capped at 999; exp 45 of a
             // capacity of 60 shows "75%". With capacity 0 the float division gives Infinity, which
-            // casts to Integer.MAX_VALUE and is capped to 999. If fill is also 0 it gives NaN,
+            // casts to Integer.MAX_VALUE and is capped to 999. If exp is also 0 it gives NaN,
             // which casts to 0.
             progressLabel.setText(Math.min(999,
-                    (int) (gameData.tankInfo.fill * 100.0F / capacity)) + "%");
+                    (int) (gameData.tankInfo.exp * 100.0F / capacity)) + "%");
             progressLabel.addAction(Actions.sequence(Actions.fadeIn(0.5f), Actions.delay(1.5f), Actions.fadeOut(0.3f)));
 
             if (batchResult.combo >= batchResult.threshold) {
@@ -602,7 +602,7 @@ public class GameHud extends BaseLayer {
                 }
 
                 comboCounter.updateIcon(batchResult);
-                comboCounter.show(batchResult.displayValue);
+                comboCounter.show(batchResult.amount);
             }
         }
     }

@@ -262,7 +262,7 @@ public class GameHud2 extends BaseGroup {
 	}
 
 	public void refreshCoins() {
-		coinLabel.setText(String.valueOf(GameData.getInstance().tankInfo.coins));
+		coinLabel.setText(String.valueOf(GameData.getInstance().tankInfo.money));
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class GameHud2 extends BaseGroup {
 		}
 
 		// A slot shows its formatted price only while the flag checked for it is false.
-		if (gameData.tankInfo.tool1Unlocked) {
+		if (gameData.tankInfo.spellFreeze) {
 			toolSlot2.setPriceVisible(false);
 		} else {
 			toolSlot2.setPriceVisible(true);
@@ -285,7 +285,7 @@ public class GameHud2 extends BaseGroup {
 							.getItem(3001)))));
 		}
 
-		if (gameData.tankInfo.tool2Unlocked) {
+		if (gameData.tankInfo.spellHealing) {
 			toolSlot1.setPriceVisible(false);
 		} else {
 			toolSlot1.setPriceVisible(true);
@@ -294,7 +294,7 @@ public class GameHud2 extends BaseGroup {
 							.getItem(3002)))));
 		}
 
-		if (gameData.tankInfo.tool3Unlocked) {
+		if (gameData.tankInfo.spellRage) {
 			toolSlot3.setPriceVisible(false);
 		} else {
 			toolSlot3.setPriceVisible(true);

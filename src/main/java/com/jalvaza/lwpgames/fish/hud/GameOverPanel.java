@@ -220,7 +220,7 @@ public class GameOverPanel extends BasePanel {
         setVisible(true);
         starRating.setStarCount(starCount);
 
-        expLabel.setText("x " + mission.expReward);
-        moneyLabel.setText("x " + mission.moneyReward);
+        expLabel.setText("x " + mission.rewardExp);
+        moneyLabel.setText("x " + mission.rewardMoney);
     }
 }

@@ -21,7 +21,7 @@ class OpenTreasureListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         GameData gameData = GameData.getInstance();
 
-        int treasureId = gameData.tankInfo.currentTreasureId;
+        int treasureId = gameData.tankInfo.bonusStar;
         int currentTreasureLine = gameData.starTable.findGradeIndex(treasureId);
         int progress = gameData.dungeonInfo.getProgress();
 
@@ -38,7 +38,7 @@ class OpenTreasureListener extends ClickListener {
             {
                 // The claimed grade index becomes currentTreasureId, and the chest is redrawn
                 // before rewards are granted.
-                gameData.tankInfo.currentTreasureId = currentTreasureLine;
+                gameData.tankInfo.bonusStar = currentTreasureLine;
 
                 panel.refreshTreasure();
 
@@ -58,7 +58,7 @@ class OpenTreasureListener extends ClickListener {
                     // Other ids go to the inventory.
                     if (itemId == 1011 || itemId == 1013 || itemId == 1012 )//非道具奖励
                     {
-                        gameData.tankInfo.addGems(gameData.itemTable.get(itemId).buyPrice * treasureInfo.quantities[j]);
+                        gameData.tankInfo.addGems(gameData.itemTable.get(itemId).point1 * treasureInfo.quantities[j]);
                     }
                     else
                     {

@@ -135,7 +135,7 @@ public class TreasurePanel extends BasePanel {
 
         GameData gameData = GameData.getInstance();
         int progress = gameData.dungeonInfo.getProgress();
-        int treasureId = gameData.tankInfo.currentTreasureId;
+        int treasureId = gameData.tankInfo.bonusStar;
         int currentTreasureLine = gameData.starTable.findGradeIndex(treasureId);
         if (currentTreasureLine != -1)
         {

@@ -34,8 +34,8 @@ public class PairEffectHandler {
 			Spawner s1 = ResourceRegistry.healthFamily.get(entity);
 			Spawner s2 = ResourceRegistry.healthFamily.get(candidate);
 			Sprite2 sprite2 = ResourceRegistry.scoreFamily.get(entity);
-			s1.width = sprite2.width;
-			s2.width = sprite2.width;
+			s1.offset = sprite2.width;
+			s2.offset = sprite2.width;
 			ResourceRegistry.spriteFamily.get(entity).enabled = true;
 			ResourceRegistry.spriteFamily.get(candidate).enabled = true;
 			s1.range = 100;

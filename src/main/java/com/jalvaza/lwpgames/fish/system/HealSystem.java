@@ -48,7 +48,7 @@ public class HealSystem extends EntityProcessingSystem {
             Health health = ResourceRegistry.healthMapper.get(e);
 
             Velocity velocity = ResourceRegistry.velocityMapper.get(e);
-            velocity.resetTime();
+            velocity.zero();
 
             if (timed.elapsed > timed.threshold) {
                 timed.elapsed -= timed.threshold;

@@ -121,6 +121,13 @@ public class PagedGrid extends PagedScrollPane {
         scrollToPage(getPageCount() - 1, 0);
     }
 
+    /**
+     * Flicks to the given page, at the given speed as scrollToPage takes it.
+     */
+    public void scrollTo(int page, int speed) {
+        scrollToPage(page, speed);
+    }
+
     protected Group createPage() {
         GridGroup group = new GridGroup(columns, rows);
         group.setSpacing(cellWidth, cellHeight);

@@ -105,7 +105,7 @@ public class AttackBossEventProcessor extends BaseEventProcessor<DelayMessage> {
             fade.duration = 0.4f;
 
             StateStack view = ResourceRegistry.viewFamily.get(e);
-            view.changeState(MoveToTargetState.typeId);
+            view.markForRemoval(MoveToTargetState.typeId);
 
             Velocity moveTo = ResourceRegistry.targetFamily.get(e);
             moveTo.reset();

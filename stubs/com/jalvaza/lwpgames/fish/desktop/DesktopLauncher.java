@@ -1,0 +1,101 @@
+package com.jalvaza.lwpgames.fish.desktop;
+
+import java.io.File;
+import java.io.InputStream;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.framework.core.service.ServiceLocator;
+import com.jalvaza.lwpgames.fish.FishGame2;
+import com.jalvaza.lwpgames.fish.FishGameLoop;
+import com.jalvaza.lwpgames.fish.PlatformCallbacks;
+import com.jalvaza.lwpgames.fish.WallpaperGame;
+import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
+import com.jalvaza.lwpgames.fish.platform.FloatingTextListener;
+import com.jalvaza.lwpgames.fish.util.GameHelper;
+
+/**
+ * Stand-in for the phone: runs the game on libGDX's desktop backend, doing for the desktop what
+ * AndroidLauncher, LiveWallpaperAndroid and GameAndroidService do on the phone. The argument
+ * "wallpaper" starts the live wallpaper view instead of the game. Payment answers unpaid; share,
+ * the wallpaper picker and the sea sprite's voice only print what the phone would do.
+ */
+public class DesktopLauncher implements PlatformCallbacks {
+
+    public static void main(String[] args) {
+        File dir = new File(System.getProperty("fish.dir", "target/desktop"));
+        dir.mkdirs();
+        GameHelper.resourceLoader = DesktopLauncher::open;
+        GameHelper.assetDir = dir;
+        GameHelper.cacheDir = dir;
+
+        final FishGameLoop loop = ServiceLocator.getInstance().get(FishGameLoop.class);
+        loop.setPlatform(new DesktopLauncher());
+        ApplicationListener listener;
+        if (args.length > 0 && args[0].equals("wallpaper")) {
+            listener = new WallpaperGame();
+        } else {
+            FishGame2 game = new FishGame2(null);
+            game.setGameFlow(loop);
+            listener = game;
+        }
+
+        // As ActivityGameThread: one update every 20 ms.
+        Thread thread = new Thread("GameLoop") {
+            @Override
+            public void run() {
+                while (true) {
+                    long start = System.currentTimeMillis();
+                    loop.update(1);
+                    long spent = System.currentTimeMillis() - start;
+                    try {
+                        Thread.sleep(Math.max(0, 20 - spent));
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("Aquarium");
+        config.setWindowedMode(360, 640);
+        new Lwjgl3Application(listener, config);
+        System.exit(0);
+    }
+
+    static InputStream open(String name) {
+        return DesktopLauncher.class.getClassLoader().getResourceAsStream(name);
+    }
+
+    @Override public void init() { }
+    @Override public String getLocale() { return "0"; }
+    @Override public String getVersion() { return "1.0"; }
+    @Override public String getUuid() { return "desktop"; }
+    @Override public void stopSeaspriteInteraction() { System.out.println("voice: stop speaking"); }
+    @Override public void startSeaspriteInteraction() { System.out.println("voice: start listening"); }
+    @Override public void setWallpaper() { System.out.println("wallpaper picker: run with the argument wallpaper"); }
+    @Override public void onPause() { }
+    @Override public boolean isOnline() { return true; }
+    @Override public void post(Runnable r) { Gdx.app.exit(); }
+    @Override public void share(String title, String text) { System.out.println("share: " + title); }
+    @Override public void openUrl(String url, String sdID) { System.out.println("open: " + url); }
+    @Override public void onDoubleClick() { System.out.println("console"); }
+    @Override public void enterGame() { System.out.println("enter game: run without arguments"); }
+    @Override public void showNotification(String title, String text) { System.out.println(title + ": " + text); }
+    @Override public void restart() { setWallpaper(); }
+    @Override public String getChannelId() { return getLocale(); }
+    @Override public String getDeviceInfo() { return System.getProperty("os.name"); }
+
+    @Override
+    public void setPlatform(StoreItemInfo item, FloatingTextListener listener) {
+        // Unpaid, as the billing stand-in answers: the cancel path.
+        if (listener != null) {
+            listener.showTertiary(item.buyPrice, "aiyouxi_" + item.sellPrice, 1);
+        }
+    }
+}
