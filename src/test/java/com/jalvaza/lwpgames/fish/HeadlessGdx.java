@@ -49,6 +49,28 @@ public final class HeadlessGdx {
     }
 
     /**
+     * Creates the live wallpaper view on the shared loop, as LiveWallpaperAndroid and the desktop
+     * launcher (argument wallpaper) do, with the given platform.
+     */
+    public static WallpaperGame newWallpaper(PlatformCallbacks platform) {
+        ServiceLocator.getInstance().get(FishGameLoop.class).setPlatform(platform);
+        WallpaperGame wallpaper = new WallpaperGame();
+        wallpaper.create();
+        return wallpaper;
+    }
+
+    /**
+     * Wallpaper frames: a loop step, as ActivityGameThread runs it, then a render.
+     */
+    public static void frames(WallpaperGame wallpaper, int count) {
+        FishGameLoop loop = ServiceLocator.getInstance().get(FishGameLoop.class);
+        for (int i = 0; i < count; i++) {
+            loop.update(1);
+            wallpaper.render();
+        }
+    }
+
+    /**
      * One frame: a loop step, as ActivityGameThread runs it, then a render.
      */
     public static void frames(FishGame2 game, int count) {
