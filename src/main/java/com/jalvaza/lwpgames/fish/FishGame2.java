@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.jalvaza.lwpgames.fish.component.ItemType;
+import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
 import com.jalvaza.lwpgames.fish.config.DecorateItem;
 import com.jalvaza.lwpgames.fish.config.FishData;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
@@ -588,8 +589,6 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         }
         switch (event.getId()) {
             case 988:
-                // 988 comes only from a successful share, which earns the share reward.
-                GameData.getInstance().userInfo.shareRewardAvailable = true;
                 reportStats();
                 return false;
             case 989:
@@ -1294,7 +1293,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         httpRequest.setTimeOut(10000);
         // The format arguments must stay in the order of the query placeholders, and the last one
         // must be an integer for %d.
-        httpRequest.setUrl(String.format("http://apitest.stats.example/gstat/fish/sign?channelId=%s&uuid=%s&versionName=%s&versionCode=%d",
+        httpRequest.setUrl(String.format(HttpUtils.server + "/gstat/fish/sign?channelId=%s&uuid=%s&versionName=%s&versionCode=%d",
                 gameLoop.getPlatform().getLocale(),
                 gameLoop.getPlatform().getUuid(),
                 AppVersion.version,

@@ -15,15 +15,14 @@ class ServerTimeUpdateTask implements Runnable {
 
    @Override
    public void run() {
-      // isNewDay is only ever set to true here, never cleared. lastDate is overwritten on every
-      // response.
-      if(!this.dateString.equals(this.userData.userInfo.lastDate)) {
-         this.userData.userInfo.isNewDay = true;
+      // A share on a new server day earns the share reward; the claim clears it again.
+      if(!this.dateString.equals(this.userData.userInfo.lastShareDate)) {
+         this.userData.userInfo.shareRewardAvailable = true;
       }
 
-      this.userData.userInfo.lastDate = this.dateString;
-      // The info dialog is shown first, then the notice with the server date.
-      this.parentListener.game.purchasePrompt.showInfo();
+      this.userData.userInfo.lastShareDate = this.dateString;
+      // The loading overlay is hidden first, then the notice with the server date.
+      this.parentListener.game.dialogManager.showInfo();
       this.parentListener.game.purchasePrompt.showNotify(this.dateString);
    }
 }

@@ -105,7 +105,7 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
     private void showCountdown(BatchResult batch) {
         if (batch.gain != 0) {
             GameData gameData = GameData.getInstance();
-            if (batch.combo >= gameData.tankInfo.swipeBonusThreshold) {
+            if (batch.combo >= batch.threshold) {
                 if (countdownLabel == null) {
                     BitmapFont font2 = new BitmapFont(Gdx.files.internal("data/countdown_font.fnt"));
                     countdownLabel = new BonusPopup(font2);
@@ -118,7 +118,7 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
                 // plays bonus2.
                 if (batch.combo >= 300) {
                     assetLoader.play("sfx_bonus2.ogg");
-                } else if(batch.combo >= GameData.getInstance().tankInfo.swipeBonusThreshold) {
+                } else if(batch.combo >= batch.threshold) {
                     assetLoader.play("sfx_bonus1.ogg");
                 }
                 countdownLabel.updateIcon(batch);

@@ -148,11 +148,11 @@ public class GameDataTest {
         Set<Integer> categories = new HashSet<Integer>();
         for (StoreItemInfo item : data.storeTable.items.values()) {
             categories.add(item.category);
-            if (item.category == 0 || item.category == 2) {
+            if (item.category == 0) {
                 assertFish(item.id, 1);
             } else if (item.category == 1) {
                 assertNotNull(data.sceneTable.scenes.get(item.id));
-            } else if (item.category == 3) {
+            } else if (item.category == 2 || item.category == 3) {
                 assertItem(item.id);
             }
         }

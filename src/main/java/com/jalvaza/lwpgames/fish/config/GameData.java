@@ -227,6 +227,7 @@ public class GameData implements Json.Serializable {
 
 		TaskInfo task = gd.taskTable.getTask(1);
 		gd.tankInfo.level = 1;
+		gd.tankInfo.vsCapacity = gd.tankInfo.getCurrentLevel().vsCapacity;
 		gd.tankInfo.money = 1000;
 		gd.tankInfo.currentMaxId = 2000;
 		gd.tankInfo.currentSceneId = 2001;

@@ -28,9 +28,6 @@ public class UserData implements Json.Serializable {
     public String currentSceneId;
     // 上次分享时间
     public String lastShareDate;
-    // last server date seen and whether it was a new day; kept for the session only, not saved
-    public String lastDate;
-    public boolean isNewDay;
 
     public boolean lwpSetted;
     public boolean giftCodeUsed;

@@ -74,6 +74,7 @@ public class GameHud2 extends BaseGroup {
 		// size.
 		setWidth(game.getWidth());
 		setHeight(game.getHeight());
+		setTouchable(Touchable.childrenOnly);
 		buildUi();
 	}
 

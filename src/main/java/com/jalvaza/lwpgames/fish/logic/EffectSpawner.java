@@ -44,7 +44,7 @@ public class EffectSpawner {
 	
 	private static void spawnTwo(World world, BossSpawn boss){
 		for(int i = 0, n = twoPoints.length; i < n; i++){
-			Entity entity = EntityFactory.createWhirlEffect(world, boss.fromX, boss.fromY);
+			Entity entity = EntityFactory.createFish(world, boss.type, boss.bossLevel);
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
 			Point position = ResourceRegistry.velocityFamily.get(entity);
@@ -60,7 +60,7 @@ public class EffectSpawner {
 	
 	private static void spawnThree(World world, BossSpawn boss){
 		for(int i = 0, n = threePoints.length; i < n; i++){
-			Entity entity = EntityFactory.createWhirlEffect(world, boss.fromX, boss.fromY);
+			Entity entity = EntityFactory.createFish(world, boss.type, boss.bossLevel);
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
 			Point position = ResourceRegistry.velocityFamily.get(entity);
@@ -74,7 +74,7 @@ public class EffectSpawner {
 	
 	private static void spawnFour(World world, BossSpawn boss){
 		for(int i = 0, n = fourPoints.length; i < n; i++){
-			Entity entity = EntityFactory.createWhirlEffect(world, boss.fromX, boss.fromY);
+			Entity entity = EntityFactory.createFish(world, boss.type, boss.bossLevel);
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
 			Point position = ResourceRegistry.velocityFamily.get(entity);
@@ -87,7 +87,7 @@ public class EffectSpawner {
 	}
 	
 	private static void spawnSingle(World world, BossSpawn boss){
-		Entity entity = EntityFactory.createWhirlEffect(world, boss.fromX, boss.fromY);
+		Entity entity = EntityFactory.createFish(world, boss.type, boss.bossLevel);
 		float rw = RegionLayout.screenWidth;
 		float rh = RegionLayout.screenHeight;
 		Point position = ResourceRegistry.velocityFamily.get(entity);

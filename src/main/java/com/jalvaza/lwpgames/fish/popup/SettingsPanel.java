@@ -23,6 +23,7 @@ import com.jalvaza.lwpgames.fish.PanelManager;
 import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
+import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
 import com.jalvaza.lwpgames.fish.ui3.BaseDialog;
 
 /**
@@ -156,7 +157,7 @@ public class SettingsPanel extends BaseDialog {
         signRequest.setTimeOut(10000);
         // %d requires buildNumber to be an integer type; any other type throws
         // IllegalFormatConversionException during formatting.
-        signRequest.setUrl(String.format("http://stats.example/gstat/fish/sign?channelId=%s&uuid=%s&versionName=%s&versionCode=%d",game.getPlatform().getChannelId(), game.getPlatform().getUuid(), AppVersion.version,AppVersion.buildNumber));
+        signRequest.setUrl(String.format(HttpUtils.server + "/gstat/fish/sign?channelId=%s&uuid=%s&versionName=%s&versionCode=%d",game.getPlatform().getChannelId(), game.getPlatform().getUuid(), AppVersion.version,AppVersion.buildNumber));
         Gdx.net.sendHttpRequest(signRequest, new SignRequestListener(this));
     }
 

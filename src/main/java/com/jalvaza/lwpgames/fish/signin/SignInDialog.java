@@ -13,6 +13,7 @@ import com.jalvaza.lwpgames.fish.AppVersion;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.PanelManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
+import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.config.SignReward;
@@ -119,7 +120,7 @@ public class SignInDialog extends BaseDialog {
         FishGameLoop gameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);
         HttpRequest request = new HttpRequest(Net.HttpMethods.GET);
         request.setTimeOut(10000);
-        request.setUrl(String.format("http://stats.fishgame.example/gstat/fish/sign?channelId=%s&uuid=%s&versionName=%s&versionCode=%d",
+        request.setUrl(String.format(HttpUtils.server + "/gstat/fish/sign?channelId=%s&uuid=%s&versionName=%s&versionCode=%d",
                 gameLoop.getPlatform().getChannelId(), gameLoop.getPlatform().getUuid(), AppVersion.version, AppVersion.buildNumber));
         Gdx.net.sendHttpRequest(request, new SignInResponseListener(this));
     }

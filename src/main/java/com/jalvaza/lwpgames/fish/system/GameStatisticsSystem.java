@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.jalvaza.lwpgames.fish.AppVersion;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
+import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
 import com.jalvaza.lwpgames.fish.config.ActivityState;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
 import com.jalvaza.lwpgames.fish.config.GameData;
@@ -94,7 +95,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
             } json.writeObjectEnd();
 
             Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-            httpRequest.setUrl("http://apitest.gamestats.example/gstat/fish/active?uuid="+fishGameLoop.getPlatform().getUuid()+"&channelId="+fishGameLoop.getPlatform().getChannelId());
+            httpRequest.setUrl(HttpUtils.server + "/gstat/fish/active?uuid="+fishGameLoop.getPlatform().getUuid()+"&channelId="+fishGameLoop.getPlatform().getChannelId());
 
             httpRequest.setContent(writer.toString());
 
@@ -137,7 +138,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
 
             Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
             final FishGameLoop fishGameLoop = ServiceLocator.getInstance().get(FishGameLoop.class);
-            httpRequest.setUrl("http://apitest.gamestats.example/gstat/fish/stat?uuid=" + fishGameLoop.getPlatform().getUuid()
+            httpRequest.setUrl(HttpUtils.server + "/gstat/fish/stat?uuid=" + fishGameLoop.getPlatform().getUuid()
                     + "&channelId=" + fishGameLoop.getPlatform().getChannelId());
             httpRequest.setContent(postData);
             System.out.println(postData);
@@ -181,7 +182,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
             } json.writeObjectEnd();
 
             Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-            httpRequest.setUrl("http://apitest.gamestats.example/gstat/fish/install?uuid="+fishGameLoop.getPlatform().getUuid()+"&channelId="+fishGameLoop.getPlatform().getChannelId());
+            httpRequest.setUrl(HttpUtils.server + "/gstat/fish/install?uuid="+fishGameLoop.getPlatform().getUuid()+"&channelId="+fishGameLoop.getPlatform().getChannelId());
             httpRequest.setContent(writer.toString());
 
 
@@ -243,7 +244,7 @@ public class GameStatisticsSystem extends IntervalEntitySystem {
 
                 Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
                 httpRequest.setTimeOut(10000);
-                httpRequest.setUrl("http://apitest.gamestats.example/gstat/fish/payinfo?uuid="+fishGameLoop.getPlatform().getUuid()+"&channelId="+fishGameLoop.getPlatform().getChannelId());
+                httpRequest.setUrl(HttpUtils.server + "/gstat/fish/payinfo?uuid="+fishGameLoop.getPlatform().getUuid()+"&channelId="+fishGameLoop.getPlatform().getChannelId());
 
                 httpRequest.setContent(writer.toString());
 

@@ -11,6 +11,7 @@ import com.framework.core.service.ServiceLocator;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -323,7 +324,8 @@ public class PlayerInputSystem2 extends IntervalEntitySystem implements InputPro
         System.out.println("touchDown foodGroup=" + foodGroup);
         // A touch outside the visible food panel hides the panel and reports the touch as handled.
         if (foodGroup != null && foodGroup.isVisible()) {
-            Actor hit = this.game.getStage().hit(screenX, screenY, false);
+            Vector2 point = this.game.getStage().screenToStageCoordinates(new Vector2(screenX, screenY));
+            Actor hit = this.game.getStage().hit(point.x, point.y, false);
             System.out.println("hit=" + hit);
             if (hit == null || !hit.isDescendantOf(foodGroup)) {
                 foodGroup.hide(null);

@@ -1,15 +1,20 @@
 package com.jalvaza.lwpgames.fish.android.http;
 
-import org.apache.http.HttpResponse;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 /**
- * Plain HTTP calls to the game's servers.
+ * Plain HTTP calls to the game's servers. The request is sent through HttpURLConnection: Android's
+ * boot class path holds old org.apache.http.conn.ssl classes that HttpClient 4.5's own client
+ * cannot start with, so only its request and entity classes are used.
  */
 public class HttpUtils {
     /**
@@ -23,17 +28,43 @@ public class HttpUtils {
      * network failure.
      */
     public static String execute(HttpUriRequest request) throws IOException {
-        CloseableHttpClient client = HttpClients.createDefault();
+        HttpURLConnection connection = (HttpURLConnection) request.getURI().toURL().openConnection();
         try {
-            HttpResponse response = client.execute(request);
-            int status = response.getStatusLine().getStatusCode();
-            String body = response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "";
+            connection.setRequestMethod(request.getMethod());
+            for (Header header : request.getAllHeaders()) {
+                connection.setRequestProperty(header.getName(), header.getValue());
+            }
+            HttpEntity entity = request instanceof HttpEntityEnclosingRequest
+                    ? ((HttpEntityEnclosingRequest) request).getEntity() : null;
+            if (entity != null) {
+                connection.setDoOutput(true);
+                if (entity.getContentType() != null) {
+                    connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
+                }
+                OutputStream out = connection.getOutputStream();
+                try {
+                    entity.writeTo(out);
+                } finally {
+                    out.close();
+                }
+            }
+            int status = connection.getResponseCode();
             if (status < 200 || status >= 300) {
                 throw new IOException("HTTP " + status + " from " + request.getURI());
             }
-            return body;
+            InputStream in = connection.getInputStream();
+            try {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+                return body.toString("UTF-8");
+            } finally {
+                in.close();
+            }
         } finally {
-            client.close();
+            connection.disconnect();
         }
     }
 }

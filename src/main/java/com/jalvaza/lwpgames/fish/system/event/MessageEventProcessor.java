@@ -1384,6 +1384,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
      * closer than their current target.
      */
     private void handlePublishDrug(Entity drug) {
+        gameData.tankInfo.consumeItem(positionFamily.get(drug).voice.getId(), 1);
         Bag<Entity> allFish = fishTag;
         ServiceLocator.getInstance().get(TaskManager.class).updateProgress(3, 1061, 1);
         int size = allFish.size();
@@ -1430,6 +1431,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
      */
     private void handlePublishFood(Entity food) {
 
+        gameData.tankInfo.consumeItem(positionFamily.get(food).voice.getId(), 1);
         Bag<Entity> allFish = fishTag;
 
         int size = allFish.size();
