@@ -19,8 +19,9 @@ import com.jalvaza.lwpgames.fish.util.GameHelper;
 /**
  * Stand-in for the phone: runs the game on libGDX's desktop backend, doing for the desktop what
  * AndroidLauncher, LiveWallpaperAndroid and GameAndroidService do on the phone. The argument
- * "wallpaper" starts the live wallpaper view instead of the game. Payment answers unpaid; share,
- * the wallpaper picker and the sea sprite's voice only print what the phone would do.
+ * "wallpaper" starts the live wallpaper view instead of the game; a double tap there shows its
+ * controls, as the phone's console does. Payment answers unpaid; share, the wallpaper picker and
+ * the sea sprite's voice only print what the phone would do.
  */
 public class DesktopLauncher implements PlatformCallbacks {
 
@@ -34,7 +35,8 @@ public class DesktopLauncher implements PlatformCallbacks {
         final FishGameLoop loop = ServiceLocator.getInstance().get(FishGameLoop.class);
         loop.setPlatform(new DesktopLauncher());
         ApplicationListener listener;
-        if (args.length > 0 && args[0].equals("wallpaper")) {
+        boolean wallpaper = args.length > 0 && args[0].equals("wallpaper");
+        if (wallpaper) {
             listener = new WallpaperGame();
         } else {
             FishGame2 game = new FishGame2(null);
@@ -63,7 +65,8 @@ public class DesktopLauncher implements PlatformCallbacks {
 
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Aquarium");
-        config.setWindowedMode(360, 640);
+        // The game is laid out for a landscape phone, the wallpaper for the home screen.
+        config.setWindowedMode(wallpaper ? 360 : 640, wallpaper ? 640 : 360);
         new Lwjgl3Application(listener, config);
         System.exit(0);
     }
@@ -84,7 +87,12 @@ public class DesktopLauncher implements PlatformCallbacks {
     @Override public void post(Runnable r) { Gdx.app.exit(); }
     @Override public void share(String title, String text) { System.out.println("share: " + title); }
     @Override public void openUrl(String url, String sdID) { System.out.println("open: " + url); }
-    @Override public void onDoubleClick() { System.out.println("console"); }
+    @Override
+    public void onDoubleClick() {
+        // The phone opens its console activity here, whose start makes the wallpaper show its
+        // controls; no console exists on the desktop, so the controls show at once.
+        GameHelper.notifyUi(1100, null);
+    }
     @Override public void enterGame() { System.out.println("enter game: run without arguments"); }
     @Override public void showNotification(String title, String text) { System.out.println(title + ": " + text); }
     @Override public void restart() { setWallpaper(); }

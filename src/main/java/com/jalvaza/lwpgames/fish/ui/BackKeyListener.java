@@ -37,7 +37,7 @@ class BackKeyListener extends InputAdapter {
 
             } else if (screen.pauseDialog != null && screen.pauseDialog.isVisible()) {
                 screen.hideOverlay();
-            } else if (screen.mainPanel != null && screen.mainPanel.isVisible() && screen.game.getGameState().isStart()) {
+            } else if (screen.statusPanel != null && screen.statusPanel.isVisible() && screen.game.getGameState().isStart()) {
                 // Opens the overlay only while a game is started; otherwise the press falls
                 // through.
                 screen.showOverlay();
