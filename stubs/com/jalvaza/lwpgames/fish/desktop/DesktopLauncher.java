@@ -12,6 +12,7 @@ import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.PlatformCallbacks;
 import com.jalvaza.lwpgames.fish.WallpaperGame;
+import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
 import com.jalvaza.lwpgames.fish.platform.FloatingTextListener;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
@@ -25,12 +26,16 @@ import com.jalvaza.lwpgames.fish.util.GameHelper;
  */
 public class DesktopLauncher implements PlatformCallbacks {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws java.io.IOException {
         File dir = new File(System.getProperty("fish.dir", "target/desktop"));
         dir.mkdirs();
         GameHelper.resourceLoader = DesktopLauncher::open;
         GameHelper.assetDir = dir;
         GameHelper.cacheDir = dir;
+        if (System.getProperty("fish.server") == null) {
+            // The game's server (sign-in date, reports) stands in on this machine.
+            HttpUtils.server = new StatsServer(0).address();
+        }
 
         final FishGameLoop loop = ServiceLocator.getInstance().get(FishGameLoop.class);
         loop.setPlatform(new DesktopLauncher());

@@ -244,6 +244,17 @@ public final class HeadlessGdx {
     }
 
     /**
+     * The aquarium on the phone held on its side, as the game is played, with the feeding guide
+     * of a new player already done.
+     */
+    public static FishGame2 landscapeAquarium(java.io.File dir) throws InterruptedException {
+        start(dir);
+        Settings.setGuideFed(true);
+        landscape();
+        return aquarium(dir);
+    }
+
+    /**
      * A tap handed to the actor itself: touch down and up at its middle, fired on it as the stage
      * fires them, then a second of frames. Unlike tap it also reaches actors that the dialogs laid
      * out for a landscape screen put past the edge of the portrait one.
@@ -267,14 +278,14 @@ public final class HeadlessGdx {
      */
     public static void battle(FishGame2 game, int missionId) {
         EventBus screens = ServiceLocator.getInstance().get(EventBus.class);
-        click(game, button(screens.getScreen().getRoot(), "ico_map"));
-        click(game, find(screens.getScreen().getRoot(), Actor.class, a -> a.getUserObject() instanceof Mission
+        tap(game, button(screens.getScreen().getRoot(), "ico_map"));
+        tap(game, find(screens.getScreen().getRoot(), Actor.class, a -> a.getUserObject() instanceof Mission
                 && ((Mission) a.getUserObject()).id == missionId));
         Group team = find(screens.getScreen().getRoot(), FishSelectDialog.class, d -> true);
         for (FishSlot fish : findAll(team, FishSlot.class, s -> !(s instanceof TankSlot))) {
-            click(game, fish);
+            tap(game, fish);
         }
-        click(game, button(team, "btn_begin_normal"));
+        tap(game, button(team, "btn_begin_normal"));
         skipGuide(game);
     }
 
@@ -335,6 +346,9 @@ public final class HeadlessGdx {
         config.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
+        // Each test JVM starts with the settings of a new install.
+        Gdx.app.getPreferences("prefreences").clear();
+        Gdx.app.getPreferences("prefreences").flush();
         GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
                 (proxy, method, args) -> {
                     String name = method.getName();

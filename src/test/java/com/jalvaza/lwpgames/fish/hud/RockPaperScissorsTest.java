@@ -21,6 +21,7 @@ import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
+import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.component.Point;
@@ -159,7 +160,11 @@ public class RockPaperScissorsTest {
 
     static synchronized GameStage aquarium() throws Exception {
         if (game == null) {
-            game = HeadlessGdx.aquarium(folder.newFolder());
+            java.io.File dir = folder.newFolder();
+            // A player past the first feeding guide.
+            HeadlessGdx.start(dir);
+            Settings.setGuideFed(true);
+            game = HeadlessGdx.aquarium(dir);
         }
         return (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
     }

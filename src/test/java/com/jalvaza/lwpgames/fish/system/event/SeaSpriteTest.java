@@ -19,6 +19,7 @@ import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
+import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.behavior.WaitState;
 import com.jalvaza.lwpgames.fish.component.Point;
@@ -50,7 +51,11 @@ public class SeaSpriteTest {
                 calls.add("stop");
             }
         });
-        FishGame2 game = HeadlessGdx.aquarium(folder.newFolder());
+        java.io.File dir = folder.newFolder();
+        // A player past the first feeding guide.
+        HeadlessGdx.start(dir);
+        Settings.setGuideFed(true);
+        FishGame2 game = HeadlessGdx.aquarium(dir);
         GameStage stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
         // The sea sprite comes with a purchase: into the tank, then 2002 brings the fish in.
         GameData.getInstance().tankInfo.addFish(301).activate();
