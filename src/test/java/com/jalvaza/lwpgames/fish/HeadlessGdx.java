@@ -12,7 +12,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -121,8 +120,11 @@ public final class HeadlessGdx {
         FishGame2 game = newGame();
         EventBus screens = ServiceLocator.getInstance().get(EventBus.class);
         long end = System.currentTimeMillis() + 30000;
+        frames(game, 1);
+        // The tank waits while the textures load on their own thread, so every test finds the
+        // same tank however long the loading takes.
         while (!(screens.getScreen() instanceof GameStage) && System.currentTimeMillis() < end) {
-            frames(game, 1);
+            game.render();
             Thread.sleep(2);
         }
         return game;
@@ -252,24 +254,6 @@ public final class HeadlessGdx {
         Settings.setGuideFed(true);
         landscape();
         return aquarium(dir);
-    }
-
-    /**
-     * A tap handed to the actor itself: touch down and up at its middle, fired on it as the stage
-     * fires them, then a second of frames. Unlike tap it also reaches actors that the dialogs laid
-     * out for a landscape screen put past the edge of the portrait one.
-     */
-    public static void click(FishGame2 game, Actor actor) {
-        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(at.x);
-            event.setStageY(at.y);
-            actor.fire(event);
-        }
-        frames(game, 30);
     }
 
     /**

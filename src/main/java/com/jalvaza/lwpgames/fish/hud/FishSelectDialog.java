@@ -209,7 +209,7 @@ public class FishSelectDialog extends BaseGroup {
 		Table fishPannel = createFishPanel(skin);
 		// The slot bar gets the full screen width minus the return button, so both fit on the top
 		// row.
-		rootTable.add(fishSlots).width(screen.getWidth() - returnButton.getWidth()).left();
+		rootTable.add(fishSlots).width(screen.getWidth() - returnButton.getWidth()).left().colspan(2);
 		rootTable.add(returnButton).right();
 		rootTable.row();
 		rootTable.add(p).expand().fill();

@@ -10,7 +10,7 @@ import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.config.BossSpawn;
 
 /**
- * Call to spawn whirl effect.
+ * Call to spawn the bosses of a mission.
  */
 public class EffectSpawner {
 	
@@ -48,8 +48,8 @@ public class EffectSpawner {
 			float rw = RegionLayout.screenWidth;
 			float rh = RegionLayout.screenHeight;
 			Point position = ResourceRegistry.velocityFamily.get(entity);
-			// The position given to createWhirlEffect is replaced here. Each whirl starts hidden
-			// at x = screen width and moves to endX times the width on its own row.
+			// Each boss starts at x = screen width, facing left, and moves to endX times the width
+			// on its own row.
 			position.setPosition(rw, rh * twoPoints[i]);
 			ResourceRegistry.scoreFamily.get(entity).visible = false;
 			
