@@ -330,7 +330,8 @@ public final class HeadlessGdx {
         config.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
-        // Each test JVM starts with the settings of a new install.
+        // Each test JVM starts with the settings of a new install, and the same dice.
+        com.badlogic.gdx.math.MathUtils.random.setSeed(7);
         Gdx.app.getPreferences("prefreences").clear();
         Gdx.app.getPreferences("prefreences").flush();
         GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
