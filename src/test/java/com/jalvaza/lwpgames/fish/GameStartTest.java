@@ -31,7 +31,6 @@ public class GameStartTest {
     @Test
     public void theFirstRunPlaysTheIntroThenLoadsTheAquariumAndTheNextSkipsIt() throws Exception {
         HeadlessGdx.start(folder.newFolder());
-        Gdx.app.getPreferences("prefreences").clear();
         EventBus screens = ServiceLocator.getInstance().get(EventBus.class);
 
         FishGame2 game = HeadlessGdx.newGame();

@@ -18,7 +18,6 @@ import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
 import com.jalvaza.lwpgames.fish.KeyCodes;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.hud.MessageTipPanel;
@@ -38,11 +37,7 @@ public class GiftCodeTest {
     @Test
     public void aValidCodePaysTheNewcomerPackOnceAndAWrongOneNothing() throws Exception {
         java.io.File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        Gdx.app.getPreferences("prefreences").clear();
-        Settings.setGuideFed(true);
-        HeadlessGdx.landscape();
-        FishGame2 game = HeadlessGdx.aquarium(dir);
+        FishGame2 game = HeadlessGdx.landscapeAquarium(dir);
         stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
         PlayerProgress tank = GameData.getInstance().tankInfo;
         int money = tank.money;

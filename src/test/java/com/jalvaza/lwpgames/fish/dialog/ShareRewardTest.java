@@ -18,7 +18,6 @@ import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
@@ -48,9 +47,6 @@ public class ShareRewardTest {
         server = new StatsServer(0);
         HttpUtils.server = server.address();
         java.io.File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        Gdx.app.getPreferences("prefreences").clear();
-        Settings.setGuideFed(true);
         // WeChat shares at once and answers errCode 0: WXEntryActivity posts 988.
         ServiceLocator.getInstance().get(FishGameLoop.class).setPlatform(new DesktopLauncher() {
             @Override
@@ -59,8 +55,7 @@ public class ShareRewardTest {
                 ServiceLocator.getInstance().get(EventBus.class).post(988, null);
             }
         });
-        HeadlessGdx.landscape();
-        game = HeadlessGdx.aquarium(dir);
+        game = HeadlessGdx.landscapeAquarium(dir);
         stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
     }
 

@@ -36,8 +36,6 @@ public class TutorialTest {
     public void theFeedingGuideLeadsThroughTheFirstTaskOnce() throws Exception {
         java.io.File dir = folder.newFolder();
         HeadlessGdx.start(dir);
-        // The preferences file lives in the home folder: forget what other runs saved there.
-        Gdx.app.getPreferences("prefreences").clear();
         HeadlessGdx.landscape();
         FishGame2 game = HeadlessGdx.aquarium(dir);
         GameStage stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();

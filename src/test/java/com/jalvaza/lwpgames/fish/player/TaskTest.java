@@ -19,7 +19,6 @@ import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.component.ItemType;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
@@ -43,12 +42,7 @@ public class TaskTest {
     @BeforeClass
     public static void aquarium() throws Exception {
         java.io.File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        Gdx.app.getPreferences("prefreences").clear();
-        // The feeding guide was seen: no tutorial covers the aquarium.
-        Settings.setGuideFed(true);
-        HeadlessGdx.landscape();
-        game = HeadlessGdx.aquarium(dir);
+        game = HeadlessGdx.landscapeAquarium(dir);
         stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
         tasks = ServiceLocator.getInstance().get(TaskManager.class);
     }

@@ -25,7 +25,6 @@ import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
@@ -53,10 +52,7 @@ public class MallTest {
     @BeforeClass
     public static void aquarium() throws Exception {
         File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        HeadlessGdx.landscape();
-        Settings.setGuideFed(true);
-        game = HeadlessGdx.aquarium(dir);
+        game = HeadlessGdx.landscapeAquarium(dir);
         root = ((GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen()).getRoot();
         loop = ServiceLocator.getInstance().get(FishGameLoop.class);
     }

@@ -13,7 +13,6 @@ import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.dialog.SpellUnlockDialog;
@@ -31,11 +30,7 @@ public class PlayerInfoTest {
     @Test
     public void thePhotoShowsThePlayersFiguresAndLeadsOn() throws Exception {
         java.io.File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        Gdx.app.getPreferences("prefreences").clear();
-        Settings.setGuideFed(true);
-        HeadlessGdx.landscape();
-        FishGame2 game = HeadlessGdx.aquarium(dir);
+        FishGame2 game = HeadlessGdx.landscapeAquarium(dir);
         GameStage stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
         PlayerProgress tank = GameData.getInstance().tankInfo;
         tank.exp = 45;

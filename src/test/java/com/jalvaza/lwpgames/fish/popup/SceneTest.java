@@ -23,7 +23,6 @@ import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
@@ -48,10 +47,7 @@ public class SceneTest {
     @BeforeClass
     public static void aquarium() throws Exception {
         File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        HeadlessGdx.landscape();
-        Settings.setGuideFed(true);
-        game = HeadlessGdx.aquarium(dir);
+        game = HeadlessGdx.landscapeAquarium(dir);
         root = ((GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen()).getRoot();
     }
 

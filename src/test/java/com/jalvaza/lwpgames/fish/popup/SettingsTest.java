@@ -35,17 +35,13 @@ public class SettingsTest {
     @Test
     public void theVolumesSlideAndSaveAndTheWallpaperButtonAsksThePlatform() throws Exception {
         java.io.File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        Gdx.app.getPreferences("prefreences").clear();
-        Settings.setGuideFed(true);
         ServiceLocator.getInstance().get(FishGameLoop.class).setPlatform(new DesktopLauncher() {
             @Override
             public void setWallpaper() {
                 wallpaperAsked++;
             }
         });
-        HeadlessGdx.landscape();
-        FishGame2 game = HeadlessGdx.aquarium(dir);
+        FishGame2 game = HeadlessGdx.landscapeAquarium(dir);
         GameStage stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
 
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_set_normal"));

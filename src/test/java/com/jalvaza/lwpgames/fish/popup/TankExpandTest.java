@@ -40,10 +40,7 @@ public class TankExpandTest {
     @BeforeClass
     public static void aquarium() throws Exception {
         File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        HeadlessGdx.landscape();
-        Settings.setGuideFed(true);
-        game = HeadlessGdx.aquarium(dir);
+        game = HeadlessGdx.landscapeAquarium(dir);
         root = ((GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen()).getRoot();
     }
 

@@ -22,7 +22,6 @@ import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
@@ -47,10 +46,7 @@ public class ShopTest {
     @BeforeClass
     public static void aquarium() throws Exception {
         File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        HeadlessGdx.landscape();
-        Settings.setGuideFed(true);
-        game = HeadlessGdx.aquarium(dir);
+        game = HeadlessGdx.landscapeAquarium(dir);
         root = ((GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen()).getRoot();
     }
 

@@ -19,7 +19,6 @@ import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
@@ -47,11 +46,7 @@ public class SignInTest {
         server = new StatsServer(0);
         HttpUtils.server = server.address();
         java.io.File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        Gdx.app.getPreferences("prefreences").clear();
-        Settings.setGuideFed(true);
-        HeadlessGdx.landscape();
-        game = HeadlessGdx.aquarium(dir);
+        game = HeadlessGdx.landscapeAquarium(dir);
         stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
     }
 

@@ -47,10 +47,7 @@ public class FeedTest {
 
     @BeforeClass
     public static void openAquarium() throws Exception {
-        HeadlessGdx.start(folder.newFolder());
-        HeadlessGdx.landscape();
-        Settings.setGuideFed(true);
-        game = HeadlessGdx.aquarium(folder.getRoot());
+        game = HeadlessGdx.landscapeAquarium(folder.newFolder());
         stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
     }
 

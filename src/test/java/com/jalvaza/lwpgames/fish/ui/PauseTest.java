@@ -20,7 +20,6 @@ import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.desktop.DesktopLauncher;
 import com.jalvaza.lwpgames.fish.popup.SettingsPanel;
 
@@ -41,9 +40,6 @@ public class PauseTest {
     @BeforeClass
     public static void aquarium() throws Exception {
         java.io.File dir = folder.newFolder();
-        HeadlessGdx.start(dir);
-        Gdx.app.getPreferences("prefreences").clear();
-        Settings.setGuideFed(true);
         // On the phone post shows the exit dialog of the Egame SDK, whose yes ends the app.
         ServiceLocator.getInstance().get(FishGameLoop.class).setPlatform(new DesktopLauncher() {
             @Override
@@ -51,8 +47,7 @@ public class PauseTest {
                 exitAsked++;
             }
         });
-        HeadlessGdx.landscape();
-        game = HeadlessGdx.aquarium(dir);
+        game = HeadlessGdx.landscapeAquarium(dir);
         stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
     }
 

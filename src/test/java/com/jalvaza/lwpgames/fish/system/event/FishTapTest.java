@@ -20,7 +20,6 @@ import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
 import com.jalvaza.lwpgames.fish.config.GameData;
@@ -41,10 +40,7 @@ public class FishTapTest {
 
     @BeforeClass
     public static void openAquarium() throws Exception {
-        HeadlessGdx.start(folder.newFolder());
-        HeadlessGdx.landscape();
-        Settings.setGuideFed(true);
-        game = HeadlessGdx.aquarium(folder.getRoot());
+        game = HeadlessGdx.landscapeAquarium(folder.newFolder());
         stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
     }
 
