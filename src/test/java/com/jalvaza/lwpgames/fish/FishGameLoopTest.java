@@ -14,7 +14,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.component.Point;
@@ -37,11 +36,7 @@ public class FishGameLoopTest {
 
     @BeforeClass
     public static void startGdx() throws Exception {
-        HeadlessGdx.start();
-        MathUtils.random.setSeed(7);
-        GameHelper.resourceLoader = name -> FishGameLoopTest.class.getClassLoader().getResourceAsStream(name);
-        GameHelper.assetDir = folder.newFolder("files");
-        GameHelper.cacheDir = folder.newFolder("cache");
+        HeadlessGdx.start(folder.newFolder());
     }
 
     @Test

@@ -48,7 +48,6 @@ import com.jalvaza.lwpgames.fish.config.TaskInfo;
 import com.jalvaza.lwpgames.fish.config.TaskTable;
 import com.jalvaza.lwpgames.fish.factory.FishConfig;
 import com.jalvaza.lwpgames.fish.slider.Chapter;
-import com.jalvaza.lwpgames.fish.util.GameHelper;
 
 /**
  * The shipped data tables: GameData and the other loaders read every file, each row the code
@@ -63,10 +62,7 @@ public class GameDataTest {
 
     @BeforeClass
     public static void load() throws Exception {
-        HeadlessGdx.start();
-        GameHelper.resourceLoader = name -> GameDataTest.class.getClassLoader().getResourceAsStream(name);
-        GameHelper.assetDir = folder.newFolder("files");
-        GameHelper.cacheDir = folder.newFolder("cache");
+        HeadlessGdx.start(folder.newFolder());
         // No profile.dat yet: the program's own start builds the tables and a new player on them.
         data = GameData.loadProfile();
     }

@@ -8,8 +8,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.hud.GameHud;
@@ -39,8 +37,8 @@ public class GameStartTest {
         assertTrue(until(game, GameStage.class));
         assertTrue(FishGame2.isInitialized());
         GameStage aquarium = (GameStage) screens.getScreen();
-        assertNotNull(find(aquarium, HudLayer.class));
-        assertNotNull(find(aquarium, GameHud.class));
+        assertNotNull(HeadlessGdx.find(aquarium.getRoot(), HudLayer.class, a -> true));
+        assertNotNull(HeadlessGdx.find(aquarium.getRoot(), GameHud.class, a -> true));
         assertFalse(game.getSceneActors().size == 0);
 
         game.dispose();
@@ -61,14 +59,5 @@ public class GameStartTest {
             Thread.sleep(2);
         }
         return screen.isInstance(screens.getScreen());
-    }
-
-    private static <T extends Actor> T find(GameStage stage, Class<T> type) {
-        for (Actor actor : stage.getActors()) {
-            if (type.isInstance(actor)) {
-                return type.cast(actor);
-            }
-        }
-        return null;
     }
 }

@@ -322,7 +322,7 @@ public final class HeadlessGdx {
         return all.toArray();
     }
 
-    public static synchronized void start() {
+    private static synchronized void start() {
         if (Gdx.app != null) {
             return;
         }

@@ -9,7 +9,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -20,7 +19,6 @@ import com.jalvaza.lwpgames.fish.HeadlessGdx;
 import com.jalvaza.lwpgames.fish.KeyCodes;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
-import com.jalvaza.lwpgames.fish.hud.MessageTipPanel;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
@@ -69,9 +67,9 @@ public class GiftCodeTest {
         assertNull(HeadlessGdx.button(stage.getRoot(), "ico_gift"));
     }
 
-    /** Taps the code field and types the text on the keyboard over what it held. */
-    private static void type(FishGame2 game, GiftCodeDialog dialog, String text) throws InterruptedException {
-        HeadlessGdx.until(game, () -> HeadlessGdx.find(stage.getRoot(), MessageTipPanel.class, p -> true) == null);
+    /** Once a toast has gone (3 s), taps the code field and types the text on the keyboard over what it held. */
+    private static void type(FishGame2 game, GiftCodeDialog dialog, String text) {
+        HeadlessGdx.frames(game, 100);
         TextField field = HeadlessGdx.find(dialog, TextField.class, f -> true);
         HeadlessGdx.tap(game, field);
         // What is typed replaces the selected text.

@@ -133,11 +133,7 @@ public class LevelUpTest {
     private static void openDetail(FishInfo fish) {
         HeadlessGdx.frames(game, 30);
         closeDialogs();
-        ToolPanel tools = stage.getMainPanel().getToolbar();
-        if (!tools.isExpanded()) {
-            HeadlessGdx.tap(game, HeadlessGdx.button(tools, "btn_toggle_normal"));
-        }
-        HeadlessGdx.tap(game, HeadlessGdx.button(tools, "btn_fish_normal"));
+        HeadlessGdx.tapToolFan(game, stage.getRoot(), "btn_fish_normal");
         HeadlessGdx.tap(game, HeadlessGdx.find(stage.getRoot(), FishDetailPanel.class, p -> p.getUserObject() == fish));
         assertNotNull(HeadlessGdx.find(stage.getRoot(), FishDetailDialog.class, d -> true));
     }

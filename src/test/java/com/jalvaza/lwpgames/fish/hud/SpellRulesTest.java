@@ -52,7 +52,7 @@ public class SpellRulesTest {
 
         data.tankInfo.money = 100;
         // a toast takes the taps where it shows, 3 s
-        HeadlessGdx.until(game, () -> HeadlessGdx.find(stage.getRoot(), MessageTipPanel.class, p -> true) == null);
+        HeadlessGdx.frames(game, 100);
         HeadlessGdx.tap(game, stage.getStatusPanel().toolSlot3);
         assertNotNull(HeadlessGdx.label(stage.getRoot(), "金币不足"));
         assertNull(HeadlessGdx.find(stage.getRoot(), SpellUseDialog.class, d -> true));

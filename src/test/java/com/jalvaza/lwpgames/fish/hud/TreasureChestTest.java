@@ -55,7 +55,8 @@ public class TreasureChestTest {
 
         HeadlessGdx.tap(game, chest.treasureImage);
         assertNotNull(HeadlessGdx.label(screens.getScreen().getRoot(), "条件不足无法领取"));
-        HeadlessGdx.until(game, () -> HeadlessGdx.find(screens.getScreen().getRoot(), MessageTipPanel.class, p -> true) == null);
+        // the toast, which takes the taps where it shows, goes after 3.2 s
+        HeadlessGdx.frames(game, 100);
         assertEquals(3, data.tankInfo.bonusStar);
         assertEquals(2, data.tankInfo.getDiamonds());
 

@@ -19,7 +19,6 @@ import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
 import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
-import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.ui.GameStage;

@@ -13,7 +13,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
@@ -25,7 +24,6 @@ import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.config.UserData;
 import com.jalvaza.lwpgames.fish.desktop.StatsServer;
 import com.jalvaza.lwpgames.fish.hud.LoadingPopup;
-import com.jalvaza.lwpgames.fish.hud.MessageTipPanel;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
@@ -115,9 +113,9 @@ public class SignInTest {
         assertTrue(HeadlessGdx.until(game, () -> HeadlessGdx.find(stage.getRoot(), LoadingPopup.class, p -> true) == null));
     }
 
-    /** The sign button, once a toast has gone: a toast takes the taps where it shows. */
-    private static SignInDialog calendar() throws InterruptedException {
-        HeadlessGdx.until(game, () -> HeadlessGdx.find(stage.getRoot(), MessageTipPanel.class, p -> true) == null);
+    /** The sign button, once a toast has gone (3 s): a toast takes the taps where it shows. */
+    private static SignInDialog calendar() {
+        HeadlessGdx.frames(game, 100);
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_sign_normal"));
         return HeadlessGdx.find(stage.getRoot(), SignInDialog.class, d -> true);
     }

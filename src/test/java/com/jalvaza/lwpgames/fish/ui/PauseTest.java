@@ -13,7 +13,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;

@@ -1,11 +1,12 @@
 package com.jalvaza.lwpgames.fish.android.http;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.client.methods.HttpUriRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,12 +55,7 @@ public class HttpUtils {
             }
             InputStream in = connection.getInputStream();
             try {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-                return body.toString("UTF-8");
+                return StreamUtils.copyStreamToString(in, 4096, "UTF-8");
             } finally {
                 in.close();
             }

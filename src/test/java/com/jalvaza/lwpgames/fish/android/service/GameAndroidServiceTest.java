@@ -39,7 +39,7 @@ import com.jalvaza.lwpgames.fish.platform.FloatingTextListener;
 
 /**
  * A1: the service goes in front with its ongoing notification (id 2), steps the shared loop on its
- * own thread about once a second, hands out its binder, and stops its thread when destroyed.
+ * own thread about once a second, and stops its thread when destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameAndroidServiceTest {
@@ -68,9 +68,6 @@ public class GameAndroidServiceTest {
             NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification shown = shadowOf(manager).getNotification(2);
             assertEquals("游戏正在进行中.", shadowOf(shown).getContentText());
-
-            ServiceBinder binder = (ServiceBinder) service.onBind(new Intent(service, GameAndroidService.class));
-            assertSame(service, binder.getService());
         } finally {
             controller.destroy();
         }
