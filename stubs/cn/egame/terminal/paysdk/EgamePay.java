@@ -24,7 +24,6 @@ public class EgamePay {
 
     /** Answers at once, on the calling thread. */
     public static void pay(Activity activity, Map<String, String> params, EgamePayListener listener) {
-        System.out.println("EgamePay.pay " + params + (paid ? " paid" : " unpaid"));
         if (paid) {
             listener.paySuccess(params);
         } else {

@@ -23,8 +23,4 @@ public class ProxyHttpClient extends DefaultHttpClient {
                     new HttpHost(host, Integer.valueOf(connectManager.getProxyPort())));
         }
     }
-
-    public void close() {
-        getConnectionManager().shutdown();
-    }
 }

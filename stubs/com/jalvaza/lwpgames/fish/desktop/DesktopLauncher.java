@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the phone: runs the game and the live wallpaper on libGDX's desktop backend.
+ */
 package com.jalvaza.lwpgames.fish.desktop;
 
 import java.io.File;

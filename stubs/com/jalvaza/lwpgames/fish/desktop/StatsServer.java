@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the game's statistics server, on this machine.
+ */
 package com.jalvaza.lwpgames.fish.desktop;
 
 import java.io.IOException;

@@ -104,7 +104,6 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
     private FishHelper fishHelper;
 
-
     private FishComponent savedScreen;
 
     private StageTimer stageTimer;
@@ -1349,10 +1348,6 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
     public DispatchEventSystem getEventSystem() {
         return eventDispatcher;
-    }
-
-    public TextureAssets getAssets() {
-        return bm;
     }
 
     public TextureAssets getResourceLoader() {

@@ -19,7 +19,6 @@ public class GameSettings {
 
     public static boolean locked;
     public static boolean bonusEnabled;
-    public static boolean started;
 
     public static int guideId;
     /**

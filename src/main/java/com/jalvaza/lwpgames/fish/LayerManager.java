@@ -32,7 +32,7 @@ public class LayerManager {
     }
 
     /**
-     * Passing a null scene makes showMaskLayerInScene fall back to game.getScreenManager().getScreen().
+     * Passing a null scene makes showMaskLayerInScene fall back to game.getScreenManager().b().
      */
     public PositionHandler showMaskLayer(float x, float y, float width, float height, boolean useAnimation) {
         return showMaskLayerInScene(x, y, width, height, useAnimation,null);
@@ -51,9 +51,9 @@ public class LayerManager {
         // height=100 gives 100.
         maskLayer.setCenter(width / 2 + x, height / 2 + y, useAnimation);
         if (scene == null) {
-            scene = game.getScreenManager().getScreen();
+            scene = game.getScreenManager().b();
         }
-        scene.addPanel(maskLayer);
+        scene.a(maskLayer);
 
         return maskLayer;
     }
@@ -75,7 +75,7 @@ public class LayerManager {
         }
         dialog.remove();
         if (scene == null) {
-            scene = game.getScreenManager().getScreen();
+            scene = game.getScreenManager().b();
         }
         // Unlike the other show methods, open is given the scene rather than the dialog being
         // added here.
@@ -91,7 +91,7 @@ public class LayerManager {
         }
         panel.remove();
         panel.refresh(counter);
-        game.getScreenManager().getScreen().addPanel(panel);
+        game.getScreenManager().b().a(panel);
     }
 
     public void showFishPanel(StoreItemInfo info,boolean completed) {
@@ -104,7 +104,7 @@ public class LayerManager {
         }
 
         fishPanel.show(info,completed);
-        game.getScreenManager().getScreen().addPanel(fishPanel);
+        game.getScreenManager().b().a(fishPanel);
     }
 
     /**
@@ -145,7 +145,7 @@ public class LayerManager {
         }
         toastLabel.remove();
         toastLabel.showMessage(text,color);
-        game.getScreenManager().getScreen().addPanel(toastLabel);
+        game.getScreenManager().b().a(toastLabel);
     }
 
     /**
@@ -185,7 +185,7 @@ public class LayerManager {
         }
         topLayer.remove();
         topLayer.refresh();
-        game.getScreenManager().getScreen().addPanel(topLayer);
+        game.getScreenManager().b().a(topLayer);
     }
 
     /**
@@ -212,7 +212,7 @@ public class LayerManager {
             overlay = new LoadingPopup();
         }
         overlay.remove();
-        game.getScreenManager().getScreen().addPanel(overlay);
+        game.getScreenManager().b().a(overlay);
     }
 
     public void hideOverlay() {

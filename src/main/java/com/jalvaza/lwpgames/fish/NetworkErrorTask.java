@@ -10,7 +10,7 @@ class NetworkErrorTask implements Runnable {
    @Override
    public void run() {
       // Shows the network error notice, then the info dialog, through the game's dialog manager.
-      this.parentListener.game.purchasePrompt.getGame().getPurchasePrompt().showNotify("网络请求异常,请检查您的网络");
-      this.parentListener.game.purchasePrompt.getGame().getPurchasePrompt().showInfo();
+      this.parentListener.game.purchasePrompt.getGame().getDialogManager().showNotify("网络请求异常,请检查您的网络");
+      this.parentListener.game.purchasePrompt.getGame().getDialogManager().showInfo();
    }
 }

@@ -10,6 +10,6 @@ class ShowInfoTask implements Runnable {
    @Override
    public void run() {
       // A cancelled request shows only the info dialog, with no error notice.
-      this.parentListener.game.purchasePrompt.getGame().getPurchasePrompt().showInfo();
+      this.parentListener.game.purchasePrompt.getGame().getDialogManager().showInfo();
    }
 }

@@ -42,7 +42,7 @@ public class DelayState extends BaseState {
 		// delay.
 		ResourceRegistry.touchFamily.get(tracker).setClip(catalog.getOrLoadAnimation(ResourceRegistry.scoreFamily.get(tracker).name));
 		elapsed = 0;
-		ResourceRegistry.targetFamily.get(tracker).stop();
+		ResourceRegistry.targetFamily.get(tracker).zero();
 		
 	}
 	

@@ -85,7 +85,7 @@ public class SirenAttackState extends BaseState {
 				.get(tracker);
 		action.setClip(catalog.getOrLoadAnimation("siren_attack"));
 
-		ResourceRegistry.targetFamily.get(tracker).stop();
+		ResourceRegistry.targetFamily.get(tracker).zero();
    
 		// Both decorators are created on every enter. leave keeps them, and only reset removes
 		// them.

@@ -88,7 +88,7 @@ public class StarSpawnState extends BaseState {
 		actionHandle.setClip(ServiceLocator.getInstance()
 				.get(AnimationCatalog.class).getOrLoadAnimation("seasprite_action1"));
 		remainingStars = 10;
-		ResourceRegistry.targetFamily.get(tracker).stop();
+		ResourceRegistry.targetFamily.get(tracker).zero();
 		timer = 0;
 	}
 }

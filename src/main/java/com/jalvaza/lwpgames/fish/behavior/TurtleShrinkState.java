@@ -28,7 +28,7 @@ public class TurtleShrinkState extends BaseState {
 			float dt) {
  
 		// Movement stops before the shrink clip starts.
-		ResourceRegistry.targetFamily.get(tracker).stop();
+		ResourceRegistry.targetFamily.get(tracker).zero();
 		Point point = ResourceRegistry.velocityFamily.get(tracker);
 		AnimationCatalog catalog = ServiceLocator.getInstance().get(
 				AnimationCatalog.class);

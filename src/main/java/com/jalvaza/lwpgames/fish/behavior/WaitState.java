@@ -44,7 +44,7 @@ public class WaitState extends BaseState {
 	@Override
 	protected void enter(World world, StackFSMSystem fsm, Entity tracker,
 			float dt) {
-		ResourceRegistry.targetFamily.get(tracker).stop();
+		ResourceRegistry.targetFamily.get(tracker).zero();
 		triggered = false;
 		elapsed = 0;
 	}

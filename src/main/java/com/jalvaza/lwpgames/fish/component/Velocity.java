@@ -16,10 +16,6 @@ public class Velocity extends ResettableComponent {
         this.velocityX = 0.0f;
     }
 
-    public void stop() {
-        zero();
-    }
-
     public void clearTarget() {
         zero();
     }

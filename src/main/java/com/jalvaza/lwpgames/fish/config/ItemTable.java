@@ -34,8 +34,4 @@ public class ItemTable {
     public ItemInfo getItem(int type) {
         return items.get(type);
     }
-
-    public ItemInfo get(int type) {
-        return getItem(type);
-    }
 }

@@ -249,23 +249,11 @@ public class PlayerProgress implements Json.Serializable {
         return tankLevels.get(level);
     }
 
-    public TankLevelInfo getLevelConfig() {
-        return getCurrentLevel();
-    }
-
-    public TankLevelInfo getLevelInfo() {
-        return getCurrentLevel();
-    }
-
     public void addCoins(int value) {
         this.money += value;
     }
 
     public void addBonus(int value) {
-        addCoins(value);
-    }
-
-    public void addGems(int value) {
         addCoins(value);
     }
 
@@ -335,10 +323,6 @@ public class PlayerProgress implements Json.Serializable {
             }
         }
         return count;
-    }
-
-    public int getFishCount() {
-        return countActiveFish();
     }
 
     public boolean hasFishOfKind(int kind) {

@@ -294,7 +294,7 @@ public class FishDetailDialog extends BaseDialog {
                    GameData gameData = GameData.getInstance();
                    // Activation happens only while the fish count is below capacity. Otherwise a
                    // message is shown and the state is kept.
-                   if (gameData.tankInfo.getFishCount() < gameData.tankInfo.maxTankFish) {
+                   if (gameData.tankInfo.countActiveFish() < gameData.tankInfo.maxTankFish) {
                        fish.activate();
                    }else {
                        this.screen.showMessage( "水族箱的鱼已经达到最大容量值,请扩展您的水族箱." );

@@ -27,7 +27,6 @@ import com.badlogic.gdx.utils.Scaling;
 import com.jalvaza.effects.ParticleActor;
 import com.jalvaza.effects.ParticleButton;
 import com.jalvaza.lwpgames.fish.GameSettings;
-import com.jalvaza.lwpgames.fish.LayerManager;
 import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
@@ -566,7 +565,7 @@ public class GameHud extends BaseLayer {
             bonusLabel.addAction(Actions.sequence(Actions.fadeIn(0.5f), Actions.delay(1.5f), Actions.fadeOut(0.3f)));
 
             progressLabel.clearActions();
-            int capacity = gameData.tankInfo.getLevelInfo().nextExp;
+            int capacity = gameData.tankInfo.getCurrentLevel().nextExp;
             // Shows exp as a percentage of the next level's exp, capped at 999; exp 45 of a
             // capacity of 60 shows "75%". With capacity 0 the float division gives Infinity, which
             // casts to Integer.MAX_VALUE and is capped to 999. If exp is also 0 it gives NaN,
@@ -1132,13 +1131,6 @@ public class GameHud extends BaseLayer {
      */
     public GameStage bjDialog() {
         return screen;
-    }
-
-    /**
-     * The layer manager that holds the guide mask.
-     */
-    public LayerManager getPopupDialog() {
-        return screen.getGame().getDialogManager();
     }
 
     /**

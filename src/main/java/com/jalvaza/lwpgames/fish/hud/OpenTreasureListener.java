@@ -58,7 +58,7 @@ class OpenTreasureListener extends ClickListener {
                     // Other ids go to the inventory.
                     if (itemId == 1011 || itemId == 1013 || itemId == 1012 )//非道具奖励
                     {
-                        gameData.tankInfo.addGems(gameData.itemTable.get(itemId).point1 * treasureInfo.quantities[j]);
+                        gameData.tankInfo.addCoins(gameData.itemTable.get(itemId).point1 * treasureInfo.quantities[j]);
                     }
                     else
                     {

@@ -49,12 +49,12 @@ public class StageTimer {
 		// requirement.
 		if(gameData.tankInfo.level < levelInfo.level || gameData.tankInfo.money < levelInfo.money){
 			if(game != null && game.getGameStage() != null){
-				game.getGameStage().getMainPanel().hideUpgradeHint();
+				game.getGameStage().getHud().hideUpgradeHint();
 			}
 			return;
 		}
 		if(game.getGameStage() != null){
-			game.getGameStage().getMainPanel().showUpgradeHint();
+			game.getGameStage().getHud().showUpgradeHint();
 			
 			TaskManager taskManager = game.getTaskManager();
 			// The dialog opens only for a current task of type 3. Setting modal 5 keeps later

@@ -153,7 +153,7 @@ public class PlayerInfoDialog extends BaseDialog {
         // Rounds to the nearest percent. For example, exp 45 of 60 gives 75.0 + 0.5, which
         // truncates to 75. If requiredExp is 0, the float division gives Infinity (the int cast
         // yields Integer.MAX_VALUE), or NaN when exp is also 0 (cast yields 0).
-        int expPercent = (int)((float) (gameData.tankInfo.exp) / gameData.tankInfo.getLevelConfig().nextExp *
+        int expPercent = (int)((float) (gameData.tankInfo.exp) / gameData.tankInfo.getCurrentLevel().nextExp *
             100 + 0.5f);
         // Shown as active fish over tank capacity, e.g. "3/10".
         bagRow.setCount(String.format("%d/%d", gameData.tankInfo.countActiveFish(), gameData.tankInfo.maxTankFish));

@@ -15,7 +15,7 @@ class UnlockBuyCallback implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        FishGame2.instance.getGameStage().getMall().addScore(0);
+        FishGame2.instance.getGameStage().getMainPanel().addScore(0);
     }
 
 

@@ -45,7 +45,7 @@ public class DropMovementSystem extends EntityProcessingSystem {
         if (position.y < MIN_Y
                 && position.y != -1000) {
             //碰到底部之后
-            ResourceRegistry.targetFamily.get(e).stop();
+            ResourceRegistry.targetFamily.get(e).zero();
 
             position.y = MIN_Y;
 

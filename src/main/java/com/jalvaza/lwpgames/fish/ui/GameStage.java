@@ -36,7 +36,7 @@ public class GameStage extends BaseStage {
 	 * Added in onShow and removed in destroy.
 	 */
 	InputAdapter inputHandler = new BackKeyListener(this);
-	GameHud mainPanel;
+	private GameHud mainPanel;
 	private ItemDetailPanel itemDetailPanel;
 	GameHud2 statusPanel;
 	PauseDialog pauseDialog;
@@ -288,10 +288,6 @@ public class GameStage extends BaseStage {
 		return mainPanel;
 	}
 
-	public GameHud getMall() {
-		return mainPanel;
-	}
-
 	/**
 	 * Messages and confirmations are dialogs of the panel manager.
 	 */
@@ -328,10 +324,6 @@ public class GameStage extends BaseStage {
 		resetState();
 	}
 
-	public void clearGuide() {
-		resetState();
-	}
-
 	public void clearHighlight() {
 		resetState();
 	}
@@ -340,10 +332,6 @@ public class GameStage extends BaseStage {
 	 * The following put the guide mask over a control, like pickTarget.
 	 */
 	public PositionHandler highlightArea(float x, float y, float width, float height, boolean useAnimation) {
-		return pickTarget(x, y, width, height, useAnimation);
-	}
-
-	public PositionHandler showGuide(float x, float y, float width, float height, boolean useAnimation) {
 		return pickTarget(x, y, width, height, useAnimation);
 	}
 

@@ -309,7 +309,7 @@ public class ReachTargetEventProcessor extends BaseEventProcessor<EntityPairMess
                 // An existing freeze is not extended; a new one is pushed only when none is on the
                 // stack.
                 if(!viewComponent.hasState(FreezeState.stateType)){
-                    FreezeState freezeState = StateFactory.createFreeze(GameData.getInstance().spellTable.get(3001).power);
+                    FreezeState freezeState = StateFactory.createFreeze(GameData.getInstance().spellTable.getItem(3001).power);
                     viewComponent.push(freezeState);
                 }
                 break;
