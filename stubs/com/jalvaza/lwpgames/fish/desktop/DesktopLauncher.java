@@ -6,13 +6,22 @@ package com.jalvaza.lwpgames.fish.desktop;
 import java.io.File;
 import java.io.InputStream;
 
+import org.lwjgl.glfw.GLFW;
+
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.FishGameLoop;
+import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.PlatformCallbacks;
 import com.jalvaza.lwpgames.fish.WallpaperGame;
 import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
@@ -24,10 +33,13 @@ import com.jalvaza.lwpgames.fish.util.GameHelper;
  * Stand-in for the phone: runs the game on libGDX's desktop backend, doing for the desktop what
  * AndroidLauncher, LiveWallpaperAndroid and GameAndroidService do on the phone. The argument
  * "wallpaper" starts the live wallpaper view instead of the game; a double tap there shows its
- * controls, as the phone's console does. Payment answers unpaid; share, the wallpaper picker and
- * the sea sprite's voice only print what the phone would do.
+ * controls, as the phone's console does, and a second one hides them. Escape is the phone's back
+ * key. Payment answers unpaid; share, the wallpaper picker and the sea sprite's voice only print
+ * what the phone would do.
  */
 public class DesktopLauncher implements PlatformCallbacks {
+
+    private boolean consoleShown;
 
     public static void main(String[] args) throws java.io.IOException {
         File dir = new File(System.getProperty("fish.dir", "target/desktop"));
@@ -47,6 +59,8 @@ public class DesktopLauncher implements PlatformCallbacks {
         if (wallpaper) {
             listener = new WallpaperGame();
         } else {
+            // As AndroidLauncher, before any game object is created.
+            GameSettings.mode = 2;
             FishGame2 game = new FishGame2(null);
             game.setGameFlow(loop);
             listener = game;
@@ -69,13 +83,32 @@ public class DesktopLauncher implements PlatformCallbacks {
             }
         };
         thread.setDaemon(true);
-        thread.start();
 
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Aquarium");
         // The game is laid out for a landscape phone, the wallpaper for the home screen.
         config.setWindowedMode(wallpaper ? 360 : 640, wallpaper ? 640 : 360);
-        new Lwjgl3Application(listener, config);
+        // The settings belong to the save folder, as the phone keeps them with the app's data.
+        config.setPreferencesConfig(dir.getAbsolutePath(), Files.FileType.Absolute);
+        // As on the phone, the loop runs only once libGDX is up (Gdx.files, Gdx.audio).
+        config.setWindowListener(new Lwjgl3WindowAdapter() {
+            @Override
+            public void created(Lwjgl3Window window) {
+                thread.start();
+            }
+        });
+        new Lwjgl3Application(listener, config) {
+            @Override
+            public Lwjgl3Input createInput(Lwjgl3Window window) {
+                return new DefaultLwjgl3Input(window) {
+                    @Override
+                    public int getGdxKeyCode(int key) {
+                        // Escape is the phone's back key.
+                        return key == GLFW.GLFW_KEY_ESCAPE ? Input.Keys.BACK : super.getGdxKeyCode(key);
+                    }
+                };
+            }
+        };
         System.exit(0);
     }
 
@@ -98,8 +131,10 @@ public class DesktopLauncher implements PlatformCallbacks {
     @Override
     public void onDoubleClick() {
         // The phone opens its console activity here, whose start makes the wallpaper show its
-        // controls; no console exists on the desktop, so the controls show at once.
-        GameHelper.notifyUi(1100, null);
+        // controls and whose finish hides them; no console exists on the desktop, so a double tap
+        // shows the controls at once and the next one hides them.
+        consoleShown = !consoleShown;
+        GameHelper.notifyUi(consoleShown ? 1100 : 1006, null);
     }
     @Override public void enterGame() { System.out.println("enter game: run without arguments"); }
     @Override public void showNotification(String title, String text) { System.out.println(title + ": " + text); }

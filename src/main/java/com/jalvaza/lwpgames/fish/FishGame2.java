@@ -418,7 +418,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
     private void loadSettings() {
         GameSettings.guideLevelUpOk = Settings.isGuideLevelUp();
-        GameSettings.tipPurchaseFood = Settings.isTipPurchaseFood();
+        GameSettings.itemGuideDone = Settings.isTipPurchaseFood();
     }
 
     private void loadCurrentScene() {

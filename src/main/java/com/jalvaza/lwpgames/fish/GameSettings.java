@@ -8,7 +8,7 @@ package com.jalvaza.lwpgames.fish;
 public class GameSettings {
 
     /**
-     * The play mode; the launcher sets 2. ToolPanel and FoodClickListener also test 3, 4, 7 and 8.
+     * The app's mode; the launcher sets 2.
      */
     public static int mode;
 
@@ -17,26 +17,30 @@ public class GameSettings {
      */
     public static int orientation;
 
-    public static boolean locked;
     public static boolean bonusEnabled;
 
     public static int guideId;
     /**
-     * The running guide step; 0 means no guide is running.
+     * The running guide step; 0 means no guide is running. The tool fan, the shop's tabs and the
+     * food bar point at the control each step asks for.
      */
     public static int guideState;
     public static int currentModal;
 
     public static boolean guideLevelUpOk;
     public static boolean guideLevelUpShowing;
-    public static boolean tipPurchaseFood;
-    public static boolean guideDone;
-    public static boolean pendingGuide;
+    /**
+     * The food guide: shown on the first food at 0 until a food is tapped, then done for good.
+     */
+    public static boolean itemGuideShown;
+    public static boolean itemGuideDone;
     public static boolean pendingNotice;
     public static boolean rewardGuide;
+    /**
+     * The feeding guide of a new player: it points at the fan, Feed, the first food and the water
+     * until task 1 completes.
+     */
     public static boolean showFeedGuide;
-    public static boolean firstItemGuide;
-    public static boolean itemGuideDone;
 
     public static float coinTargetX, coinTargetY;
     public static float dungeonCoinTargetX, dungeonCoinTargetY;

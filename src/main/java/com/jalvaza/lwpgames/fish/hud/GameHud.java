@@ -458,7 +458,7 @@ public class GameHud extends BaseLayer {
         popupMenu.show();
 
         // Guide checks go in priority order, and only the first matching one runs.
-        if (GameSettings.firstItemGuide) {
+        if (GameSettings.showFeedGuide) {
             screen.pickTarget(540, 260, 98,
                     98, true);
         } else if (4 == GameSettings.guideState) {
@@ -479,7 +479,7 @@ public class GameHud extends BaseLayer {
                     screen.pickTarget(buttonXs[i], 260, 98,
                             98, false);
                     screen.getGame().getDialogManager().showTimedAction(3015, null);
-                    GameSettings.itemGuideDone = true;
+                    GameSettings.itemGuideShown = true;
                     return;
                 }
             }

@@ -40,15 +40,13 @@ class ReviveDialogClickListener extends ClickListener {
 			dialog.game.hideDialog();
 
 		} else if (actor == dialog.reviveButton) {
-			// This value only fills in the prompt text. The revive itself runs in
-			// ReviveConfirmListener.onConfirm.
 			int reviveCost = 10;
 			dialog.game
 					.getGame()
 					.getDialogs()
 					.showConfirm(
 							String.format("是否花费%d钻石继续游戏", reviveCost),
-							new ReviveConfirmListener(this));
+							new ReviveConfirmListener(this, reviveCost));
 
 		}
 

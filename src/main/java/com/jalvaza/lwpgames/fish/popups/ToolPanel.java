@@ -156,9 +156,9 @@ public class ToolPanel extends WidgetGroup {
 
         // The first matching branch picks the bjDialog rectangle; if no branch matches, no dialog
         // is shown.
-        if (GameSettings.locked||GameSettings.mode==8||GameSettings.mode==4) {
+        if (GameSettings.showFeedGuide||GameSettings.guideState==8||GameSettings.guideState==4) {
             controller.bjDialog().showAt(1160,260,98,98,true);
-        }else if(GameSettings.mode==3||GameSettings.mode==7||GameSettings.mode==2) {
+        }else if(GameSettings.guideState==3||GameSettings.guideState==7||GameSettings.guideState==2) {
             controller.bjDialog().showAt(1160, 140, 98, 98,true);
         }else if(GameSettings.bonusEnabled){
             controller.bjDialog().showAt(1160,380,98,98,true);

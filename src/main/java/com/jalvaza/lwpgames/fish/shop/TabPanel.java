@@ -53,7 +53,7 @@ public class TabPanel extends Table{
 
     /**
      * Reached from TabSelectListener with the checked tab's id; tab 103 also opens bjDialog at a
-     * rectangle chosen by mode.
+     * rectangle chosen by the guide step.
      */
     public void onTabChanged(int tabId) {
         //切换列表
@@ -61,10 +61,10 @@ public class TabPanel extends Table{
 
         if(tabId==103){
 
-            if(GameSettings.mode==2){
+            if(GameSettings.guideState==2){
                 controller.bjDialog().showAt(109,84,524,147,true);
-            }else if(GameSettings.mode==7){
-                // Same rectangle as mode 2, shifted up 309 pixels.
+            }else if(GameSettings.guideState==7){
+                // Same rectangle as step 2, shifted up 309 pixels.
                 controller.bjDialog().showAt(109, 84 + 309, 524, 147, true);
             }
         }

@@ -41,17 +41,17 @@ class FoodClickListener extends ClickListener {
 
         // The fed area is set through the game flow, and the panel is shown with the same
         // 400,300,400,200 rectangle.
-        if (GameSettings.locked || GameSettings.mode == 4 || GameSettings.mode == 8) {
+        if (GameSettings.showFeedGuide || GameSettings.guideState == 4 || GameSettings.guideState == 8) {
             FishGame2 game = bar.host.getGameScreen().getGame();
             game.getGameFlow().postRunnable(new FedAreaRunnable(this, game));
             bar.host.getGameScreen().showPanel(400, 300, 400, 200, true);
         } else {
             // The first tap while a guide is pending ends it: the screen is reset, the guide is
             // marked done and the purchase tip is switched on.
-            if (GameSettings.pendingGuide == true) {
-                GameSettings.pendingGuide = false;
+            if (GameSettings.itemGuideShown == true) {
+                GameSettings.itemGuideShown = false;
                 bar.host.getGameScreen().reset();
-                GameSettings.guideDone = true;
+                GameSettings.itemGuideDone = true;
                 Settings.setTipPurchaseFood(true);
             }
         }

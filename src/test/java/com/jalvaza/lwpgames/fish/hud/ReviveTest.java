@@ -16,13 +16,15 @@ import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
 import com.jalvaza.lwpgames.fish.component.Health;
+import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
+import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
  * J17b, revive: when every defender is down the battle is lost (1015) and the revive dialog
- * shows; revive heals the defenders and the battle goes on, exit (1014) leaves it for the
- * aquarium.
+ * shows; revive takes 10 diamonds (none without them), heals the defenders and the battle goes
+ * on, exit (1014) leaves it for the aquarium.
  */
 public class ReviveTest {
 
@@ -37,9 +39,21 @@ public class ReviveTest {
 
         ReviveDialog revive = defeat(game, stage);
         assertNotNull(revive);
+        PlayerProgress tank = GameData.getInstance().tankInfo;
+        tank.consumeItem(1008, tank.getItemQuantity(1008));
+        // without 10 diamonds nothing is revived
+        HeadlessGdx.tap(game, revive.reviveButton);
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_confirm_normal"));
+        HeadlessGdx.frames(game, 60);
+        assertTrue(revive.isVisible());
+        FishInfo first = ResourceRegistry.animationFamily.get(ResourceRegistry.defenderTag.get(0)).owner;
+        assertEquals(0, first.hp);
+
+        tank.grantItem(1008, 26);
         HeadlessGdx.tap(game, revive.reviveButton);
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_confirm_normal"));
         assertFalse(revive.isVisible());
+        assertEquals(16, tank.getItemQuantity(1008));
         HeadlessGdx.frames(game, 60);
         for (int i = 0; i < ResourceRegistry.defenderTag.size(); i++) {
             Entity defender = ResourceRegistry.defenderTag.get(i);

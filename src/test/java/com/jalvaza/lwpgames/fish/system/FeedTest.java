@@ -1,6 +1,7 @@
 package com.jalvaza.lwpgames.fish.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -18,9 +19,9 @@ import com.badlogic.gdx.math.Vector3;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
-import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
 import com.jalvaza.lwpgames.fish.ResourceRegistry;
+import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.component.ItemType;
 import com.jalvaza.lwpgames.fish.component.Point;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
@@ -94,18 +95,23 @@ public class FeedTest {
     }
 
     /**
-     * Nothing drops without stock (a food at 0 offers itself for sale instead); only a sick fish
-     * goes for the drug.
+     * Nothing drops without stock. The first time the food bar shows a food at 0, the guide frames
+     * that food alone and says so; the tap on it offers it for sale and ends the guide for good.
+     * Only a sick fish goes for the drug.
      */
     @Test
     public void foodNeedsStockAndOnlyTheSickTakeTheDrug() {
         PlayerProgress tank = GameData.getInstance().tankInfo;
-        // The item guide (J14) has had its turn.
-        GameSettings.itemGuideDone = true;
         tank.consumeItem(1004, tank.getCount(1004));
-        choose(ItemType.PEARL);
+        openFoodBar();
+        assertNotNull(HeadlessGdx.label(stage.getRoot(), "This food has run out. Tap it to buy more."));
+        HeadlessGdx.skipGuide(game);
+        FoodBar bar = HeadlessGdx.find(stage.getMainPanel(), FoodBar.class, b -> true);
+        HeadlessGdx.tap(game, HeadlessGdx.find(bar, FoodButton2.class, b -> b.getUserObject() == ItemType.PEARL));
         ItemPurchaseDialog buy = HeadlessGdx.find(stage.getRoot(), ItemPurchaseDialog.class, d -> true);
         assertNotNull(buy);
+        assertFalse(stage.getState().hasParent());
+        assertTrue(Settings.isTipPurchaseFood());
         HeadlessGdx.tap(game, HeadlessGdx.button(buy, "btn_closed_normal"));
         assertNull(tapTank());
         assertEquals(0, tank.getCount(1004));
@@ -127,6 +133,16 @@ public class FeedTest {
      * Opens the food bar from the tool fan and picks the food.
      */
     private static void choose(ItemType food) {
+        openFoodBar();
+        FoodBar bar = HeadlessGdx.find(stage.getMainPanel(), FoodBar.class, b -> true);
+        assertNotNull(bar);
+        HeadlessGdx.tap(game, HeadlessGdx.find(bar, FoodButton2.class, b -> b.getUserObject() == food));
+    }
+
+    /**
+     * Opens the food bar from the tool fan.
+     */
+    private static void openFoodBar() {
         // The tool fan folds up when the tank is touched; let it finish.
         HeadlessGdx.frames(game, 30);
         if (!stage.getMainPanel().getToolbar().isExpanded()) {
@@ -137,9 +153,6 @@ public class FeedTest {
             HeadlessGdx.tap(game, HeadlessGdx.find(stage.getMainPanel().getToolbar(), FoodButton2.class, b -> true));
         }
         HeadlessGdx.tap(game, HeadlessGdx.find(stage.getMainPanel().getToolbar(), FoodButton2.class, b -> true));
-        FoodBar bar = HeadlessGdx.find(stage.getMainPanel(), FoodBar.class, b -> true);
-        assertNotNull(bar);
-        HeadlessGdx.tap(game, HeadlessGdx.find(bar, FoodButton2.class, b -> b.getUserObject() == food));
     }
 
     /**
