@@ -86,8 +86,8 @@ public class DesktopLauncher implements PlatformCallbacks {
 
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Aquarium");
-        // The game is laid out for a landscape phone, the wallpaper for the home screen.
-        config.setWindowedMode(wallpaper ? 360 : 640, wallpaper ? 640 : 360);
+        // The game is laid out for a 1280x720 landscape phone, the wallpaper for the home screen.
+        config.setWindowedMode(wallpaper ? 360 : 1280, wallpaper ? 640 : 720);
         // The settings belong to the save folder, as the phone keeps them with the app's data.
         config.setPreferencesConfig(dir.getAbsolutePath(), Files.FileType.Absolute);
         // As on the phone, the loop runs only once libGDX is up (Gdx.files, Gdx.audio).
