@@ -17,25 +17,25 @@ public class GameSettings {
      */
     public static int orientation;
 
-    public static boolean bonusEnabled;
-
     public static int guideId;
     /**
-     * The running guide step; 0 means no guide is running. The tool fan, the shop's tabs and the
-     * food bar point at the control each step asks for.
+     * The running guide step; 0 means no guide is running. Task Done buttons start steps 1-4 and
+     * 7-10, the tank's expansion is step 5 and the star chest step 6. The tool fan, the shop's
+     * tabs and the food bar point at the control each step asks for.
      */
     public static int guideState;
-    public static int currentModal;
 
     public static boolean guideLevelUpOk;
+    /**
+     * The level-up guide of task 10 runs: from the + toggle through the fish button and the bag
+     * to the fish's level-up.
+     */
     public static boolean guideLevelUpShowing;
     /**
      * The food guide: shown on the first food at 0 until a food is tapped, then done for good.
      */
     public static boolean itemGuideShown;
     public static boolean itemGuideDone;
-    public static boolean pendingNotice;
-    public static boolean rewardGuide;
     /**
      * The feeding guide of a new player: it points at the fan, Feed, the first food and the water
      * until task 1 completes.

@@ -152,7 +152,8 @@ public class GameDataTest {
                 assertItem(item.id);
             }
         }
-        for (int category = 0; category <= 5; category++) {
+        // Medicine stands in the Food tab's list, first, as the guides frame it (category 3 is empty).
+        for (int category : new int[] {0, 1, 2, 4, 5}) {
             assertTrue("store category " + category, categories.contains(category));
         }
         assertNotNull(data.storeTable.getItem(105));

@@ -325,9 +325,9 @@ public class FishDetailDialog extends BaseDialog {
                 fishActor.addAction( Actions.delay( 0.2f,Actions.run( new ClosePanelTask( this,eb ) ) ));
 
                 // The pending notice is cleared once, then the flag is reset.
-                if (GameSettings.pendingNotice) {
+                if (GameSettings.guideLevelUpShowing) {
                     this.screen.getGame().getHud().hideMaskLayer();
-                    GameSettings.pendingNotice =false;
+                    GameSettings.guideLevelUpShowing =false;
                 }
 
             }else {

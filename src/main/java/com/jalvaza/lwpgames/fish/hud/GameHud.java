@@ -545,7 +545,7 @@ public class GameHud extends BaseLayer {
     public void handleBonus(FishInfo fish) {
         screen.getGame().getPurchasePrompt().showRankPanel(fish);
 
-        if (GameSettings.rewardGuide) {
+        if (GameSettings.guideLevelUpShowing) {
             screen.pickTarget(644, 38, 200,
                     80,
                     true);
@@ -672,7 +672,7 @@ public class GameHud extends BaseLayer {
             bagDialog.setPage(page);
         }
 
-        if (GameSettings.rewardGuide) {
+        if (GameSettings.guideLevelUpShowing) {
             bagDialog.setPage(0);
             screen.pickTarget(118, 417, 500,
                     144,

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
+import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.PanelManager;
 import com.jalvaza.lwpgames.fish.player.TaskManager;
 
@@ -32,6 +33,11 @@ class HudButtonListener extends ClickListener {
                 ServiceLocator.getInstance().get(EventBus.class).post(1007, null);
             }
         } else if (actor == hud.questButton) {
+            // The Quest guide (step 10) ends at this tap.
+            if (GameSettings.guideState == 10) {
+                GameSettings.resetGuideState();
+                hud.getScreen().resetState();
+            }
             if (ServiceLocator.getInstance().get(TaskManager.class).getCurrentTask() != null) {
                 hud.showCooldownPrompt();
             }

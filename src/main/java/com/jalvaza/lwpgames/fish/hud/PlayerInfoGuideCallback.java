@@ -1,9 +1,8 @@
 package com.jalvaza.lwpgames.fish.hud;
 
-import com.jalvaza.lwpgames.fish.GameSettings;
-
 /**
- * Runs when the player-info tutorial (3009) ends; it is the last step of its guide.
+ * Runs when the player-info tutorial (3009) ends: the mask frames the dialog's three spells, and
+ * a tap on one of them moves the guide on (popup.ToolClickListener).
  */
 class PlayerInfoGuideCallback implements Runnable {
     final GameHud hud;
@@ -14,6 +13,6 @@ class PlayerInfoGuideCallback implements Runnable {
 
     @Override
     public void run() {
-        GameSettings.resetGuideState();
+        hud.getScreen().pickTarget(341, 179, 490, 116, true);
     }
 }

@@ -57,12 +57,12 @@ public class StageTimer {
 			game.getGameStage().getHud().showUpgradeHint();
 			
 			TaskManager taskManager = game.getTaskManager();
-			// The dialog opens only for a current task of type 3. Setting modal 5 keeps later
-			// checks from opening it again.
-			if(taskManager.getCurrentTask() == null || taskManager.getCurrentTask().taskType != 3 || GameSettings.currentModal == 5)
+			// The dialog opens only for a current task of type 3. While guide step 5 runs,
+			// later checks don't open it again; the expansion ends it.
+			if(taskManager.getCurrentTask() == null || taskManager.getCurrentTask().taskType != 3 || GameSettings.guideState == 5)
 				return;
 			
-			GameSettings.currentModal = 5;
+			GameSettings.guideState = 5;
 			game.getDialogManager().showDialog(3003, new ShowPanelTask(this));
 		}
 	}

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
+import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.SoundManager;
 import com.jalvaza.lwpgames.fish.TextureAssets;
 import com.jalvaza.lwpgames.fish.config.GameData;
@@ -197,6 +198,11 @@ public class ExpandTankDialog extends BaseDialog {
                     gameData.tankInfo.money-=upgrade.money;
 
                     ServiceLocator.getInstance().get(TaskManager.class).updateProgress(6,0);
+                    // The tank guide (step 5) ends with the expansion.
+                    if (GameSettings.guideState == 5) {
+                        GameSettings.resetGuideState();
+                        screen.getScreen().resetState();
+                    }
 
                     ServiceLocator.getInstance().get(EventBus.class).post(1019,null);
 

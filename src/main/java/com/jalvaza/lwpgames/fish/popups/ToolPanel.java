@@ -160,7 +160,7 @@ public class ToolPanel extends WidgetGroup {
             controller.bjDialog().showAt(1160,260,98,98,true);
         }else if(GameSettings.guideState==3||GameSettings.guideState==7||GameSettings.guideState==2) {
             controller.bjDialog().showAt(1160, 140, 98, 98,true);
-        }else if(GameSettings.bonusEnabled){
+        }else if(GameSettings.guideLevelUpShowing){
             controller.bjDialog().showAt(1160,380,98,98,true);
         }
     }

@@ -50,7 +50,7 @@ public class TankExpandTest {
         tank.maxTankFish = 2;
         tank.money = 1000;
         // The guide to the tank button (3003) was seen before.
-        GameSettings.currentModal = 5;
+        GameSettings.guideState = 5;
         FishGameLoop loop = ServiceLocator.getInstance().get(FishGameLoop.class);
         loop.lock();
         tank.addExp(tank.getCurrentLevel().nextExp);

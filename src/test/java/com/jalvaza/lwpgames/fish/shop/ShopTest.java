@@ -57,10 +57,10 @@ public class ShopTest {
         tank.money = 1000;
         int swimming = ResourceRegistry.fishTag.size();
         HeadlessGdx.tapToolFan(game, root, "btn_shop_normal");
-        HeadlessGdx.tap(game, card(101));
+        HeadlessGdx.tap(game, card(104));
         HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_goumaijibi_normal"));
-        assertEquals(700, tank.money);
-        assertTrue(fish(101).isActive());
+        assertEquals(400, tank.money);
+        assertTrue(fish(104).isActive());
         assertEquals(swimming + 1, ResourceRegistry.fishTag.size());
         HeadlessGdx.tap(game, HeadlessGdx.label(root, "购买成功,鱼已放入水族箱."));
 
@@ -70,7 +70,7 @@ public class ShopTest {
         HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_add_normal"));
         HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_buy_normal"));
         assertEquals(worms + 2, tank.getItemQuantity(1002));
-        assertEquals(700 - 2 * 20, tank.money);
+        assertEquals(400 - 2 * 20, tank.money);
         assertNotNull(HeadlessGdx.label(root, "购买成功"));
 
         int diamonds = tank.getItemQuantity(1008);
@@ -81,7 +81,7 @@ public class ShopTest {
         HeadlessGdx.tap(game, card(4001));
         assertNotNull(HeadlessGdx.label(root, "是否支付10钻石购买"));
         HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_confirm_normal"));
-        assertEquals(660 + 1000, tank.money);
+        assertEquals(360 + 1000, tank.money);
         assertEquals(diamonds, tank.getItemQuantity(1008));
     }
 

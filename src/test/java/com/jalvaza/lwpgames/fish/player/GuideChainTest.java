@@ -1,0 +1,82 @@
+package com.jalvaza.lwpgames.fish.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Vector2;
+import com.framework.core.service.EventBus;
+import com.framework.core.service.ServiceLocator;
+import com.jalvaza.lwpgames.fish.FishGame2;
+import com.jalvaza.lwpgames.fish.GameSettings;
+import com.jalvaza.lwpgames.fish.HeadlessGdx;
+import com.jalvaza.lwpgames.fish.config.GameData;
+import com.jalvaza.lwpgames.fish.config.PlayerProgress;
+import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
+import com.jalvaza.lwpgames.fish.ui.GameStage;
+
+/**
+ * J13 and J14, the task chain's guides: a task's Done starts the guide into the next task, whose
+ * mask lets through only the taps on the controls it frames, until that task completes and the
+ * opening moves to the task bar's Done.
+ */
+public class GuideChainTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    FishGame2 game;
+    GameStage stage;
+    TaskManager tasks;
+    PlayerProgress tank;
+
+    @Before
+    public void aquarium() throws Exception {
+        game = HeadlessGdx.landscapeAquarium(folder.newFolder());
+        stage = (GameStage) ServiceLocator.getInstance().get(EventBus.class).getScreen();
+        tasks = ServiceLocator.getInstance().get(TaskManager.class);
+        tank = GameData.getInstance().tankInfo;
+        GameSettings.resetGuideState();
+    }
+
+    /** Task 4's Done leads through +, the shop and the Whale's purchase until task 5 completes. */
+    @Test
+    public void theFishGuideLeadsToTheWhaleUntilItsTaskCompletes() {
+        game.getGameFlow().lock();
+        tasks.getCurrentTask().loadFromConfig(GameData.getInstance().taskTable.get(4));
+        tasks.getCurrentTask().progress = 5;
+        tank.money = 5000;
+        tank.maxTankFish = tank.countActiveFish() + 1;
+        game.getGameFlow().unlock();
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_quest_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_finish_normal"));
+        assertEquals(5, tasks.getCurrentTask().taskId);
+        assertNotNull(HeadlessGdx.label(stage.getRoot(), "Tap +, open the shop and buy the Whale in the frame."));
+        HeadlessGdx.skipGuide(game);
+
+        // Outside the opening the mask takes the tap: the map stays closed.
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "ico_map"));
+        assertEquals(stage, ServiceLocator.getInstance().get(EventBus.class).getScreen());
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_toggle_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_shop_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.find(stage.getRoot(), Actor.class,
+                a -> a.getUserObject() instanceof StoreItemInfo && ((StoreItemInfo) a.getUserObject()).id == 105));
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_goumaijibi_normal"));
+        // The Done paid 200 coins.
+        assertEquals(5000 + 200 - 700, tank.money);
+        assertTrue(tasks.getCurrentTask().isComplete());
+        Actor finish = HeadlessGdx.button(stage.getRoot(), "btn_finish_normal");
+        assertNotSame(stage.getState(), stage.hit(center(finish).x, center(finish).y, true));
+    }
+
+    private Vector2 center(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+    }
+}
