@@ -123,9 +123,10 @@ public class RewardDialog extends BaseDialog {
 	@Override
 	protected void result(Object object) {
 		super.result(object);
-		// The tutorial moves on only when this dialog closes during step 6.
+		// The chest guide (step 6) ends when this dialog closes. Step 7 is started by its task's
+		// Done, so a chest claimed at another point of the chain leaves no step behind.
 		if (GameSettings.guideState == 6) {
-			GameSettings.nextStep();
+			GameSettings.resetGuideState();
 			FishGame2.instance.getDialogManager().hideMaskLayer();
 		}
 	}

@@ -57,9 +57,9 @@ public class StageTimer {
 			game.getGameStage().getHud().showUpgradeHint();
 			
 			TaskManager taskManager = game.getTaskManager();
-			// The dialog opens only for a current task of type 3. While guide step 5 runs,
-			// later checks don't open it again; the expansion ends it.
-			if(taskManager.getCurrentTask() == null || taskManager.getCurrentTask().taskType != 3 || GameSettings.guideState == 5)
+			// The dialog opens only for a current task of type 3 and while no guide step runs, so
+			// it waits for a feeding step's end; step 5 keeps it from opening again.
+			if(taskManager.getCurrentTask() == null || taskManager.getCurrentTask().taskType != 3 || GameSettings.guideState != 0)
 				return;
 			
 			GameSettings.guideState = 5;

@@ -56,6 +56,7 @@ class FinishClickListener extends ClickListener {
             ServiceLocator.getInstance().get(SoundManager.class).playSfx("sfx_task_complete.ogg");
             ServiceLocator.getInstance().get(EventBus.class).post(1025, null);
             ServiceLocator.getInstance().get(EventBus.class).post(1001, null);
+            ServiceLocator.getInstance().get(EventBus.class).post(1019, null);
 
         }
     }

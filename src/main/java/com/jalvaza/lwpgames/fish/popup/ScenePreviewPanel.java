@@ -129,6 +129,7 @@ public class ScenePreviewPanel  extends BaseDialog {
                 }
 
                 ServiceLocator.getInstance().get(EventBus.class).post(1101, null);
+                ServiceLocator.getInstance().get(EventBus.class).post(1019, null);
                 ServiceLocator.getInstance().get(TaskManager.class).updateProgress(9,scene.id,1);
                 // Copied by value so the confirm callback switches to the bought scene even if
                 // setScene changes scene before the user answers.

@@ -84,13 +84,15 @@ public class TaskStage extends BaseStage {
 
 
 	/**
-	 * levelPanel is still null until showLevelInfo has run once.
+	 * levelPanel is still null until showLevelInfo has run once. The chest is refreshed once it
+	 * shows, so stars won while the team dialog stood over it start the chest guide.
 	 */
 	public void showMainPanel() {
 
         if(levelPanel!=null)
             levelPanel.setVisible(false);
         tankPanel.setVisible(true);
+        tankPanel.refreshTreasure();
 	}
 
     public FishGame2 getGame() {

@@ -12,6 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import com.framework.core.service.EventBus;
 import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
+import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.dialog.RewardDialog;
@@ -52,6 +53,8 @@ public class TreasureChestTest {
         assertNotNull(HeadlessGdx.label(chest, "3/6"));
         assertFalse(chest.treasureGlow.isVisible());
         HeadlessGdx.tap(game, HeadlessGdx.button(reward, "btn_confirm_normal"));
+        // the chest guide ended with the reward, and no other step follows it
+        assertEquals(0, GameSettings.guideState);
 
         HeadlessGdx.tap(game, chest.treasureImage);
         assertNotNull(HeadlessGdx.label(screens.getScreen().getRoot(), "条件不足无法领取"));

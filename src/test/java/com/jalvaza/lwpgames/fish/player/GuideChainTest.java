@@ -1,10 +1,13 @@
 package com.jalvaza.lwpgames.fish.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +20,8 @@ import com.framework.core.service.ServiceLocator;
 import com.jalvaza.lwpgames.fish.FishGame2;
 import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.HeadlessGdx;
+import com.jalvaza.lwpgames.fish.Settings;
+import com.jalvaza.lwpgames.fish.config.FishInfo;
 import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
@@ -44,6 +49,12 @@ public class GuideChainTest {
         tasks = ServiceLocator.getInstance().get(TaskManager.class);
         tank = GameData.getInstance().tankInfo;
         GameSettings.resetGuideState();
+    }
+
+    /** The app's end: the next test's game is the only one on the event bus. */
+    @After
+    public void close() {
+        game.dispose();
     }
 
     /** Task 4's Done leads through +, the shop and the Whale's purchase until task 5 completes. */
@@ -74,6 +85,43 @@ public class GuideChainTest {
         assertTrue(tasks.getCurrentTask().isComplete());
         Actor finish = HeadlessGdx.button(stage.getRoot(), "btn_finish_normal");
         assertNotSame(stage.getState(), stage.hit(center(finish).x, center(finish).y, true));
+    }
+
+    /**
+     * Task 10: a Goldfish that can level up starts the guide, whose openings lead through +, the
+     * fish button, the fish and its Lv up, which takes a tap at the opening's centre.
+     */
+    @Test
+    public void theLevelUpGuideLeadsToTheGoldfishsLvUp() throws Exception {
+        game.getGameFlow().lock();
+        tasks.getCurrentTask().loadFromConfig(GameData.getInstance().taskTable.get(10));
+        FishInfo goldfish = tank.fishes.stream().filter(f -> f.type == 102).findFirst().get();
+        goldfish.exp = GameData.getInstance().fishTable.findFish(102, 1).levelupExp;
+        tank.grantItem(1005, 1);
+        game.getGameFlow().unlock();
+        assertTrue(HeadlessGdx.until(game, () -> HeadlessGdx.label(stage.getRoot(), "A fish can level up!") != null));
+        HeadlessGdx.skipGuide(game);
+
+        tapThrough(HeadlessGdx.button(stage.getRoot(), "btn_toggle_normal"));
+        tapThrough(HeadlessGdx.button(stage.getRoot(), "btn_fish_normal"));
+        tapThrough(HeadlessGdx.find(stage.getRoot(), Actor.class, a -> a.getUserObject() == goldfish));
+        Actor lvUp = HeadlessGdx.button(stage.getRoot(), "btn_lvup_normal");
+        // The opening is 644, 38, 200 x 80.
+        assertSame(lvUp, stage.hit(744, 78, true));
+        tapThrough(lvUp);
+        HeadlessGdx.frames(game, 40);
+        assertEquals(2, goldfish.level);
+        assertFalse(GameSettings.guideLevelUpShowing);
+        assertTrue(Settings.isGuideLevelUp());
+        // The task's Done opening closes after its ten seconds.
+        HeadlessGdx.frames(game, 300);
+        assertFalse(stage.getState().hasParent());
+    }
+
+    /** A tap on the actor, which the guide's mask lets through. */
+    private void tapThrough(Actor actor) {
+        assertNotSame(stage.getState(), stage.hit(center(actor).x, center(actor).y, true));
+        HeadlessGdx.tap(game, actor);
     }
 
     private Vector2 center(Actor actor) {

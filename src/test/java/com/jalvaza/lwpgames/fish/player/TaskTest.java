@@ -24,6 +24,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.popup.TaskWidget;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
+import com.jalvaza.lwpgames.fish.util.GameHelper;
 
 /**
  * J13, tasks: the quest button shows the current task with its progress and rewards; feeding the
@@ -70,6 +71,8 @@ public class TaskTest {
         int worms = tank.countItem(1002);
         HeadlessGdx.tap(game, finish);
         assertEquals(money + 100, tank.money);
+        // the top bar's $ shows the paid coins
+        assertNotNull(HeadlessGdx.label(stage.getRoot(), GameHelper.formatCount(tank.money)));
         assertEquals(exp + 10, tank.exp);
         assertEquals(worms + 5, tank.countItem(1002));
         assertEquals(2, tasks.getCurrentTask().taskId);

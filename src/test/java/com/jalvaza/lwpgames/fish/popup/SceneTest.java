@@ -69,6 +69,7 @@ public class SceneTest {
         open("dungeon_scene_bg2");
         HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_buy_normal"));
         assertEquals(500, tank.money);
+        assertNotNull("the top bar's $", HeadlessGdx.label(root, "500"));
         assertTrue(tank.isSceneUnlocked(2002));
         assertNotNull(HeadlessGdx.label(root, "购买场景成功,是否立刻切换?"));
         HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_confirm_normal"));
