@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -23,8 +22,13 @@ import com.jalvaza.lwpgames.fish.HeadlessGdx;
 import com.jalvaza.lwpgames.fish.Settings;
 import com.jalvaza.lwpgames.fish.config.FishInfo;
 import com.jalvaza.lwpgames.fish.config.GameData;
+import com.jalvaza.lwpgames.fish.config.Mission;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
+import com.jalvaza.lwpgames.fish.hud.FishSelectDialog;
+import com.jalvaza.lwpgames.fish.hud.PositionHandler;
+import com.jalvaza.lwpgames.fish.hud.TankSlot;
+import com.jalvaza.lwpgames.fish.slider.FishSlot;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
@@ -102,13 +106,10 @@ public class GuideChainTest {
         assertTrue(HeadlessGdx.until(game, () -> HeadlessGdx.label(stage.getRoot(), "A fish can level up!") != null));
         HeadlessGdx.skipGuide(game);
 
-        tapThrough(HeadlessGdx.button(stage.getRoot(), "btn_toggle_normal"));
-        tapThrough(HeadlessGdx.button(stage.getRoot(), "btn_fish_normal"));
-        tapThrough(HeadlessGdx.find(stage.getRoot(), Actor.class, a -> a.getUserObject() == goldfish));
-        Actor lvUp = HeadlessGdx.button(stage.getRoot(), "btn_lvup_normal");
-        // The opening is 644, 38, 200 x 80.
-        assertSame(lvUp, stage.hit(744, 78, true));
-        tapThrough(lvUp);
+        tapInOpening(HeadlessGdx.button(stage.getRoot(), "btn_toggle_normal"));
+        tapInOpening(HeadlessGdx.button(stage.getRoot(), "btn_fish_normal"));
+        tapInOpening(HeadlessGdx.find(stage.getRoot(), Actor.class, a -> a.getUserObject() == goldfish));
+        tapInOpening(HeadlessGdx.button(stage.getRoot(), "btn_lvup_normal"));
         HeadlessGdx.frames(game, 40);
         assertEquals(2, goldfish.level);
         assertFalse(GameSettings.guideLevelUpShowing);
@@ -118,10 +119,47 @@ public class GuideChainTest {
         assertFalse(stage.getState().hasParent());
     }
 
-    /** A tap on the actor, which the guide's mask lets through. */
-    private void tapThrough(Actor actor) {
-        assertNotSame(stage.getState(), stage.hit(center(actor).x, center(actor).y, true));
-        HeadlessGdx.tap(game, actor);
+    /** Task 11's Done leads through the Map, mission 1-1 and the three fish to the battle. */
+    @Test
+    public void theMissionGuideLeadsFromTheMapToTheBattle() {
+        game.getGameFlow().lock();
+        tasks.getCurrentTask().loadFromConfig(GameData.getInstance().taskTable.get(11));
+        tasks.getCurrentTask().progress = 1;
+        // After tasks 1-10: level 2 (task 8), the tank expanded (step 5), and task 11's Angelfish.
+        tank.addExp(100);
+        tank.maxTankFish = 4;
+        tank.addFish(103).activate();
+        game.getGameFlow().unlock();
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_quest_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_finish_normal"));
+        assertEquals(1, GameSettings.guideState);
+        HeadlessGdx.skipGuide(game);
+
+        EventBus screens = ServiceLocator.getInstance().get(EventBus.class);
+        tapInOpening(HeadlessGdx.button(stage.getRoot(), "ico_map"));
+        assertNotSame(stage, screens.getScreen());
+        HeadlessGdx.tap(game, HeadlessGdx.find(screens.getScreen().getRoot(), Actor.class,
+                a -> a.getUserObject() instanceof Mission && ((Mission) a.getUserObject()).id == 101));
+        FishSelectDialog team = HeadlessGdx.find(screens.getScreen().getRoot(), FishSelectDialog.class, d -> true);
+        FishSlot[] fish = HeadlessGdx.findAll(team, FishSlot.class, s -> !(s instanceof TankSlot));
+        // The guide frames the Goldfish, the Guppy, a third fish and Start, in the list's order.
+        for (int i = 0; i < 3; i++) {
+            tapInOpening(fish[i]);
+            assertTrue(fish[i].isDimmed());
+        }
+        tapInOpening(HeadlessGdx.button(team, "btn_begin_normal"));
+        HeadlessGdx.skipGuide(game);
+        assertTrue(game.getGameState().isStart());
+    }
+
+    /** Where a guide mask shows, the centre of its opening is on the control the player taps. */
+    private void tapInOpening(Actor control) {
+        PositionHandler mask = HeadlessGdx.find(control.getStage().getRoot(), PositionHandler.class, m -> true);
+        if (mask != null) {
+            Vector2 at = center(mask.getChildren().first());
+            assertTrue(control.getStage().hit(at.x, at.y, true).isDescendantOf(control));
+        }
+        HeadlessGdx.tap(game, control);
     }
 
     private Vector2 center(Actor actor) {
