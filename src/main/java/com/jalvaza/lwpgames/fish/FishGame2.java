@@ -502,8 +502,8 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
         screenManager.setScreen(previewScreen);
         previewScreen.showMainPanel();
 
-        // Guide 1 puts a mask over a fixed rectangle in design coordinates.
-        if (GameSettings.guideId == 1) {
+        // Guide step 1 puts a mask over mission 1-1's entry, in design coordinates.
+        if (GameSettings.guideState == 1) {
             dialogManager.showMaskLayer(404.0F, 181.0F, 82.0F, 102.0F, true);
         }
     }

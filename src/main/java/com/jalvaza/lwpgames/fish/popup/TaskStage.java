@@ -71,8 +71,8 @@ public class TaskStage extends BaseStage {
         tankPanel.setVisible(false);
 
 
-        // In orientation 1 the dialog manager's panel bounds are also set.
-        if(GameSettings.orientation==1) {
+        // Guide step 1 frames the first fish; FishSlotClickListener frames the next ones.
+        if(GameSettings.guideState==1) {
             game.getDialogManager().showMaskLayer(26,270,150,104,true);
         }
     }

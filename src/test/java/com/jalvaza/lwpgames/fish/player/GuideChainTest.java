@@ -138,7 +138,7 @@ public class GuideChainTest {
         EventBus screens = ServiceLocator.getInstance().get(EventBus.class);
         tapInOpening(HeadlessGdx.button(stage.getRoot(), "ico_map"));
         assertNotSame(stage, screens.getScreen());
-        HeadlessGdx.tap(game, HeadlessGdx.find(screens.getScreen().getRoot(), Actor.class,
+        tapInOpening(HeadlessGdx.find(screens.getScreen().getRoot(), Actor.class,
                 a -> a.getUserObject() instanceof Mission && ((Mission) a.getUserObject()).id == 101));
         FishSelectDialog team = HeadlessGdx.find(screens.getScreen().getRoot(), FishSelectDialog.class, d -> true);
         FishSlot[] fish = HeadlessGdx.findAll(team, FishSlot.class, s -> !(s instanceof TankSlot));
@@ -152,13 +152,11 @@ public class GuideChainTest {
         assertTrue(game.getGameState().isStart());
     }
 
-    /** Where a guide mask shows, the centre of its opening is on the control the player taps. */
+    /** The guide's mask shows, and the centre of its opening is on the control the player taps. */
     private void tapInOpening(Actor control) {
         PositionHandler mask = HeadlessGdx.find(control.getStage().getRoot(), PositionHandler.class, m -> true);
-        if (mask != null) {
-            Vector2 at = center(mask.getChildren().first());
-            assertTrue(control.getStage().hit(at.x, at.y, true).isDescendantOf(control));
-        }
+        Vector2 at = center(mask.getChildren().first());
+        assertTrue(control.getStage().hit(at.x, at.y, true).isDescendantOf(control));
         HeadlessGdx.tap(game, control);
     }
 
