@@ -23,6 +23,8 @@ class SceneSwitchConfirm implements ConfirmCallback {
     public void onConfirm() {
         panel.host.getGame().switchScene(sceneId);
         panel.host.getGame().getDialogManager().showNotify("切换成功");
+        // As when an owned scene is switched to, the scene list closes.
+        panel.host.getGame().getGameStage().getSceneMenu().hideTopLayer();
 
     }
 

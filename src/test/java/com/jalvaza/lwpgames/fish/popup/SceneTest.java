@@ -76,6 +76,8 @@ public class SceneTest {
         assertEquals(2002, tank.currentSceneId);
         assertSame(background("textures/scene/bg2002_l.png"), shownBackground());
         assertNotNull(HeadlessGdx.label(root, "切换成功"));
+        // the scene list closes on the switch, as it does for an owned scene
+        assertNull(HeadlessGdx.find(root, ItemListPanel.class, l -> true));
     }
 
     /**
