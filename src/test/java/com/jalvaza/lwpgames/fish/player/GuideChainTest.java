@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -89,6 +90,34 @@ public class GuideChainTest {
         assertTrue(tasks.getCurrentTask().isComplete());
         Actor finish = HeadlessGdx.button(stage.getRoot(), "btn_finish_normal");
         assertNotSame(stage.getState(), stage.hit(center(finish).x, center(finish).y, true));
+    }
+
+    /**
+     * The tank guide waits while step 4 runs, then takes its turn in task 8's feeding: the tank
+     * button and the expansion's OK, after which no mask is left.
+     */
+    @Test
+    public void theTankGuideWaitsForStepFourAndExpandsTheTankInTaskEight() throws Exception {
+        game.getGameFlow().lock();
+        tasks.getCurrentTask().loadFromConfig(GameData.getInstance().taskTable.get(7));
+        tank.addExp(100);
+        tank.money = 2000;
+        game.getGameFlow().unlock();
+        GameSettings.guideState = 4;
+        HeadlessGdx.frames(game, 90);
+        assertNull(HeadlessGdx.label(stage.getRoot(), "Your tank can grow. Tap the tank button to expand it."));
+
+        tasks.getCurrentTask().progress = 3;
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_quest_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_finish_normal"));
+        assertEquals(8, tasks.getCurrentTask().taskId);
+        assertTrue(HeadlessGdx.until(game, () -> HeadlessGdx.label(stage.getRoot(), "Your tank can grow. Tap the tank button to expand it.") != null));
+        HeadlessGdx.skipGuide(game);
+        tapInOpening(HeadlessGdx.image(stage.getRoot(), "pic_container_levelup").getParent());
+        tapInOpening(HeadlessGdx.button(stage.getRoot(), "btn_confirm_normal"));
+        assertEquals(4, tank.maxTankFish);
+        assertEquals(0, GameSettings.guideState);
+        assertFalse(stage.getState().hasParent());
     }
 
     /**
