@@ -13,12 +13,6 @@ public class GameSettings {
     public static int mode;
 
     /**
-     * 1 for portrait.
-     */
-    public static int orientation;
-
-    public static int guideId;
-    /**
      * The running guide step; 0 means no guide is running. Task Done buttons start steps 1-4 and
      * 7-10, the tank's expansion is step 5 and the star chest step 6. The tool fan, the shop's
      * tabs and the food bar point at the control each step asks for.

@@ -324,7 +324,7 @@ public class FishDetailDialog extends BaseDialog {
                 // that actor is acted on.
                 fishActor.addAction( Actions.delay( 0.2f,Actions.run( new ClosePanelTask( this,eb ) ) ));
 
-                // The pending notice is cleared once, then the flag is reset.
+                // The level-up guide ends here: its mask is lifted once and its flag reset.
                 if (GameSettings.guideLevelUpShowing) {
                     this.screen.getGame().getHud().hideMaskLayer();
                     GameSettings.guideLevelUpShowing =false;
