@@ -25,6 +25,7 @@ import com.jalvaza.lwpgames.fish.GameSettings;
 import com.jalvaza.lwpgames.fish.PlatformCallbacks;
 import com.jalvaza.lwpgames.fish.WallpaperGame;
 import com.jalvaza.lwpgames.fish.android.http.HttpUtils;
+import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.StoreItemInfo;
 import com.jalvaza.lwpgames.fish.platform.FloatingTextListener;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
@@ -41,7 +42,7 @@ public class DesktopLauncher implements PlatformCallbacks {
 
     private boolean consoleShown;
 
-    public static void main(String[] args) throws java.io.IOException {
+    public static void main(String[] args) throws Exception {
         File dir = new File(System.getProperty("fish.dir", "target/desktop"));
         dir.mkdirs();
         GameHelper.resourceLoader = DesktopLauncher::open;
@@ -86,8 +87,9 @@ public class DesktopLauncher implements PlatformCallbacks {
 
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Aquarium");
-        // The game is laid out for a 1280x720 landscape phone, the wallpaper for the home screen.
-        config.setWindowedMode(wallpaper ? 360 : 1280, wallpaper ? 640 : 720);
+        // The game is laid out for a 1280x720 landscape phone, the wallpaper for a 720x1280 home
+        // screen.
+        config.setWindowedMode(wallpaper ? 720 : 1280, wallpaper ? 1280 : 720);
         // The settings belong to the save folder, as the phone keeps them with the app's data.
         config.setPreferencesConfig(dir.getAbsolutePath(), Files.FileType.Absolute);
         // As on the phone, the loop runs only once libGDX is up (Gdx.files, Gdx.audio).
@@ -109,6 +111,11 @@ public class DesktopLauncher implements PlatformCallbacks {
                 };
             }
         };
+        // On the phone the service's loop goes on after the window closes, and its next autosave
+        // keeps what was won; here the process ends, so the loop stops and the profile is written.
+        thread.interrupt();
+        thread.join();
+        GameData.getInstance().save();
         System.exit(0);
     }
 

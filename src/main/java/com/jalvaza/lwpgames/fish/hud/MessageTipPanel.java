@@ -2,6 +2,7 @@ package com.jalvaza.lwpgames.fish.hud;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Pool;
@@ -17,6 +18,8 @@ public class MessageTipPanel extends BaseGroup {
 
     public MessageTipPanel () {
         setSize(1280, 720);
+        // A message lets taps through to the controls under it.
+        setTouchable(Touchable.disabled);
     }
 
     /**

@@ -62,16 +62,27 @@ public class GuideChainTest {
         game.dispose();
     }
 
-    /** Task 4's Done leads through +, the shop and the Whale's purchase until task 5 completes. */
+    /**
+     * Task 4's Done, tapped under its purchase's message, leads through +, the shop and the
+     * Whale's purchase until task 5 completes.
+     */
     @Test
     public void theFishGuideLeadsToTheWhaleUntilItsTaskCompletes() {
         game.getGameFlow().lock();
         tasks.getCurrentTask().loadFromConfig(GameData.getInstance().taskTable.get(4));
-        tasks.getCurrentTask().progress = 5;
+        tasks.getCurrentTask().progress = 3;
         tank.money = 5000;
         tank.maxTankFish = tank.countActiveFish() + 1;
         game.getGameFlow().unlock();
-        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_quest_normal"));
+        // The worms' purchase completes the task and frames its Done, while the purchase's
+        // message still shows.
+        HeadlessGdx.tapToolFan(game, stage.getRoot(), "btn_shop_normal");
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "tab_food_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.find(stage.getRoot(), Actor.class,
+                a -> a.getUserObject() instanceof StoreItemInfo && ((StoreItemInfo) a.getUserObject()).id == 1002));
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_add_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_buy_normal"));
+        assertNotNull(HeadlessGdx.label(stage.getRoot(), "购买成功"));
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_finish_normal"));
         assertEquals(5, tasks.getCurrentTask().taskId);
         assertNotNull(HeadlessGdx.label(stage.getRoot(), "Tap +, open the shop and buy the Whale in the frame."));
@@ -86,7 +97,7 @@ public class GuideChainTest {
                 a -> a.getUserObject() instanceof StoreItemInfo && ((StoreItemInfo) a.getUserObject()).id == 105));
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_goumaijibi_normal"));
         // The Done paid 200 coins.
-        assertEquals(5000 + 200 - 700, tank.money);
+        assertEquals(5000 - 2 * 20 + 200 - 700, tank.money);
         assertTrue(tasks.getCurrentTask().isComplete());
         Actor finish = HeadlessGdx.button(stage.getRoot(), "btn_finish_normal");
         assertNotSame(stage.getState(), stage.hit(center(finish).x, center(finish).y, true));

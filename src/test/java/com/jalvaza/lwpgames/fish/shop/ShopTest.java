@@ -75,8 +75,6 @@ public class ShopTest {
 
         int diamonds = tank.getItemQuantity(1008);
         tank.grantItem(1008, 10);
-        // The toast's layer takes the touches until it fades, 3 s on.
-        HeadlessGdx.frames(game, 100);
         HeadlessGdx.tap(game, HeadlessGdx.button(shop(), "tab_money_normal"));
         HeadlessGdx.tap(game, card(4001));
         assertNotNull(HeadlessGdx.label(root, "是否支付10钻石购买"));
