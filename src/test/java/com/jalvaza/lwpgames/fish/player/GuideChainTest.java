@@ -78,8 +78,7 @@ public class GuideChainTest {
         // message still shows.
         HeadlessGdx.tapToolFan(game, stage.getRoot(), "btn_shop_normal");
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "tab_food_normal"));
-        HeadlessGdx.tap(game, HeadlessGdx.find(stage.getRoot(), Actor.class,
-                a -> a.getUserObject() instanceof StoreItemInfo && ((StoreItemInfo) a.getUserObject()).id == 1002));
+        HeadlessGdx.tap(game, storeItem(1002));
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_add_normal"));
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_buy_normal"));
         assertNotNull(HeadlessGdx.label(stage.getRoot(), "购买成功"));
@@ -93,8 +92,7 @@ public class GuideChainTest {
         assertEquals(stage, ServiceLocator.getInstance().get(EventBus.class).getScreen());
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_toggle_normal"));
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_shop_normal"));
-        HeadlessGdx.tap(game, HeadlessGdx.find(stage.getRoot(), Actor.class,
-                a -> a.getUserObject() instanceof StoreItemInfo && ((StoreItemInfo) a.getUserObject()).id == 105));
+        HeadlessGdx.tap(game, storeItem(105));
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_goumaijibi_normal"));
         // The Done paid 200 coins.
         assertEquals(5000 - 2 * 20 + 200 - 700, tank.money);
@@ -198,6 +196,12 @@ public class GuideChainTest {
         Vector2 at = center(mask.getChildren().first());
         assertTrue(control.getStage().hit(at.x, at.y, true).isDescendantOf(control));
         HeadlessGdx.tap(game, control);
+    }
+
+    /** The shop's card of that store item. */
+    private Actor storeItem(int id) {
+        return HeadlessGdx.find(stage.getRoot(), Actor.class,
+                a -> a.getUserObject() instanceof StoreItemInfo && ((StoreItemInfo) a.getUserObject()).id == id);
     }
 
     private Vector2 center(Actor actor) {
