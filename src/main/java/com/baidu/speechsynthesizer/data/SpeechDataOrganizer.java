@@ -28,7 +28,9 @@ public class SpeechDataOrganizer {
     private String serialNumber;
     private int playedIndex; 
     private Handler requestHandler;
-    boolean isDecodeProcessing;
+    volatile boolean isDecodeProcessing;
+    private int pendingDecodes;
+    private int decodeGeneration;
 
     /**
      * reset runs before config is assigned. It also creates receivedData, which every synchronized
@@ -57,8 +59,11 @@ public class SpeechDataOrganizer {
         SpeechLogger.logI("get audio data length: " + p.audioData.length);
         String aue = config.getConfig().get("aue");
         if (!aue.equals("3")) {
-            decodeTask = new DecodeTask(this);
-            isDecodeProcessing = true;
+            synchronized (receivedData) {
+                decodeTask = new DecodeTask(this);
+                pendingDecodes++;
+                isDecodeProcessing = true;
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 decodeTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, p);
             } else {
@@ -144,7 +149,11 @@ public class SpeechDataOrganizer {
      * 3 matches.
      */
     public boolean isAllDataFetchedByPlayer() {
-        return isLastPackageReceived && !isDecodeProcessing && playedIndex == getNextIndex(null) - 1;
+        synchronized (receivedData) {
+            int size = receivedData.size();
+            return isLastPackageReceived && !isDecodeProcessing && playedIndex == getNextIndex(null) - 1
+                    && (size == 0 || receivedData.keyAt(size - 1) == playedIndex);
+        }
     }
 
     /**
@@ -164,6 +173,9 @@ public class SpeechDataOrganizer {
             receivedData = new SparseArray<byte[]>();
         } else {
             synchronized (receivedData) {
+                decodeGeneration++;
+                pendingDecodes = 0;
+                isDecodeProcessing = false;
                 receivedData.clear();
             }
         }
@@ -187,9 +199,11 @@ public class SpeechDataOrganizer {
      */
     class DecodeTask extends AsyncTask<SpeechPackage, Integer, Integer> {
         private final SpeechDataOrganizer owner;
+        private final int generation;
 
         DecodeTask(SpeechDataOrganizer owner) {
             this.owner = owner;
+            this.generation = owner.decodeGeneration;
         }
 
         @Override
@@ -223,14 +237,17 @@ public class SpeechDataOrganizer {
                 SpeechLogger.logI("decoded data length(with header): " + returndata.length);
             }
             
-            // A task cancelled by reset stores nothing, but isDecodeProcessing is cleared either
-            // way.
-            if (!isCancelled()) {
-                owner.addAudioData(returndata, Math.abs(params[0].index));
-                // add to response buffer queue
-                params[0] = null;
+            // A task from before the last reset stores nothing and leaves the pending count alone.
+            synchronized (owner.receivedData) {
+                if (!isCancelled() && generation == owner.decodeGeneration) {
+                    owner.addAudioData(returndata, Math.abs(params[0].index));
+                    // add to response buffer queue
+                    params[0] = null;
+                }
+                if (generation == owner.decodeGeneration) {
+                    owner.isDecodeProcessing = --owner.pendingDecodes > 0;
+                }
             }
-            owner.isDecodeProcessing = false;
             return 0;
 
         }
