@@ -141,7 +141,7 @@ public class SpeechPackageRequest extends
             // Http Status is 200
             HttpEntity entity = postResponse.getEntity();
             String contentType = entity.getContentType().getValue();
-            if (contentType.equals("application/json")) {
+            if (contentType.split(";")[0].trim().equalsIgnoreCase("application/json")) {
                 String jsonString = EntityUtils.toString(entity, "utf-8");
                 speechPackage = resolveJSON(jsonString);
             } else { 
