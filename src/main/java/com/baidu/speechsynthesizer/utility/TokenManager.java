@@ -212,6 +212,8 @@ public class TokenManager {
 		} catch (IOException e) {
 
 			SpeechLogger.logD(e.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -294,6 +296,8 @@ public class TokenManager {
 		} catch (IOException e) {
 
 			SpeechLogger.logD(e.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return false;
