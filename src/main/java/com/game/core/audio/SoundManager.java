@@ -28,7 +28,10 @@ public class SoundManager implements Disposable {
 		}
 		Sound sound = Gdx.audio.newSound(handle);
 		String alias = d.getAlias();
-		sounds.put(alias, sound);
+		Sound previous = sounds.put(alias, sound);
+		if (previous != null && previous != sound) {
+			previous.dispose();
+		}
 		descriptors.put(alias, d);
 	}
 	public Sound getSound(String alias) {
