@@ -102,7 +102,7 @@ public class PagedScrollPane extends ScrollPane{
 				
 				int ddx = (int)dx;
 
-				pageOffsetX = (ddx + dx) + pageOffsetX;
+				pageOffsetX = (dx - ddx) + pageOffsetX;
 				
 				flickController.flickTo(scrollOffsetX, 0, ddx, 0, 0);
 			}
@@ -142,6 +142,7 @@ public class PagedScrollPane extends ScrollPane{
 
 	public void setOrientation(int orientation) {
 		this.orientation = orientation;
+		setScrollingDisabled(orientation != 0, orientation == 0);
 	}
 
 
@@ -235,8 +236,9 @@ public class PagedScrollPane extends ScrollPane{
 					pageListeners.get(i).onSnapEnd(this, pageIndex);
 				}
 			}
-		} 
-		onScrollEnd();
+		} else {
+			onScrollEnd();
+		}
 
 	}
 
