@@ -37,7 +37,7 @@ class PagerGestureListener extends ActorGestureListener {
 
 					// The duration scales with the page jump, e.g. snapDuration 400 and deltaPage
 					// 2 give 400 + 400 = 800.
-					snapDur = pager.snapDuration + (pager.snapDuration * deltaPage / 2);
+					snapDur = pager.snapDuration + (pager.snapDuration * Math.abs(deltaPage) / 2);
 				} else {
 					deltaPage = (velocityX > 0) ? -1 : 1;
 					snapDur = 500;
@@ -61,9 +61,9 @@ class PagerGestureListener extends ActorGestureListener {
 						deltaPage = Math.max(-1, (int) velocityY / 1000);
 					}
 
-					snapDur = pager.snapDuration + (pager.snapDuration * deltaPage / 2);
+					snapDur = pager.snapDuration + (pager.snapDuration * Math.abs(deltaPage) / 2);
 				} else {
-					deltaPage = (velocityY > 0) ? -1 : 1;
+					deltaPage = (velocityY > 0) ? 1 : -1;
 					snapDur = 500;
 				}
 
