@@ -20,7 +20,7 @@ public class TrailRenderer {
 
 	public TrailRenderer()
 	{
-		vertexBuilder = new ImmediateModeRenderer20(false, false, 1);
+		vertexBuilder = new ImmediateModeRenderer20(false, true, 1);
 		spriteBatch = new SpriteBatch();
 	}
 	
@@ -197,14 +197,14 @@ public class TrailRenderer {
 		    {
 		    	int offset = j*18;
 		    	
-		    	vertexBuilder.vertex(trail.vertices[offset+0], trail.vertices[offset+1], trail.vertices[offset+2]);
 			    vertexBuilder.color(trail.vertices[offset+3], trail.vertices[offset+4], trail.vertices[offset+5], trail.alpha);
 			    vertexBuilder.texCoord(trail.vertices[offset+7], trail.vertices[offset+8]);
+		    	vertexBuilder.vertex(trail.vertices[offset+0], trail.vertices[offset+1], trail.vertices[offset+2]);
 
 
-			    vertexBuilder.vertex(trail.vertices[offset+9], trail.vertices[offset+10], trail.vertices[offset+11]);
 			    vertexBuilder.color(trail.vertices[offset+12], trail.vertices[offset+13], trail.vertices[offset+14], trail.alpha);
 			    vertexBuilder.texCoord(trail.vertices[offset+16], trail.vertices[offset+17]);
+			    vertexBuilder.vertex(trail.vertices[offset+9], trail.vertices[offset+10], trail.vertices[offset+11]);
 		    }
 			    
 		    vertexBuilder.end();
@@ -221,6 +221,12 @@ public class TrailRenderer {
 			activeTrails.add(params);
 			buildVertices(params);
 		}
+	}
+
+	public void dispose()
+	{
+		vertexBuilder.dispose();
+		spriteBatch.dispose();
 	}
 
 	
