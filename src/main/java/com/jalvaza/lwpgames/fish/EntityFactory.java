@@ -430,7 +430,7 @@ public class EntityFactory {
 		sprite.blue = MathUtils.random(0.1f, 0.6f);
 
 		Display display = entity.createComponent(Display.class);
-		if (MathUtils.randomBoolean(2f)) {
+		if (MathUtils.randomBoolean(0.5f)) {
 			display.visible = false;
 			display.rotation = 0;
 			display.scale = MathUtils.random(0.3f, 0.6f);
