@@ -232,7 +232,9 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
     public void dispose() {
         // Cleared first so isInitialized() returns false for the rest of the teardown.
         instance = null;
-        eventDispatcher.postEmptyMessage(304);
+        if (eventDispatcher != null) {
+            eventDispatcher.postEmptyMessage(304);
+        }
         screenManager.dispose();
         ServiceLocator.getInstance().get(TextureAssets.class).dispose();
         ServiceLocator.getInstance().get(AnimationCatalog.class).release();
@@ -1091,7 +1093,7 @@ public class FishGame2 extends ApplicationAdapter implements EventHandler {
 
                 // HP is refilled to the new level's maximum. fishData still holds the old level's
                 // row, so the money and items taken below are that level's costs.
-                fish.maxHp = fish.hp = (int) gameData.fishTable.getFishData(fish.type, fish.level).hp;
+                fish.maxHp = fish.hp = (int) (fish.fishData = gameData.fishTable.getFishData(fish.type, fish.level)).hp;
 
                 playerProgress.money -= fishData.levelupMoney;
                 for (int i = 0, length = fishData.levelupItems.length; i < length; ++i) {
