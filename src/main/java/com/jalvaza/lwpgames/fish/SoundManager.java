@@ -75,6 +75,16 @@ public class SoundManager {
                 sound.dispose();
             }
         }
+        if (battleMusic != null) {
+            battleMusic.stop();
+            battleMusic.dispose();
+            battleMusic = null;
+        }
+        if (swipeMusic != null) {
+            swipeMusic.stop();
+            swipeMusic.dispose();
+            swipeMusic = null;
+        }
         backgroundMusic.stop();
         backgroundMusic.dispose();
     }
@@ -101,7 +111,7 @@ public class SoundManager {
     }
 
     public void playSfx(String sfx) {
-        if (sfxEnabled && musicEnabled) {
+        if (sfxEnabled) {
             SoundHandle sound = sounds.get(sfx);
             if (sound != null) {
                 sound.play(sfxVolume);
@@ -114,7 +124,7 @@ public class SoundManager {
     }
 
     public void playClickSfx() {
-        if (sfxEnabled && musicEnabled) {
+        if (sfxEnabled) {
             SoundHandle sound = sounds.get("sfx01.ogg");
             if (sound != null) {
                 sound.play(sfxVolume);
@@ -209,30 +219,26 @@ public class SoundManager {
     }
 
     public void stopBattleMusic() {
-        if (musicEnabled) {
-            if (battleMusic != null) {
-                if (battleMusic.isPlaying())
-                battleMusic.stop();
-                battleMusic.dispose();
-                battleMusic = null;
-            }
-            if (!backgroundMusic.isPlaying()){
-                backgroundMusic.play();
-            }
+        if (battleMusic != null) {
+            if (battleMusic.isPlaying())
+            battleMusic.stop();
+            battleMusic.dispose();
+            battleMusic = null;
+        }
+        if (musicEnabled && !backgroundMusic.isPlaying()){
+            backgroundMusic.play();
         }
     }
 
     public void stopSwipeMusic() {
-        if (musicEnabled) {
-            if (swipeMusic != null) {
-                if (swipeMusic.isPlaying())
-                    swipeMusic.stop();
-                swipeMusic.dispose();
-                swipeMusic = null;
-            }
-            if (!backgroundMusic.isPlaying()){
-                backgroundMusic.play();
-            }
+        if (swipeMusic != null) {
+            if (swipeMusic.isPlaying())
+                swipeMusic.stop();
+            swipeMusic.dispose();
+            swipeMusic = null;
+        }
+        if (musicEnabled && !backgroundMusic.isPlaying()){
+            backgroundMusic.play();
         }
     }
     public void stopBackground() {
