@@ -29,6 +29,7 @@ public class TextureAssets extends AssetManager {
     private void createTextures() {
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         blankTexture = new Texture(pixmap);
+        pixmap.dispose();
 
         fadeTexture = GameHelper.loadTexture("textures/blackfade.png");
 
@@ -36,6 +37,7 @@ public class TextureAssets extends AssetManager {
         pixmap2.setColor(Color.BLACK);
         pixmap2.fill();
         whiteTexture = new Texture(pixmap2);
+        pixmap2.dispose();
     }
 
 
