@@ -235,7 +235,9 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
         catalog.fillAnimations( eventDispatcher );
         gameSystemHub.unlock();
 
-        createUi();
+        if( enterButton == null ) {
+            createUi();
+        }
         initSystems();
     }
 
@@ -248,6 +250,7 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
         pixmap.setColor(com.badlogic.gdx.graphics.Color.argb8888(0, 0, 0, 0));
         pixmap.fill();
         blankTexture = new Texture(pixmap);
+        pixmap.dispose();
 
         uiSkin = new Skin();
         uiSkin.addRegions(new TextureAtlas(Gdx.files.internal("textures/stuff_wp.atlas")));
