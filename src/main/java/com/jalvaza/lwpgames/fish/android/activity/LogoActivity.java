@@ -6,10 +6,18 @@ import android.os.Bundle;
 import com.jalvaza.lwpgames.fish.android.R;
 
 public class LogoActivity extends Activity {
+  private Runnable launchTask;
+
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.logo);
     // Shows the logo for 2000 ms, then DelayedLaunchTask opens AndroidLauncher.
-    getWindow().getDecorView().postDelayed(new DelayedLaunchTask(this), 2000);
+    launchTask = new DelayedLaunchTask(this);
+    getWindow().getDecorView().postDelayed(launchTask, 2000);
+  }
+
+  @Override protected void onDestroy() {
+    getWindow().getDecorView().removeCallbacks(launchTask);
+    super.onDestroy();
   }
 }
