@@ -55,10 +55,12 @@ public class MemoryMonitor {
 	 */
 	public static int readTotalMemory() {
 		int mTotal;
+		Process process = null;
+		BufferedReader scanner = null;
 		try {
-			Process process = Runtime.getRuntime().exec("cat /proc/meminfo");
+			process = Runtime.getRuntime().exec("cat /proc/meminfo");
 			InputStream stream = process.getInputStream();
-			BufferedReader scanner = new BufferedReader(new InputStreamReader(
+			scanner = new BufferedReader(new InputStreamReader(
 					stream));
 			String statusLine = scanner.readLine();
 			// Drops every non-digit, so the line must hold exactly one number.
@@ -68,6 +70,16 @@ public class MemoryMonitor {
 		} catch (Exception e) {
 			e.printStackTrace();
 			mTotal = -1;
+		} finally {
+			if (scanner != null) {
+				try {
+					scanner.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return mTotal;
 	}
