@@ -11,6 +11,7 @@ class ScanTask implements Runnable {
 
     @Override
     public void run() {
+      try {
       //扫描并结束运行程序
         ArrayList<AppInfo> apps = owner.scanRunningApps(150,false);
 
@@ -34,7 +35,9 @@ class ScanTask implements Runnable {
         for (int i = 0; i < owner.listeners.size(); i++) {
             owner.listeners.get(i).onUpdate(percent,owner.availMem,owner.initialMem);
         }
+      } finally {
         // Cleared last, so start2 can begin another scan.
         owner.scanning = false;
+      }
     }
 }
