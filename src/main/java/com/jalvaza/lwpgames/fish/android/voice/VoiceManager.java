@@ -97,6 +97,12 @@ public class VoiceManager implements RecognitionListener, TextToSpeech.OnInitLis
         if (tts == null) {
             pendingText = text;
             tts = new TextToSpeech(context, this);
+            if (pendingText == null) {
+                // Without an engine, onInit reports the failure inside the constructor, before tts
+                // is set, and clears pendingText.
+                tts.shutdown();
+                tts = null;
+            }
         } else if (!ttsReady) {
             pendingText = text;
         } else {
@@ -108,6 +114,11 @@ public class VoiceManager implements RecognitionListener, TextToSpeech.OnInitLis
     public void onInit(int status) {
         if (status != TextToSpeech.SUCCESS) {
             System.out.println("VoiceManager: text to speech failed to start, status " + status);
+            if (tts != null) {
+                tts.shutdown();
+                tts = null;
+            }
+            pendingText = null;
             return;
         }
         ttsReady = true;
