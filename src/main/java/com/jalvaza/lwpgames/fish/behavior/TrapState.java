@@ -116,7 +116,7 @@ public class TrapState extends BaseState {
 		// Only a state that created a whirl effect in enter has a non-null entity here.
 		if (entity != null) {
 			entity.deleteFromWorld();
-			
+			entity = null;
 		}
 
 	}
