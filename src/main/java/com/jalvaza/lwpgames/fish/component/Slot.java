@@ -28,6 +28,8 @@ public class Slot implements Pool.Poolable {
     @Override // com.badlogic.gdx.utils.Pool.Poolable
     public void reset() {
         this.age = 0.0f;
+        this.elapsed = 0.0f;
         this.lifetime = 0.0f;
+        this.value = 0.0f;
     }
 }
