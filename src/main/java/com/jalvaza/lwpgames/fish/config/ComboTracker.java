@@ -60,7 +60,7 @@ public class ComboTracker {
 
     public int getBonusPercent() {
         // maxStreak selects the bonus, so a streak of 5 gives .6, which is 60 percent.
-        return (int) (multiplierTable[maxStreak] * 100);
+        return (int) (multiplierTable[Math.min(maxStreak, multiplierTable.length - 1)] * 100);
     }
 
     public int getMultiplier() {
@@ -73,7 +73,7 @@ public class ComboTracker {
 
     public int getEarnings() {
         // With 10 hits, multiplier 20 and maxStreak 4, this is 200 * .3 = 60.
-        return (int) ((hits * multiplier) * multiplierTable[maxStreak]);
+        return (int) ((hits * multiplier) * multiplierTable[Math.min(maxStreak, multiplierTable.length - 1)]);
     }
 
     public int getHits() {
