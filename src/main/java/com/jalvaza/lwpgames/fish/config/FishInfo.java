@@ -85,7 +85,7 @@ public class FishInfo implements Json.Serializable {
 		fishId = jsonData.get("id").asInt();
 		exp = jsonData.getInt("exp");
 		level = jsonData.getInt("level", 1);
-		energy = jsonData.getInt("energy");
+		energy = jsonData.getFloat("energy");
 		state = jsonData.getInt("state");
 		name = jsonData.getString("name", null);
 		type = jsonData.getInt("type");
