@@ -133,13 +133,13 @@ public class PlayerProgress implements Json.Serializable {
     }
 
     /**
-     * The fish takes the counter's current value and the counter then advances. For example, a
-     * counter of 2000 gives fishId 2000 and leaves the counter at 2001. setConfig must have been
+     * The counter advances first and the fish takes its new value. For example, a
+     * counter of 2000 gives fishId 2001 and leaves the counter at 2001. setConfig must have been
      * called first.
      */
     public FishInfo addFish(int kind) {
         FishInfo fInfo = new FishInfo();
-        fInfo.fishId = currentMaxId++;
+        fInfo.fishId = ++currentMaxId;
         fInfo.type = kind;
         fInfo.energy = 0f;
         //根据鱼的等级 hp到对应的属性
