@@ -61,7 +61,7 @@ public class SpeechTable {
         }
 
         // This group is reached only when precision was -1 or no precision entry matched.
-        if(speech==null){
+        if(speech==null && speedUsed!=-1){
             Array<SpeechEntry> items =speeches.get(2);
             for(int i = 0; i < items.size; i++) {
                 SpeechEntry entry = items.get(i);
