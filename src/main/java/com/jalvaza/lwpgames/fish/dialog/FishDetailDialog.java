@@ -166,9 +166,10 @@ public class FishDetailDialog extends BaseDialog {
     void sellFish(FishInfo fish) {
         GameData gameData = GameData.getInstance();
         // Gold and the toast are given only when the fish was actually in the tank list.
+        FishData fishData = fish.fishData != null ? fish.fishData : gameData.fishTable.findData( fish.type,fish.level );
         if (gameData.tankInfo.fishes.remove(fish)) {
-            gameData.tankInfo.money += fish.fishData.sellPrice;
-            this.screen.getGame().getHud().showToast( "获得"+fish.fishData.sellPrice+"金币" );
+            gameData.tankInfo.money += fishData.sellPrice;
+            this.screen.getGame().getHud().showToast( "获得"+fishData.sellPrice+"金币" );
         }
 
         EventBus eb = ServiceLocator.get().get(EventBus.class);
