@@ -111,9 +111,7 @@ class ShopSlot extends Table {
 			} else {
 				countLabel.setColor(1, 0, 0, 1);
 				// Coins get no hint because BuyListener ignores clicks on the coin item.
-				if (itemId != 1011) {
-					showHint = true;
-				}
+				showHint = itemId != 1011;
 			}
 
 			icon.setVisible(true);
