@@ -129,6 +129,7 @@ public class BonusPopup extends BasePopup {
                 seaSpriteContainer.setPosition((getWidth() - seaSpriteContainer.getWidth()) / 2,
                         (getHeight() - seaSpriteContainer.getHeight()) / 2);
 
+                seaSpriteContainer.setTouchable(Touchable.disabled);
                 addActor(seaSpriteContainer);
             }
 
