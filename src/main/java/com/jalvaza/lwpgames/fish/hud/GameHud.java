@@ -208,6 +208,8 @@ public class GameHud extends BaseLayer {
             // Only the gift button receives the pic_star1 effect loaded above; the quest and sign
             // buttons get no effect.
             giftButton.setEffect(effect, false);
+        } else {
+            effect.dispose();
         }
 
         // questButton must exist before this, since both badge methods attach to it. When
