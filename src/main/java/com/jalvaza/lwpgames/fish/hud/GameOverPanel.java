@@ -74,6 +74,7 @@ public class GameOverPanel extends BasePanel {
         pixmap.fill();
 
         Texture t = new Texture(pixmap);
+        pixmap.dispose();
 
         contentTable = new Table();
         contentTable.setFillParent(true);
