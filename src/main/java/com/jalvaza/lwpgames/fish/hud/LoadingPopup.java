@@ -38,8 +38,8 @@ public class LoadingPopup extends BasePopup {
 
         Image spinnerImage = new Image(skin.getDrawable("pic_loading"));
         spinnerImage.pack();
-        // The origin is set after pack() so it is the real centre, making the spinner turn in
-        // place.
+        // The origin is set after pack() so it is the real centre; it is set again once the
+        // stack has sized the spinner.
         spinnerImage.setOrigin(spinnerImage.getWidth() / 2, spinnerImage.getHeight() / 2);
         stack.add(spinnerImage);
 
@@ -49,6 +49,7 @@ public class LoadingPopup extends BasePopup {
         spinnerImage.addAction(action);
 
         stack.pack();
+        spinnerImage.setOrigin(spinnerImage.getWidth() / 2, spinnerImage.getHeight() / 2);
         // Centred only after pack(), because the stack's size is unknown until then.
         stack.setPosition((getWidth() - stack.getWidth()) / 2, (getHeight() - stack.getHeight()) / 2);
 
