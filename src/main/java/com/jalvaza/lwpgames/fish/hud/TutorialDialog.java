@@ -56,6 +56,7 @@ public class TutorialDialog extends BaseGroup {
 		pixmap.setColor(0, 0, 0, 0.1f);
 		pixmap.fill();
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 
 		Image overlay = new Image(texture);
 		overlay.setFillParent(true);
