@@ -90,7 +90,8 @@ public class TopBar extends WidgetGroup {
 
 	/**
 	 * Clears the dirty flag, then takes the tallest child as prefHeight. Layout children give
-	 * their preferred height; other children give their current height.
+	 * their preferred height; other children give their current height. prefWidth follows
+	 * layout: the 10 offset plus one photo-button width per child.
 	 */
 	private void measureContent() {
 		sizeDirty = false;
@@ -105,6 +106,7 @@ public class TopBar extends WidgetGroup {
 				prefHeight = Math.max(prefHeight, actor.getHeight());
 			}
 		}
+		prefWidth = 10 + children.size * photoButton.getPrefWidth();
 	}
 
 	/**
