@@ -126,7 +126,7 @@ public class ChapterCard extends Table {
 		// The title's bottom edge sits 80 below the card's top.
 		float y = getHeight() - 80 + getY();
 		float titleRatio = titleSprite.getRegionHeight() / (float)titleSprite.getRegionWidth();
-		float titleWidth = titleSprite.getWidth();
+		float titleWidth = titleSprite.getRegionWidth();
 		// The title takes 60% of the card width, clamped to half to full sprite width. With a
 		// 300-wide sprite, a 400 card gives 240 and a 600 card gives 300.
 		float titleDrawWidth = MathUtils.clamp(w * 0.6f, titleWidth * 0.5f, titleWidth);
