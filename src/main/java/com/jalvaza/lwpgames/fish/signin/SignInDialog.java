@@ -170,7 +170,7 @@ public class SignInDialog extends BaseDialog {
             SignInDayCell cell = dayCells[i];
 
             // 已经签到的
-            if (i < gameData.userInfo.missionLevel) {
+            if (state != 0 && i < gameData.userInfo.missionLevel) {
                 cell.setCurrent(false);
                 cell.setStampVisible(true);
                 cell.setMaskVisible(false);
