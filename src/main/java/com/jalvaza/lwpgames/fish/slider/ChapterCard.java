@@ -140,7 +140,7 @@ public class ChapterCard extends Table {
 		float dy = getHeight() - 80 + getY();
 
 		float ratio = ((float) bgSprite.getRegionHeight()) / ((float) bgSprite.getRegionWidth());
-		float defaultWidth = bgSprite.getWidth();
+		float defaultWidth = bgSprite.getRegionWidth();
 
 		// The banner takes 60% of the card width, clamped between half and all of its natural
 		// width. For a 400-wide card and a 500-wide sprite, 240 is raised to 250.
