@@ -176,7 +176,7 @@ public class FishSlot extends WidgetGroup {
 		float fishHeight = fishView.getPrefHeight();
 		// An oversized fish is scaled to fit 80% of the background on both axes, then centred in
 		// the slot.
-		if (fishWidth > bgWidth * 0.8f || fishHeight > bgHeight) {
+		if (fishWidth > bgWidth * 0.8f || fishHeight > bgHeight * 0.8f) {
 			float ratio = ScaleUtil.fitScale(fishWidth, fishHeight, bgWidth * 0.8f, bgHeight * 0.8f);
 			fishWidth = ratio * fishWidth;
 			fishHeight = ratio * fishHeight;
