@@ -43,7 +43,7 @@ public class BubbleSystem extends VoidEntitySystem {
     private void updateGenerateBubbles() {
         generateDelta += world.getDelta();
         if (generateDelta > nextGenerationDelta) {
-            generateDelta = nextGenerationDelta - generateDelta;
+            generateDelta -= nextGenerationDelta;
             // The next spawn waits between 2 and 6 s.
             nextGenerationDelta = 2 + MathUtils.random() * 4;
             int count = MathUtils.random(1, 2);
