@@ -45,11 +45,15 @@ public class DispatchEventSystem extends VoidEntitySystem {
 
     @Override
     protected void processSystem() {
-        for (int i = 0, s = pendingEvents.size; i < s; i++) {
-            SystemEvent event = pendingEvents.get(i);
+        Array<SystemEvent> events;
+        synchronized (pendingEvents) {
+            events = new Array<SystemEvent>(pendingEvents);
+            pendingEvents.clear();
+        }
+        for (int i = 0, s = events.size; i < s; i++) {
+            SystemEvent event = events.get(i);
             sendEvent(event);
         }
-        pendingEvents.clear();
     }
 
     /**
