@@ -159,6 +159,7 @@ public class SwipeRegionControllerSystem extends VoidEntitySystem {
                 setEnabled(false);
                 GameHelper.refreshAll(ResourceRegistry.throwableTag);
                 ServiceLocator.getInstance().getService(EventBus.class).post(2012, null);
+                return;
             }
         }
         // When update returns true, a new pattern is drawn for the current elapsed. Tier changes
