@@ -188,7 +188,7 @@ public class ThrowArrangeSystem extends EntityProcessingSystem {
                 if (arrange.active) {
 
                     if (arrange.state == Behavior.STATE_1) {
-                        EntityFactory.launchThrowable(world, arrange.target, arrange.minDistance, arrange.maxDistance, arrange.speed, Gdx.graphics.getHeight() * 0.8f);
+                        EntityFactory.launchThrowable(world, arrange.target, arrange.minDistance, arrange.maxDistance, arrange.speed, 720 * 0.8f);
                         soundManager.playSfx("throw_object.ogg");
                     }else
                     if (arrange.state == Behavior.STATE_2) {
