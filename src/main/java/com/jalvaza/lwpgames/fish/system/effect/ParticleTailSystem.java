@@ -80,6 +80,16 @@ public class ParticleTailSystem extends EntityProcessingSystem implements
                 Gdx.files.internal("particles"));
     }
 
+    @Override
+    protected void removed(Entity e) {
+        super.removed(e);
+        Effect particleTail = particleTailMapper.get(e);
+        if (particleTail.effect != null) {
+            particleTail.effect.dispose();
+            particleTail.effect = null;
+        }
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     protected void process(Entity e) {
