@@ -92,7 +92,7 @@ public class TouchEntityBoundsEventProcessor extends BaseEventProcessor<FlagMess
 							}
 						});
 					}
-				} else if (gameData.userInfo.bubbleOpened == 2 && !world.getSystem(DungeonSystem.class).isStart() && !FishGame2.instance.getDialogManager().isMiniGameRunning()) {
+				} else if (gameData.userInfo.bubbleOpened == 2 && !world.getSystem(DungeonSystem.class).isStart() && (FishGame2.instance == null || !FishGame2.instance.getDialogManager().isMiniGameRunning())) {
 					if (FishGame2.instance != null && !FishGame2.instance.isPaused() && !FishGame2.instance.getDialogManager().isDialogShowing()) {
 						FishGame2.instance.getPurchasePrompt().showConfirm("\u662f\u5426\u5f00\u59cb\u5c0f\u6e38\u620f \u2014\u2014\u5207\u5207\u5207\u5207\u5207\u91d1\u5e01\uff1f", new ConfirmCallback() {
 							@Override
