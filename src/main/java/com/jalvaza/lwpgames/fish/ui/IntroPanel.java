@@ -66,7 +66,7 @@ class IntroPanel extends BasePanel {
 		// Each image first jumps off screen instantly, then slides back. The slides start at 0,
 		// 0.5, 1 and 1.5 s, so IntroLoader runs about 2 s after show.
 		image1.addAction(Actions.sequence(Actions.moveBy(-500, 0),Actions.moveBy(500, 0, .5f, Interpolation.circleOut)));
-		image2.addAction(Actions.sequence(Actions.moveBy(1036, 0),Actions.delay(0.5f),Actions.moveBy(-1032 , 0, .5f, Interpolation.circleOut)));
+		image2.addAction(Actions.sequence(Actions.moveBy(1036, 0),Actions.delay(0.5f),Actions.moveBy(-1036 , 0, .5f, Interpolation.circleOut)));
 		image3.addAction(Actions.sequence(Actions.moveBy(-1000, 0),Actions.delay(1),Actions.moveBy(1000 , 0, .5f, Interpolation.circleOut)));
 		image4.addAction(Actions.sequence(Actions.moveBy(520, 0),Actions.delay(1.5f),Actions.moveBy(-520 , 0, .5f, Interpolation.circleOut), Actions.run(new IntroLoader(this))));
 	}
@@ -124,10 +124,10 @@ class IntroPanel extends BasePanel {
 		texture2.dispose();
 		texture3.dispose();
 		texture4.dispose();
-		texture5.dispose();
-		texture6.dispose();
-		texture7.dispose();
-		texture8.dispose();
+		if (texture5 != null) texture5.dispose();
+		if (texture6 != null) texture6.dispose();
+		if (texture7 != null) texture7.dispose();
+		if (texture8 != null) texture8.dispose();
 	}
 
 	/**
