@@ -64,6 +64,7 @@ public class FishDialog extends Dialog {
         border.setColor(Color.rgba8888(0.000f, 0.078431375f, 0.11764706f, 1));
         border.fill();
         overlaySprite = new Sprite(new Texture(border));
+        border.dispose();
         overlayBatch = assets.batch;
 
         // Splits are 120 px left and right and 88 px top and bottom. The corners keep their size,
@@ -202,8 +203,8 @@ public class FishDialog extends Dialog {
         float yPos = height - 60f;
         if (closeButton != null)
             closeButton.setPosition(width - closeButton.getWidth() * 0.7f, height - closeButton.getHeight() * 0.55f);
-        float titleRatio = titleSprite.getHeight() / titleSprite.getWidth();
-        float szTitle = titleSprite.getWidth();
+        float titleRatio = titleSprite.getRegionHeight() / (float) titleSprite.getRegionWidth();
+        float szTitle = titleSprite.getRegionWidth();
         // The title is half the dialog width, clamped to between half and all of the sprite width.
         // Example: dialog 600, sprite 400 gives clamp(300, 200, 400) = 300.
         float widthTitle = MathUtils.clamp(width * 0.5f, szTitle * 0.5f, szTitle);
