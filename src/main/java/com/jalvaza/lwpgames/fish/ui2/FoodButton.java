@@ -40,7 +40,7 @@ public class FoodButton extends Button {
         this.emptyDrawable = emptyDrawable;
         background = new TextureRegionDrawable(new TextureRegion(context.getBlankTexture()));
         background.setMinWidth(116);
-        background.setMinWidth(116);
+        background.setMinHeight(116);
         ButtonStyle style = new ButtonStyle();
         style.up = background;
         style.down = background;
