@@ -26,7 +26,7 @@ public class FramedWindow extends Window {
         float yPos = getHeight() - 40;
 
         float topRatio = frameTop.getRegionHeight() / (float) frameTop.getRegionWidth();
-        float szTop = frameTop.getWidth();
+        float szTop = frameTop.getRegionWidth();
         // The top piece is half the window width, clamped to between half and all of its sprite
         // width.
         float topWidth = MathUtils.clamp(width * 0.5f, szTop * 0.5f, szTop);
