@@ -153,7 +153,7 @@ public class GridGroup extends WidgetGroup {
             float x = i % columns;
 
             float childX = padLeft + x * cellWidth + x * spaceX;
-            float childY = y * cellHeight + padBottom;
+            float childY = y * cellHeight + y * spaceY + padBottom;
 
             if (forceCellSize) {
                 System.out.println("forceCellSize w=" + cellWidth + " h=" + cellHeight);
