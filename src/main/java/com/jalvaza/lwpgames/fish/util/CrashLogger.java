@@ -40,9 +40,10 @@ public class CrashLogger {
 			instance.prepareFile();
 		}
 
+		BufferedWriter bufferedWriter = null;
 		try {
 			// Opened in append mode; each entry is a timestamp, the stack trace and a line break.
-			BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(instance.logFile,true));
+			bufferedWriter = new BufferedWriter(new FileWriter(instance.logFile,true));
 			bufferedWriter.append(dateFormat.format(new Date()));
 			PrintWriter printWriter =new PrintWriter(bufferedWriter); 
 			exception.printStackTrace(printWriter);
@@ -51,6 +52,14 @@ public class CrashLogger {
 			printWriter.close();
 		}catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bufferedWriter != null) {
+				try {
+					bufferedWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
