@@ -48,11 +48,15 @@ public class MessageQueue {
 						// recheck a new head.
 						this.wait(Math.min(msg.when - now, Integer.MAX_VALUE));
 					} catch (final InterruptedException e) {
+						Thread.currentThread().interrupt();
+						return null;
 					}
 				} else {
 					try {
 						this.wait();
 					} catch (final InterruptedException e) {
+						Thread.currentThread().interrupt();
+						return null;
 					}
 				}
 			}
