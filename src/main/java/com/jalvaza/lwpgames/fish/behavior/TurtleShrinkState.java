@@ -56,6 +56,7 @@ public class TurtleShrinkState extends BaseState {
 		super.reset();
 		if (effect != null) {
 			effect.deleteFromWorld();
+			effect = null;
 		}
 	}
 
