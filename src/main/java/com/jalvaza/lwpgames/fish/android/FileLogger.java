@@ -54,10 +54,9 @@ public class FileLogger {
         // start the file over once it grows past the size limit
         boolean append = instance.logFile.length() <= MAX_LOG_FILE_SIZE;
 
-        try {
-            // Example: at 1,048,577 bytes append is false, so the file is emptied before this line
-            // is written.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(instance.logFile, append));
+        // Example: at 1,048,577 bytes append is false, so the file is emptied before this line is
+        // written.
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(instance.logFile, append))) {
             writer.append(dateFormat.format(new Date()));
             writer.append(text);
             writer.newLine();
@@ -76,9 +75,8 @@ public class FileLogger {
             instance.prepareFile();
         }
 
-        try {
-            // Always appends, even past the size limit. Only write starts the file over.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(instance.logFile, true));
+        // Always appends, even past the size limit. Only write starts the file over.
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(instance.logFile, true))) {
             writer.append(dateFormat.format(new Date()));
             PrintWriter printWriter = new PrintWriter(writer);
             // The trace goes through printWriter into the same buffered writer, after the
