@@ -1,6 +1,7 @@
 package com.jalvaza.lwpgames.fish.hud;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
@@ -9,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.engine.core.scene.BaseGroup;
-import com.framework.core.service.ServiceLocator;
-import com.jalvaza.lwpgames.fish.TextureAssets;
 
 /**
  * The guide mask. It darkens the whole stage except one opening (the control the guide points
@@ -35,7 +34,12 @@ public class PositionHandler extends BaseGroup {
 	private float duration;
 
 	public PositionHandler() {
-		white = ServiceLocator.getInstance().get(TextureAssets.class).getWhiteTexture();
+		// The frame is drawn tinted, so it needs a white texture; TextureAssets' 4x4 one is black.
+		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+		pixmap.setColor(Color.WHITE);
+		pixmap.fill();
+		white = new Texture(pixmap);
+		pixmap.dispose();
 		frame.setColor(Color.YELLOW);
 		addActor(frame);
 	}
