@@ -19,7 +19,7 @@ import com.jalvaza.lwpgames.fish.ui.LoadingStage;
 /**
  * J1, the game starts: on a first run the intro plays and its end (event 995) starts the loading
  * screen, which loads the textures and opens the aquarium with its HUD; a second start skips the
- * intro.
+ * intro. A game closed during the intro starts with it again.
  */
 public class GameStartTest {
 
@@ -30,6 +30,10 @@ public class GameStartTest {
     public void theFirstRunPlaysTheIntroThenLoadsTheAquariumAndTheNextSkipsIt() throws Exception {
         HeadlessGdx.start(folder.newFolder());
         EventBus screens = ServiceLocator.getInstance().get(EventBus.class);
+        // Closed during the intro, before the game has started, it releases what it holds.
+        FishGame2 closed = HeadlessGdx.newGame();
+        HeadlessGdx.frames(closed, 2);
+        closed.dispose();
 
         FishGame2 game = HeadlessGdx.newGame();
         assertTrue(screens.getScreen() instanceof IntroStage);

@@ -75,6 +75,31 @@ public class LevelUpTest {
     }
 
     /**
+     * A fish in storage levels up from the bag's house page too, and takes its new level's data
+     * row: its price is the level 2 one.
+     */
+    @Test
+    public void aStoredFishLevelsUpToItsNewLevelsRow() {
+        PlayerProgress tank = GameData.getInstance().tankInfo;
+        FishData row = GameData.getInstance().fishTable.findFish(103, 1);
+        game.getGameFlow().lock();
+        FishInfo fish = tank.addFish(103);
+        fish.exp = row.levelupExp;
+        tank.money = row.levelupMoney;
+        tank.grantItem(1005, 1);
+        game.getGameFlow().unlock();
+        HeadlessGdx.frames(game, 30);
+        closeDialogs();
+        HeadlessGdx.tapToolFan(game, stage.getRoot(), "btn_fish_normal");
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "tab_house_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.find(stage.getRoot(), FishDetailPanel.class, p -> p.getUserObject() == fish));
+        HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_lvup_normal"));
+        HeadlessGdx.frames(game, 40);
+        assertEquals(2, fish.level);
+        assertEquals(GameData.getInstance().fishTable.findFish(103, 2).sellPrice, fish.fishData.sellPrice);
+    }
+
+    /**
      * Without the items (or the money) the button asks for diamonds instead: too few offer the
      * mall, enough force the level-up (2018) for the diamonds alone. The last level goes no
      * further.

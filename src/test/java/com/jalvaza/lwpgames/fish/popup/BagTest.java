@@ -30,7 +30,8 @@ import com.jalvaza.lwpgames.fish.ui2.FishDetailPanel;
 /**
  * J7, the bag: the fish button of the tool fan opens the bag on the tank's fish; a fish card opens
  * the fish's details, whose house button moves it to storage (it leaves the tank) and whose sea
- * button moves it back; the sell button, once confirmed, sells it for its price.
+ * button moves it back; the sell button, once confirmed, sells it for its price, a stored fish
+ * too.
  */
 public class BagTest {
 
@@ -94,6 +95,16 @@ public class BagTest {
         HeadlessGdx.tap(game, HeadlessGdx.button(detail(), "btn_inpusea_normal"));
         assertFalse(stored.isActive());
         assertNotNull(HeadlessGdx.label(root, "水族箱的鱼已经达到最大容量值"));
+
+        // A stored fish has no data of its own yet; it sells for its table price.
+        int money = tank.money;
+        int price = GameData.getInstance().fishTable.findData(103, 1).sellPrice;
+        HeadlessGdx.tap(game, HeadlessGdx.button(bag, "tab_house_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.find(bag, FishDetailPanel.class, c -> c.getUserObject() == stored));
+        HeadlessGdx.tap(game, HeadlessGdx.button(detail(), "btn_sell2_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_confirm_normal"));
+        assertEquals(money + price, tank.money);
+        assertFalse(tank.fishes.contains(stored));
     }
 
     @After

@@ -106,7 +106,9 @@ public class MallTest {
             assertTrue(tank.hasFishOfKind(301));
             assertNotNull(HeadlessGdx.image(HeadlessGdx.find(root, BonusPopup.class, b -> true), "tip_seasprite"));
             HeadlessGdx.frames(game, 100);
+            // A tap on the sea sprite goes on.
             HeadlessGdx.tap(game, bonus);
+            assertNull(HeadlessGdx.image(root, "tip_seasprite"));
 
             for (int i = 0; i < 100 && reports.size() < 3; i++) {
                 Thread.sleep(50);

@@ -1,6 +1,7 @@
 package com.jalvaza.lwpgames.fish.android.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,22 @@ public class VoiceManagerTest {
             server.stop(0);
             ChatRequester.server = address;
         }
+    }
+
+    @Test
+    public void aSpeechEngineThatFailedToStartIsMadeAgainForTheNextAnswer() {
+        VoiceManager voice = new VoiceManager(RuntimeEnvironment.getApplication());
+        voice.speak("一");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech failed = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
+
+        voice.speak("二");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotSame(failed, tts);
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("二", shadowOf(tts).getLastSpokenText());
     }
 
     private static String read(InputStream in) throws java.io.IOException {
