@@ -25,7 +25,7 @@ import com.jalvaza.lwpgames.fish.desktop.DesktopLauncher;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 
 /**
- * J2, the aquarium lives: the loop the program shares steps the world; fish swim, drop, use up
+ * The aquarium lives: the loop the program shares steps the world; fish swim, drop, use up
  * their energy and gain exp, a fish ready to level up raises 2004, and GameData autosaves a
  * profile that a new start reads back.
  */

@@ -17,7 +17,7 @@ import com.jalvaza.lwpgames.fish.ui.IntroStage;
 import com.jalvaza.lwpgames.fish.ui.LoadingStage;
 
 /**
- * J1, the game starts: on a first run the intro plays and its end (event 995) starts the loading
+ * The game starts: on a first run the intro plays and its end (event 995) starts the loading
  * screen, which loads the textures and opens the aquarium with its HUD; a second start skips the
  * intro. A game closed during the intro starts with it again.
  */

@@ -37,7 +37,7 @@ import com.jalvaza.lwpgames.fish.desktop.DesktopLauncher;
 import com.jalvaza.lwpgames.fish.system.SpriteRenderSystem;
 
 /**
- * J29, the live wallpaper on the shared loop: it draws the tank; the console activity's broadcasts
+ * The live wallpaper on the shared loop: it draws the tank; the console activity's broadcasts
  * show and hide its controls; the enter button and a double tap reach the phone; the food menu
  * feeds; taps and swipes collect coins, with the combo bonus popup and the coin label.
  */

@@ -103,7 +103,7 @@ public class AndroidLauncherTest {
     }
 
     /**
-     * J25: the game's share call reaches WeChat through the service and the launcher.
+     * The game's share call reaches WeChat through the service and the launcher.
      */
     @Test
     public void theGamesShareReachesWeChat() {
@@ -119,7 +119,7 @@ public class AndroidLauncherTest {
     }
 
     /**
-     * J28: Back on the root screen (991) asks the platform to leave; the exit dialog's answer ends
+     * Back on the root screen (991) asks the platform to leave; the exit dialog's answer ends
      * the game activity.
      */
     @Test

@@ -38,7 +38,7 @@ public class ReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * J29: while the console activity is in front, the wallpaper shows its coins, enter and food
+     * While the console activity is in front, the wallpaper shows its coins, enter and food
      * buttons; when it goes, they hide. The broadcasts reach GameHelper.notifyUi and, through the
      * wallpaper's event system, WallpaperGame.handle (the wallpaper's GL part cannot start under
      * Robolectric, so the game is made without create and its widgets stay null, which handle

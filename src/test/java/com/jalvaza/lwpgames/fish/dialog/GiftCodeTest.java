@@ -22,7 +22,7 @@ import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J24, the gift code: the gift button opens the code dialog; a wrong code pays nothing, a valid
+ * The gift code: the gift button opens the code dialog; a wrong code pays nothing, a valid
  * one (in any letter case) pays the newcomer pack once and the gift button goes.
  */
 public class GiftCodeTest {

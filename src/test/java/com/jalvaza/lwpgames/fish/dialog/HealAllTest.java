@@ -19,7 +19,7 @@ import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.ui3.ConfirmDialog;
 
 /**
- * J20, heal all: while fish are still wounded from a battle, the map button first offers to heal
+ * Heal all: while fish are still wounded from a battle, the map button first offers to heal
  * them all at once for a diamond per minute of healing left; without the diamonds nothing is
  * healed, with them every fish is whole and the chapter map opens (1007).
  */

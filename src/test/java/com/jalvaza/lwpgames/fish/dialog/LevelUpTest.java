@@ -26,7 +26,7 @@ import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.ui2.FishDetailPanel;
 
 /**
- * J6, a fish levels up: once a fish has the exp, money and items its level asks for, the fish
+ * A fish levels up: once a fish has the exp, money and items its level asks for, the fish
  * button wears the "update" badge (2004); the bag lists the fish, its detail dialog shows the
  * level-up button, and the level-up (2017) spends the money and items and raises the level.
  */
@@ -51,7 +51,7 @@ public class LevelUpTest {
         FishData row = GameData.getInstance().fishTable.findFish(fish.type, 1);
         game.getGameFlow().lock();
         tank.grantItem(1005, 1);
-        // The fish has grown to its level-up exp, as it does in the tank over time (J2).
+        // The fish has grown to its level-up exp, as it does in the tank over time.
         fish.exp = row.levelupExp + 7;
         game.getGameFlow().unlock();
         ToolPanel tools = stage.getMainPanel().getToolbar();

@@ -27,7 +27,7 @@ import com.jalvaza.lwpgames.fish.hud.LoadingPopup;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J25, the share reward: settings' share button shows the share dialog with the server's date;
+ * The share reward: settings' share button shows the share dialog with the server's date;
  * its share button hands the text to the platform (WeChat), whose success (988, as
  * WXEntryActivity posts it) earns the day's reward, which the claim button pays once.
  */

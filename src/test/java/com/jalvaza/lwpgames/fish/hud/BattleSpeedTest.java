@@ -19,7 +19,7 @@ import com.jalvaza.lwpgames.fish.popup.MallPanel;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J19, battle speed: the speed button is locked until bought (50 diamonds below level 25; too few
+ * Battle speed: the speed button is locked until bought (50 diamonds below level 25; too few
  * offer the mall); once unlocked it toggles x2 and x1 (999), and the battle's end sets x1 again
  * (993).
  */

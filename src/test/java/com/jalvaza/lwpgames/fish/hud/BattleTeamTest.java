@@ -22,7 +22,7 @@ import com.jalvaza.lwpgames.fish.popup.UnlockDialog;
 import com.jalvaza.lwpgames.fish.slider.FishSlot;
 
 /**
- * J16, the battle team: a mission's level button opens the team dialog; a listed fish goes into
+ * The battle team: a mission's level button opens the team dialog; a listed fish goes into
  * the first free slot and start (1009) sends the fish in the slots to defend. The slot that the
  * next tank level opens can be unlocked at once for diamonds.
  */

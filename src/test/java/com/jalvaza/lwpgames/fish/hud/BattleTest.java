@@ -18,7 +18,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J17, a battle: the mission's bosses come in waves from the mission table; when the last is gone
+ * A battle: the mission's bosses come in waves from the mission table; when the last is gone
  * the win (1010) pays the reward, records the stars, opens the next mission and shows the result;
  * play again (1028) starts the mission over, and exit (1013) goes back to the aquarium.
  */

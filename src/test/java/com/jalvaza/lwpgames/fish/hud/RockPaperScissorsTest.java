@@ -32,7 +32,7 @@ import com.jalvaza.lwpgames.fish.popup.MallPanel;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J21, rock-paper-scissors: the wandering NPC that floats up through the tank offers the game on
+ * Rock-paper-scissors: the wandering NPC that floats up through the tank offers the game on
  * its first tap; ten picks, each win paying the tank level times 10, and at the end the streak
  * bonus and the result panel; its rules: the outcome table, picks refused while a round plays,
  * and play-again for 10 diamonds.

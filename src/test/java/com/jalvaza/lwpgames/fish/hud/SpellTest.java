@@ -22,7 +22,7 @@ import com.jalvaza.lwpgames.fish.dialog.SpellUseDialog;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J18, spells: the heal spell unlocked for good with diamonds from the player info (its tool
+ * Spells: the heal spell unlocked for good with diamonds from the player info (its tool
  * button) casts for nothing once its cooldown is over (1017) and heals the defenders; the freeze
  * spell, not unlocked, costs coins through its dialog (1016) and freezes the bosses.
  */

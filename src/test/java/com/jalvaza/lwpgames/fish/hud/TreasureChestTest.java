@@ -18,7 +18,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.dialog.RewardDialog;
 
 /**
- * J15, the star chest on the chapter map: the stars won in battle fill it; at each grade of the
+ * The star chest on the chapter map: the stars won in battle fill it; at each grade of the
  * star table (3, 6, 9) it opens once and grants that grade's items; with too few stars it stays
  * shut; after the last grade it is gone.
  */

@@ -25,7 +25,7 @@ import com.jalvaza.lwpgames.fish.ui2.FoodBar;
 import com.jalvaza.lwpgames.fish.ui2.FoodButton2;
 
 /**
- * J14, the tutorial: on the first visit the narrator's steps show one tap at a time, then the
+ * The tutorial: on the first visit the narrator's steps show one tap at a time, then the
  * guide mask leads a new player's taps to the tool fan, Feed, the fish food and the water;
  * feeding the fish ends the feeding guide, the mask moves to the task bar's finish button and the
  * guide is remembered, so the next start shows no tutorial.

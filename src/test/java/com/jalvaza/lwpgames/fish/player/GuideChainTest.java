@@ -33,7 +33,7 @@ import com.jalvaza.lwpgames.fish.slider.FishSlot;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J13 and J14, the task chain's guides: a task's Done starts the guide into the next task, whose
+ * The task chain's guides: a task's Done starts the guide into the next task, whose
  * mask lets through only the taps on the controls it frames, until that task completes and the
  * opening moves to the task bar's Done.
  */

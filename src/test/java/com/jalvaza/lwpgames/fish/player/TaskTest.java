@@ -27,7 +27,7 @@ import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.util.GameHelper;
 
 /**
- * J13, tasks: the quest button shows the current task with its progress and rewards; feeding the
+ * Tasks: the quest button shows the current task with its progress and rewards; feeding the
  * fish three times completes the first task, and its finish button pays the rewards and brings the
  * next task.
  */

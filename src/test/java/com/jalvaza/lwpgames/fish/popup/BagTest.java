@@ -28,7 +28,7 @@ import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.ui2.FishDetailPanel;
 
 /**
- * J7, the bag: the fish button of the tool fan opens the bag on the tank's fish; a fish card opens
+ * The bag: the fish button of the tool fan opens the bag on the tank's fish; a fish card opens
  * the fish's details, whose house button moves it to storage (it leaves the tank) and whose sea
  * button moves it back; the sell button, once confirmed, sells it for its price, a stored fish
  * too.

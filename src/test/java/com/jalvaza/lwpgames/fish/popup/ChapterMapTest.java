@@ -21,7 +21,7 @@ import com.jalvaza.lwpgames.fish.hud.TreasurePanel;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J15, the chapter map: the aquarium's map button opens it (1007); a new player's first mission
+ * The chapter map: the aquarium's map button opens it (1007); a new player's first mission
  * is open and the next locked; an open mission's button shows its team dialog (1008); back leads
  * to the map and from there to the aquarium (1002).
  */

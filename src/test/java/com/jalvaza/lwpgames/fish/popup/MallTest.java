@@ -36,7 +36,7 @@ import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * J10, the diamond mall: the top bar's diamond opens the mall; a pack asks to pay and hands the
+ * The diamond mall: the top bar's diamond opens the mall; a pack asks to pay and hands the
  * payment to the platform. On this host the platform answers unpaid, and nothing is given; a
  * platform that answers paid brings the pack's diamonds, doubled the first time.
  */

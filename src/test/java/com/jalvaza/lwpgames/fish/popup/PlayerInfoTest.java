@@ -18,7 +18,7 @@ import com.jalvaza.lwpgames.fish.dialog.SpellUnlockDialog;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J27, player info: the photo button of the top bar shows the player's level, experience, tank,
+ * Player info: the photo button of the top bar shows the player's level, experience, tank,
  * gold and diamonds; the gold row leads to the shop and a locked spell to its unlock.
  */
 public class PlayerInfoTest {

@@ -32,7 +32,7 @@ import com.jalvaza.lwpgames.fish.hud.ScaledImagePanel;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J12, scenes: the scene button of the tool fan lists the scenes; a scene's card opens its
+ * Scenes: the scene button of the tool fan lists the scenes; a scene's card opens its
  * details, whose preview shows it in the tank until the player goes back, and whose buy button
  * buys it with coins and, once the player agrees, switches the tank to it.
  */

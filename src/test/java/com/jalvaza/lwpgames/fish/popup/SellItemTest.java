@@ -26,7 +26,7 @@ import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J8, selling items: the bag's tools tab lists the stacks; a stack opens the sell dialog, whose
+ * Selling items: the bag's tools tab lists the stacks; a stack opens the sell dialog, whose
  * slider picks how many, and the sell button, once confirmed, pays the item's price for each.
  */
 public class SellItemTest {

@@ -21,7 +21,7 @@ import com.jalvaza.lwpgames.fish.desktop.DesktopLauncher;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J26, settings: the settings button opens the panel with the saved volumes; sliding a volume
+ * Settings: the settings button opens the panel with the saved volumes; sliding a volume
  * shows and saves it; the wallpaper button asks the platform for the wallpaper picker.
  */
 public class SettingsTest {

@@ -24,7 +24,7 @@ import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J11: the tank gains a level from experience (1026: the top bar shows it); once the player's
+ * The tank gains a level from experience (1026: the top bar shows it); once the player's
  * level and coins meet the next size, the tank button glows; it opens the expansion, which takes
  * the coins and makes room for more fish.
  */

@@ -31,7 +31,7 @@ import com.jalvaza.lwpgames.fish.popup.ShopTabPanel;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J9, the shop: the shop button of the tool fan opens it on the fish; a fish is bought with coins
+ * The shop: the shop button of the tool fan opens it on the fish; a fish is bought with coins
  * and swims in the tank; the food tab sells food by the piece and the money tab sells coins for
  * diamonds.
  */

@@ -27,7 +27,7 @@ import com.jalvaza.lwpgames.fish.hud.LoadingPopup;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J23, the daily sign-in: the sign button opens the calendar, and its claim asks the statistics
+ * The daily sign-in: the sign button opens the calendar, and its claim asks the statistics
  * server (a stand-in on this machine) for the date; the day of the streak decides the reward.
  */
 public class SignInTest {

@@ -29,7 +29,7 @@ import com.jalvaza.lwpgames.fish.popups.BonusPopup;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J3, collecting: a tap on a coin a fish dropped pays its coins once and the coin flies off; a
+ * Collecting: a tap on a coin a fish dropped pays its coins once and the coin flies off; a
  * swipe across the tank collects every drop it crosses, and when the finger lifts the batch ends
  * (990): the HUD shows the gain and, from the tank's combo threshold on, the combo bonus popup.
  */

@@ -33,7 +33,7 @@ import com.jalvaza.lwpgames.fish.ui2.FoodBar;
 import com.jalvaza.lwpgames.fish.ui2.FoodButton2;
 
 /**
- * J5, feeding: the toggle fans out the tools, the food button opens the food bar, a food chosen
+ * Feeding: the toggle fans out the tools, the food button opens the food bar, a food chosen
  * there drops where the tank is tapped (or keeps dropping while the finger is held) and leaves
  * the bag; the fish swim to it and eat it, gaining energy. The drug heals the fish that eats it.
  */

@@ -34,7 +34,7 @@ import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.ui2.ScoreStarPanel;
 
 /**
- * J22, swipe the coins: a money bag starts the game (2009), the HUD gives way to the score and
+ * Swipe the coins: a money bag starts the game (2009), the HUD gives way to the score and
  * three stars, swiped coins score 10 each, three missed throws end it (2012) and the result shows
  * the score, the best score and the bonus paid; its rules: a swiped bomb is a miss, the third miss
  * ends the game, and playing again costs 10 diamonds.

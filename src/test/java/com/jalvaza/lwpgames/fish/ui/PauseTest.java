@@ -23,7 +23,7 @@ import com.jalvaza.lwpgames.fish.desktop.DesktopLauncher;
 import com.jalvaza.lwpgames.fish.popup.SettingsPanel;
 
 /**
- * J28, pause and leave: the back key closes the open dialog first, and on the bare aquarium asks
+ * Pause and leave: the back key closes the open dialog first, and on the bare aquarium asks
  * the platform for its exit dialog (991); in a battle it pauses the game, and the pause dialog's
  * continue button goes on.
  */

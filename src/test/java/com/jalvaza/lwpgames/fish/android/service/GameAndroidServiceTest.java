@@ -83,7 +83,7 @@ public class GameAndroidServiceTest {
         GameAndroidService service = controller.get();
         PlatformCallbacks platform = ServiceLocator.getInstance().get(FishGameLoop.class).getPlatform();
         try {
-            // J10: a diamond pack is paid through EgamePay, which takes no money here: the cancel
+            // A diamond pack is paid through EgamePay, which takes no money here: the cancel
             // answer, unless the test itself makes it pay.
             StoreItemInfo pack = new StoreItemInfo();
             pack.name = "60钻石";
@@ -108,7 +108,8 @@ public class GameAndroidServiceTest {
             platform.setPlatform(pack, listener);
             assertEquals(List.of("cancelled aiyouxi_6", "paid 6.0 aiyouxi_6"), answers);
 
-            // J26 and the task-22 prompt: both open the live-wallpaper picker on this app's wallpaper.
+            // Settings' wallpaper button and the task-22 prompt: both open the live-wallpaper picker
+            // on this app's wallpaper.
             platform.setWallpaper();
             Intent portail = nextActivity(service, PortailEmptyActivity.class);
             platform.restart();
@@ -120,7 +121,7 @@ public class GameAndroidServiceTest {
                     .getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName.class).getClassName());
             assertTrue(empty.isFinishing());
 
-            // J29: a double tap on the wallpaper opens the console, unless it is already in front;
+            // A double tap on the wallpaper opens the console, unless it is already in front;
             // its enter button opens the game.
             platform.onDoubleClick();
             nextActivity(service, ConsoleActivity.class);

@@ -41,7 +41,7 @@ import com.jalvaza.lwpgames.fish.android.service.GameAndroidService;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * J30: touching the sea sprite starts Android's speech recogniser; what it hears goes to the chat
+ * Touching the sea sprite starts Android's speech recogniser; what it hears goes to the chat
  * server (a stand-in on this machine, ChatRequester.server points at it), and the answer comes back
  * to the service, which shows it and speaks it; touching again stops the speech. The recogniser and
  * the speech engine are Robolectric's.

@@ -21,7 +21,7 @@ import com.framework.core.service.ServiceLocator;
 import com.tencent.mm.sdk.openapi.LocalWXAPI;
 
 /**
- * J25: WeChat opens WXEntryActivity with the share's result; a success (errCode 0) posts 988 on
+ * WeChat opens WXEntryActivity with the share's result; a success (errCode 0) posts 988 on
  * the game's EventBus, any other answer only closes the activity.
  */
 @RunWith(RobolectricTestRunner.class)

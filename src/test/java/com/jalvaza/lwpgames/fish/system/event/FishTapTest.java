@@ -27,7 +27,7 @@ import com.jalvaza.lwpgames.fish.popup.FishInfoPanel;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J4, tapping a fish: it darts off at double speed, says something, and its info panel (name,
+ * Tapping a fish: it darts off at double speed, says something, and its info panel (name,
  * level) slides into the HUD (992), to hide itself after 10 s.
  */
 public class FishTapTest {

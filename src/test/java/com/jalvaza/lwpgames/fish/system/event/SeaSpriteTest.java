@@ -28,7 +28,7 @@ import com.jalvaza.lwpgames.fish.desktop.DesktopLauncher;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 
 /**
- * J30, the game side: with the sea sprite (fish 301) in the tank, a tap on it makes it wait and
+ * With the sea sprite (fish 301) in the tank, a tap on it makes it wait and
  * asks the phone to start the talk; the next tap asks the phone to stop it.
  */
 public class SeaSpriteTest {
