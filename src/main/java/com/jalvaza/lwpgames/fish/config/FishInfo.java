@@ -40,7 +40,7 @@ public class FishInfo implements Json.Serializable {
 		return hp < maxHp;
 	}
 
-	public boolean isDead(){
+	public boolean isFullHealth(){
 		return hp >=maxHp;
 	}
 

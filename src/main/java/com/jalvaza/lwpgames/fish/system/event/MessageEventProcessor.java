@@ -1716,7 +1716,7 @@ public class MessageEventProcessor extends BaseEventProcessor<GenericMessage> {
 
         Link link = animationFamily.get(fish);
 
-        if (link.owner.isDead()) {
+        if (link.owner.isFullHealth()) {
             return;
         }
         // find the closest drug.
