@@ -170,7 +170,7 @@ public class PanelManager {
 		this.rankPanel.show(stage.getStage());
 	}
 
-	public void hideRank() {
+	public void refreshRank() {
 		if (this.rankPanel != null) {
 			this.rankPanel.initLayout();
 		}

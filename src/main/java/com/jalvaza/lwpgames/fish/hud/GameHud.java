@@ -1038,7 +1038,7 @@ public class GameHud extends BaseLayer {
     }
 
     public void claimReward() {
-        screen.getGame().getPurchasePrompt().hideRank();
+        screen.getGame().getPurchasePrompt().refreshRank();
     }
 
     public void dismissBottomPanel() {
