@@ -22,7 +22,7 @@ public class TextureAssets extends AssetManager {
     private Texture blankTexture;
     private Skin skin;
     public SpriteBatch batch = new SpriteBatch();
-    private Texture whiteTexture;
+    private Texture blackTexture;
     private Texture fadeTexture;
 
 
@@ -36,7 +36,7 @@ public class TextureAssets extends AssetManager {
         Pixmap pixmap2 = new Pixmap(4, 4, Pixmap.Format.RGBA4444);
         pixmap2.setColor(Color.BLACK);
         pixmap2.fill();
-        whiteTexture = new Texture(pixmap2);
+        blackTexture = new Texture(pixmap2);
         pixmap2.dispose();
     }
 
@@ -93,8 +93,8 @@ public class TextureAssets extends AssetManager {
         createTextures();
     }
 
-    public Texture getWhiteTexture() {
-        return whiteTexture;
+    public Texture getBlackTexture() {
+        return blackTexture;
     }
 
     /**

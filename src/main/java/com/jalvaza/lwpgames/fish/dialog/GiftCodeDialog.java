@@ -62,8 +62,8 @@ public class GiftCodeDialog extends BaseDialog {
 		textFieldStyle.background = skin.getDrawable("input");
 		textFieldStyle.font = assets.getSystemFont();
 		textFieldStyle.fontColor = Color.BLACK;
-		textFieldStyle.cursor = new TextureRegionDrawable(new TextureRegion(assets.getWhiteTexture()));
-		// The cursor is a 3 px by 45 px strip of the white texture, drawn inside the 60 px high
+		textFieldStyle.cursor = new TextureRegionDrawable(new TextureRegion(assets.getBlackTexture()));
+		// The cursor is a 3 px by 45 px strip of the black texture, drawn inside the 60 px high
 		// field.
 		textFieldStyle.cursor.setMinHeight(45);
 		textFieldStyle.cursor.setMinWidth(3);

@@ -52,7 +52,7 @@ public class BonusPopup extends BasePopup {
 
         Skin skin = textureAssets.getSkin();
 
-        Image background = new Image(textureAssets.getWhiteTexture());
+        Image background = new Image(textureAssets.getBlackTexture());
         background.getColor().a = .6f;
         background.setFillParent(true);
         // Only the background and the light image take taps; the table and label below are made

@@ -49,7 +49,7 @@ public class ItemListPanel extends BaseGroup {
         StoreItemTable storeTable = data.storeTable;
         PlayerProgress tankInfo = data.tankInfo;
 
-        Image bg = new Image(assets.getWhiteTexture());
+        Image bg = new Image(assets.getBlackTexture());
         bg.getColor().a = .8f;
         bg.setFillParent(true);
         addActor(bg);

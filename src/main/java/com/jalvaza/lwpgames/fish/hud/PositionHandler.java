@@ -34,7 +34,7 @@ public class PositionHandler extends BaseGroup {
 	private float duration;
 
 	public PositionHandler() {
-		// The frame is drawn tinted, so it needs a white texture; TextureAssets' 4x4 one is black.
+		// The frame is drawn tinted, so it needs a white texture of its own.
 		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 		pixmap.setColor(Color.WHITE);
 		pixmap.fill();

@@ -46,7 +46,7 @@ public class ResultDialog extends BaseGroup {
         TextureAssets assets = ServiceLocator.getInstance().get(TextureAssets.class);
         Skin skin = assets.getSkin();
 
-        Image bg = new Image(assets.getWhiteTexture());
+        Image bg = new Image(assets.getBlackTexture());
         // Alpha 0.6 on the white fill leaves the scene behind partly visible.
         bg.getColor().a = .6f;
         bg.setFillParent(true);

@@ -154,7 +154,7 @@ public class RockPaperScissorsPopup extends BasePopup {
 
         AnimationManager animationManager = ServiceLocator.getInstance().get(AnimationManager.class);
 
-        Image background = new Image(textureAssets.getWhiteTexture());
+        Image background = new Image(textureAssets.getBlackTexture());
         // Fixed 1280x720 backdrop, while the popup itself takes the stage's size.
         background.setBounds(0, 0, 1280, 720);
         background.getColor().a = .8f;
