@@ -280,7 +280,7 @@ public class EntityFactory {
 
 		Velocity velocity = entity.createComponent(Velocity.class);
 		velocity.velocityX = 0;
-		velocity.velocityY = -80 * VolumeSettings.soundVolume;
+		velocity.velocityY = -80 * VolumeSettings.dropSpeedScale;
 
 		Sprite2 sprite = entity.createComponent(Sprite2.class);
 		sprite.width = slot.width;

@@ -1,12 +1,14 @@
 package com.jalvaza.lwpgames.fish;
 
 /**
- * Process-wide volume levels. Both volumes start at 1.0; volumeScale starts at 0.
+ * Process-wide modifiers that fish effects set. dropSpeedScale scales how fast a dropped item
+ * falls and bossDamageScale the damage bosses take; both start at 1.0. extraDropAmount adds to the
+ * amount of each dropped item and starts at 0.
  */
 public class VolumeSettings {
 
-    public static float soundVolume = 1.0f;
-    public static float musicVolume = 1.0f;
+    public static float dropSpeedScale = 1.0f;
+    public static float bossDamageScale = 1.0f;
 
-    public static float volumeScale;
+    public static float extraDropAmount;
 }

@@ -29,7 +29,7 @@ public class TimeScaleState extends BaseState {
 
 		if (elapsed > duration) {
 
-			VolumeSettings.musicVolume = 1f;
+			VolumeSettings.bossDamageScale = 1f;
 
 			entity.deleteFromWorld();
 		}
@@ -39,7 +39,7 @@ public class TimeScaleState extends BaseState {
 	protected void enter(World world, StackFSMSystem fsmSystem, Entity entity, float delta) {
 		elapsed = 0f;
 		pending = 0;
-		VolumeSettings.musicVolume = 2f;
+		VolumeSettings.bossDamageScale = 2f;
 
 		ImmutableBag<Entity> defenders = ResourceRegistry.defenderTag;
 		for (int i = 0, n = defenders.size(); i < n; i++) {

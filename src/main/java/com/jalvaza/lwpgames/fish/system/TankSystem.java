@@ -27,8 +27,8 @@ public class TankSystem extends IntervalEntityProcessingSystem{
     protected void process(Entity entity) {
             // Defaults are restored on every run, so the override goes away once no 'q' fish
             // remains. With several such fish, the last in the group wins.
-            VolumeSettings.volumeScale = 0;
-            VolumeSettings.soundVolume = 1f;
+            VolumeSettings.extraDropAmount = 0;
+            VolumeSettings.dropSpeedScale = 1f;
 
         Bag<Entity> group = ResourceRegistry.fishTag;
         int count = group.size();
@@ -37,8 +37,8 @@ public class TankSystem extends IntervalEntityProcessingSystem{
             Link anime = ResourceRegistry.animationFamily.get(e);
             switch (anime.owner.type) {
                 case 'q':
-                    VolumeSettings.volumeScale = anime.target.paramFloat1;
-                    VolumeSettings.soundVolume = 0.9f;
+                    VolumeSettings.extraDropAmount = anime.target.paramFloat1;
+                    VolumeSettings.dropSpeedScale = 0.9f;
                     break;
             }
         }

@@ -61,9 +61,9 @@ public class AttackBossEventProcessor extends BaseEventProcessor<DelayMessage> {
             return;
         }
 
-        // The damage is round(musicVolume * timer); for example 0.5 and 7 give 3.5, which rounds
+        // The damage is round(bossDamageScale * timer); for example 0.5 and 7 give 3.5, which rounds
         // to 4.
-        health.consume(Math.round(VolumeSettings.musicVolume * event.timer
+        health.consume(Math.round(VolumeSettings.bossDamageScale * event.timer
                 * 1f));
 
         Tint transform = ResourceRegistry.transformFamily.get(e);
