@@ -9,9 +9,9 @@ import com.artemis.World;
 import com.artemis.utils.ImmutableBag;
 
 /**
- * Entering sets musicVolume to 2 and gives every defender a Range with minValue 5. Once duration
- * has passed, musicVolume returns to 1 and the entity running this state is destroyed; exit is not
- * called.
+ * Entering sets bossDamageScale to 2 and gives every defender a Range with minValue 5. Once
+ * duration has passed, bossDamageScale returns to 1 and the entity running this state is
+ * destroyed; exit is not called.
  */
 public class TimeScaleState extends BaseState {
 	public float elapsed;

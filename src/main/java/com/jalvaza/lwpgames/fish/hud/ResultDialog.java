@@ -47,7 +47,7 @@ public class ResultDialog extends BaseGroup {
         Skin skin = assets.getSkin();
 
         Image bg = new Image(assets.getBlackTexture());
-        // Alpha 0.6 on the white fill leaves the scene behind partly visible.
+        // Alpha 0.6 on the black fill leaves the scene behind partly visible.
         bg.getColor().a = .6f;
         bg.setFillParent(true);
         addActor(bg);

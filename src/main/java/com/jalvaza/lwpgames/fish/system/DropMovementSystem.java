@@ -60,8 +60,8 @@ public class DropMovementSystem extends EntityProcessingSystem {
                 e.addComponent(anim);
 
                 AmountComponent amount = e.createComponent(AmountComponent.class);
-                // 30 while the dungeon is running, otherwise 3 plus extraDropAmount.
-                amount.amount = dungeonSystem.isStart() ? 30 : (3 + VolumeSettings.extraDropAmount);
+                // 30 while the dungeon is running, otherwise 3 plus extraDropLifetime.
+                amount.amount = dungeonSystem.isStart() ? 30 : (3 + VolumeSettings.extraDropLifetime);
 
                 e.addComponent(amount).changedInWorld();
             }

@@ -27,7 +27,7 @@ public class TankSystem extends IntervalEntityProcessingSystem{
     protected void process(Entity entity) {
             // Defaults are restored on every run, so the override goes away once no 'q' fish
             // remains. With several such fish, the last in the group wins.
-            VolumeSettings.extraDropAmount = 0;
+            VolumeSettings.extraDropLifetime = 0;
             VolumeSettings.dropSpeedScale = 1f;
 
         Bag<Entity> group = ResourceRegistry.fishTag;
@@ -37,7 +37,7 @@ public class TankSystem extends IntervalEntityProcessingSystem{
             Link anime = ResourceRegistry.animationFamily.get(e);
             switch (anime.owner.type) {
                 case 'q':
-                    VolumeSettings.extraDropAmount = anime.target.paramFloat1;
+                    VolumeSettings.extraDropLifetime = anime.target.paramFloat1;
                     VolumeSettings.dropSpeedScale = 0.9f;
                     break;
             }
