@@ -64,7 +64,7 @@ public class Looper {
 			// until a new message has been put up in the queue
 			final Message2 msg = queue.next();
 			if (msg == null) {
-				// No message indicates that the message queue is quitting.
+				// No message indicates that the message queue is quitting or the thread was interrupted.
 				return;
 			}
 			// go to Handler dispatchMessage method since Handler's handleMessage need to be

@@ -22,7 +22,7 @@ public class MessageQueue {
 	 * Called only by the loop method.
 	 * Blocks until the first message in the queue is due and returns it.
 	 * 
-	 * @return the first message, or null when the queue is quitting
+	 * @return the first message, or null when the queue is quitting or the thread is interrupted
 	 */
 	final Message2 next() {
 
