@@ -11,17 +11,17 @@ public class ParticleActor extends Actor {
 
 	public ParticleActor(final ParticleEffect effect) {
 		this.effect = effect;
-		loop = false;
+		removeOnComplete = false;
 	}
 
-	public ParticleActor(final ParticleEffect effect, final boolean loop) {
+	public ParticleActor(final ParticleEffect effect, final boolean removeOnComplete) {
 		this.effect = effect;
-		this.loop = loop;
+		this.removeOnComplete = removeOnComplete;
 	}
 
 	boolean disposeOnComplete;
 
-	boolean loop;
+	boolean removeOnComplete;
 	ParticleEffect effect;
 
 	Vector2 position = new Vector2();
@@ -42,9 +42,9 @@ public class ParticleActor extends Actor {
 		// Speed scales the effect's time step, so 2 plays it twice as fast and 0 freezes it.
 		effect.update(speed * delta);
 
-		// The actor is removed only when loop is true; with loop false it stays on stage after
+		// The actor is removed only when removeOnComplete is true; otherwise it stays on stage after
 		// completion.
-		if (loop && effect.isComplete()) {
+		if (removeOnComplete && effect.isComplete()) {
 			if (disposeOnComplete) {
 				// The effect is disposed only if disposeOnComplete was set.
 				effect.dispose();
