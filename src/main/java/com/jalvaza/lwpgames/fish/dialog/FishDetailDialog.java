@@ -163,10 +163,18 @@ public class FishDetailDialog extends BaseDialog {
     }
 
 
+    /**
+     * The fish's own data, or for a fish without it (one bought into storage) the table entry for
+     * its type and level.
+     */
+    static FishData dataOf(FishInfo fish) {
+        return fish.fishData != null ? fish.fishData : GameData.getInstance().fishTable.findData( fish.type,fish.level );
+    }
+
     void sellFish(FishInfo fish) {
         GameData gameData = GameData.getInstance();
         // Gold and the toast are given only when the fish was actually in the tank list.
-        FishData fishData = fish.fishData != null ? fish.fishData : gameData.fishTable.findData( fish.type,fish.level );
+        FishData fishData = dataOf(fish);
         if (gameData.tankInfo.fishes.remove(fish)) {
             gameData.tankInfo.money += fishData.sellPrice;
             this.screen.getGame().getHud().showToast( "获得"+fishData.sellPrice+"金币" );
@@ -221,13 +229,7 @@ public class FishDetailDialog extends BaseDialog {
             this.setOkStyle( style );
         }
 
-        FishData fishData;
-        // Fish without their own data fall back to the table entry for their type and level.
-        if (fish.fishData == null) {
-            fishData = gameData.fishTable.findData( fish.type,fish.level );
-        }else {
-            fishData = fish.fishData;
-        }
+        FishData fishData = dataOf(fish);
 
         sellPriceLabel.setText( String.valueOf( fishData.sellPrice ) );
 
