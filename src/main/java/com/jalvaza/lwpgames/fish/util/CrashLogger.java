@@ -40,10 +40,8 @@ public class CrashLogger {
 			instance.prepareFile();
 		}
 
-		BufferedWriter bufferedWriter = null;
-		try {
-			// Opened in append mode; each entry is a timestamp, the stack trace and a line break.
-			bufferedWriter = new BufferedWriter(new FileWriter(instance.logFile,true));
+		// Opened in append mode; each entry is a timestamp, the stack trace and a line break.
+		try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(instance.logFile,true))) {
 			bufferedWriter.append(dateFormat.format(new Date()));
 			PrintWriter printWriter =new PrintWriter(bufferedWriter); 
 			exception.printStackTrace(printWriter);
@@ -52,14 +50,6 @@ public class CrashLogger {
 			printWriter.close();
 		}catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (bufferedWriter != null) {
-				try {
-					bufferedWriter.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 	}
