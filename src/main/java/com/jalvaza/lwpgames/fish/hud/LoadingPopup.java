@@ -38,9 +38,6 @@ public class LoadingPopup extends BasePopup {
 
         Image spinnerImage = new Image(skin.getDrawable("pic_loading"));
         spinnerImage.pack();
-        // The origin is set after pack() so it is the real centre; it is set again once the
-        // stack has sized the spinner.
-        spinnerImage.setOrigin(spinnerImage.getWidth() / 2, spinnerImage.getHeight() / 2);
         stack.add(spinnerImage);
 
         // One full counter-clockwise turn per second, repeated for as long as the popup lives.
@@ -49,6 +46,8 @@ public class LoadingPopup extends BasePopup {
         spinnerImage.addAction(action);
 
         stack.pack();
+        // The origin is set once the stack has sized the spinner, so it is the real centre and the
+        // spinner turns in place.
         spinnerImage.setOrigin(spinnerImage.getWidth() / 2, spinnerImage.getHeight() / 2);
         // Centred only after pack(), because the stack's size is unknown until then.
         stack.setPosition((getWidth() - stack.getWidth()) / 2, (getHeight() - stack.getHeight()) / 2);
