@@ -223,11 +223,5 @@ public class TrailRenderer {
 		}
 	}
 
-	public void dispose()
-	{
-		vertexBuilder.dispose();
-		spriteBatch.dispose();
-	}
-
 	
 }
