@@ -15,6 +15,11 @@ public class DispatchEventSystem extends VoidEntitySystem {
 
     private ObjectMap<Class<? extends SystemEvent>, EventProcessor<? extends SystemEvent>> eventProcessors = new ObjectMap<Class<? extends SystemEvent>, EventProcessor<? extends SystemEvent>>();
     private Array<SystemEvent> pendingEvents = new Array<SystemEvent>();
+    /**
+     * The events of the current run, taken out of pendingEvents so that events posted meanwhile
+     * wait for the next run.
+     */
+    private final Array<SystemEvent> dispatchingEvents = new Array<SystemEvent>();
 
     @Override
     protected boolean checkProcessing() {
@@ -45,14 +50,17 @@ public class DispatchEventSystem extends VoidEntitySystem {
 
     @Override
     protected void processSystem() {
-        Array<SystemEvent> events;
         synchronized (pendingEvents) {
-            events = new Array<SystemEvent>(pendingEvents);
+            dispatchingEvents.addAll(pendingEvents);
             pendingEvents.clear();
         }
-        for (int i = 0, s = events.size; i < s; i++) {
-            SystemEvent event = events.get(i);
-            sendEvent(event);
+        try {
+            for (int i = 0, s = dispatchingEvents.size; i < s; i++) {
+                SystemEvent event = dispatchingEvents.get(i);
+                sendEvent(event);
+            }
+        } finally {
+            dispatchingEvents.clear();
         }
     }
 
