@@ -36,6 +36,8 @@ class BackKeyListener extends InputAdapter {
                 screen.hideDialog();
 
             } else if (screen.pauseDialog != null && screen.pauseDialog.isVisible()) {
+                // As the pause dialog's continue button: the paused game goes on.
+                screen.game.getGameWorld().resume();
                 screen.hideOverlay();
             } else if (screen.statusPanel != null && screen.statusPanel.isVisible() && screen.game.getGameState().isStart()) {
                 // Opens the overlay only while a game is started; otherwise the press falls

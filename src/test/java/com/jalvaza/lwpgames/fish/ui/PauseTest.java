@@ -25,7 +25,7 @@ import com.jalvaza.lwpgames.fish.popup.SettingsPanel;
 /**
  * Pause and leave: the back key closes the open dialog first, and on the bare aquarium asks
  * the platform for its exit dialog (991); in a battle it pauses the game, and the pause dialog's
- * continue button goes on.
+ * continue button, or back again, goes on.
  */
 public class PauseTest {
 
@@ -73,6 +73,15 @@ public class PauseTest {
         assertFalse(stepped.get());
 
         HeadlessGdx.tap(game, HeadlessGdx.button(stage.getRoot(), "btn_goon_normal"));
+        assertFalse(stage.pauseDialog.isVisible());
+        assertTrue(stepped.get());
+
+        // Back on the pause dialog goes on as continue does.
+        back();
+        assertTrue(stage.pauseDialog.isVisible());
+        stepped.set(false);
+        game.getGameFlow().post(() -> stepped.set(true));
+        back();
         assertFalse(stage.pauseDialog.isVisible());
         assertTrue(stepped.get());
     }
