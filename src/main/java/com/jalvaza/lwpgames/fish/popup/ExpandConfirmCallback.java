@@ -28,8 +28,8 @@ class ExpandConfirmCallback implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        gameData.tankInfo.maxTankFish =upgrade.tankCapacity;
-        if (gameData.tankInfo.takeItem(1008,cost)) {
+        if (gameData.tankInfo.consumeItem(1008,cost)) {
+            gameData.tankInfo.maxTankFish =upgrade.tankCapacity;
             // After a 4-second delay the top bar is hidden through ExpandDelayAction.
             owner.screen.getTopBar().addAction(Actions.delay(4,Actions.run(new ExpandDelayAction(this))));
             ServiceLocator.getInstance().get(TaskManager.class).updateProgress(6,0);

@@ -74,8 +74,8 @@ public class TankExpandTest {
 
     /**
      * Below the next size's level the expansion costs diamonds (20 a level short): short of them
-     * the player is sent to the mall, with them a confirm expands the tank; the largest tank
-     * grows no more.
+     * the player is sent to the mall, with them a confirm expands the tank, and one that finds
+     * too few left pays nothing and expands nothing; the largest tank grows no more.
      */
     @Test
     public void belowItsLevelDiamondsPayAndTheLargestTankGrowsNoMore() {
@@ -94,7 +94,18 @@ public class TankExpandTest {
         assertEquals(4, tank.maxTankFish);
         closeDialogs();
 
+        // Diamonds spent while the confirm is open leave too few: the confirm takes none of
+        // them and the tank stays as it is.
         tank.grantItem(1008, 20);
+        HeadlessGdx.tap(game, HeadlessGdx.image(root, "pic_container_normal"));
+        HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_lvup2_normal"));
+        tank.consumeItem(1008, 10);
+        HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_confirm_normal"));
+        assertEquals(4, tank.maxTankFish);
+        assertEquals(10, tank.getItemQuantity(1008));
+        closeDialogs();
+
+        tank.grantItem(1008, 10);
         HeadlessGdx.tap(game, HeadlessGdx.image(root, "pic_container_normal"));
         HeadlessGdx.tap(game, HeadlessGdx.button(root, "btn_lvup2_normal"));
         assertNotNull(HeadlessGdx.label(root, "是否花费20宝石进行扩容"));
