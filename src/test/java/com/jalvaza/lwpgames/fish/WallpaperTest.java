@@ -160,9 +160,14 @@ public class WallpaperTest {
         HeadlessGdx.frames(wp, 20);
         Actor menu = wp.getFoodPanel();
         assertTrue(menu.isVisible());
+        // The tap that closes the menu does nothing else: a coin under it stays.
+        long money = GameData.getInstance().tankInfo.money;
+        drop(menu.getX() + menu.getWidth() / 2, menu.getY() - 500);
+        HeadlessGdx.frames(wp, 1);
         tap(menu.getX() + menu.getWidth() / 2, menu.getY() - 500);
         HeadlessGdx.frames(wp, 30);
         assertFalse(menu.isVisible());
+        assertEquals(money, GameData.getInstance().tankInfo.money);
 
         calls.clear();
         Thread.sleep(600);
@@ -176,6 +181,20 @@ public class WallpaperTest {
         assertTrue(calls.isEmpty());
         tap(water.x + 40, water.y);
         assertEquals(Arrays.asList("onDoubleClick"), calls);
+    }
+
+    /**
+     * A wallpaper that its engine disposes ends its render-request thread.
+     */
+    @Test
+    public void aDisposedWallpaperEndsItsRenderThread() throws Exception {
+        WallpaperGame wp = wallpaper();
+        WallpaperGame other = new WallpaperGame();
+        other.create();
+        other.dispose();
+        WallpaperGame.instance = wp;
+        other.renderThread.join(2000);
+        assertFalse(other.renderThread.isAlive());
     }
 
     /**

@@ -329,6 +329,8 @@ public class PlayerInputSystem2 extends IntervalEntitySystem implements InputPro
             System.out.println("hit=" + hit);
             if (hit == null || !hit.isDescendantOf(foodGroup)) {
                 foodGroup.hide(null);
+                // The press recorded above must not click the tank on release.
+                this.checkClick.cancel();
                 return true;
             }
         }
