@@ -61,7 +61,11 @@ public class SignInTest {
         server.today = "2024-05-01";
         int money = GameData.getInstance().tankInfo.money;
 
-        claim();
+        // The answer is read on the network thread; the reward waits for the render thread.
+        HeadlessGdx.tap(game, HeadlessGdx.button(calendar(), "btn_receivegift_normal"));
+        Thread.sleep(1000);
+        assertEquals(money, GameData.getInstance().tankInfo.money);
+        assertTrue(HeadlessGdx.until(game, () -> HeadlessGdx.find(stage.getRoot(), LoadingPopup.class, p -> true) == null));
         assertEquals(money + 100, GameData.getInstance().tankInfo.money);
         assertEquals(1, user.missionLevel);
         assertEquals("2024-05-01", user.currentSceneId);
