@@ -15,5 +15,6 @@ class SignDateUpdater implements Runnable {
     public void run() {
         listener.owner.host.getGame().getDialogManager().showInfo();
         listener.owner.host.showNotify(date);
+        listener.owner.hide();
     }
 }

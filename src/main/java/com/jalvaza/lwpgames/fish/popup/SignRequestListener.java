@@ -24,8 +24,6 @@ class SignRequestListener implements HttpResponseListener {
             .substring(0, "2015-12-15".length());
         Gdx.app.postRunnable(new SignDateUpdater(this, time));
 
-        owner.hide();
-
     }
 
     @Override
