@@ -85,11 +85,11 @@ public class FishGameLoop {
         // Held across both draining and stepping, so code holding lock() keeps out a whole frame.
         lock.lock();
 
-        while (pendingTasks.size > 0) {
-            Runnable task = pendingTasks.removeIndex(0);
-            task.run();
-        }
         try {
+            while (pendingTasks.size > 0) {
+                Runnable task = pendingTasks.removeIndex(0);
+                task.run();
+            }
             // advances the game in fixed 0.02s steps, delta * speedMultiplier times
             for (int i = 0, steps = delta * speedMultiplier; i < steps; i++) {
                 game.update(1 / 50f);

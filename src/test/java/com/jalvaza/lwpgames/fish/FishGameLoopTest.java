@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class FishGameLoopTest {
     }
 
     @Test
-    public void theLoopStepsTheTankAndAutosaves() {
+    public void theLoopStepsTheTankAndAutosaves() throws InterruptedException {
         FishGameLoop loop = ServiceLocator.getInstance().get(FishGameLoop.class);
         assertSame(loop, ServiceLocator.getInstance().get(FishGameLoop.class));
         loop.setPlatform(new DesktopLauncher());
@@ -94,6 +95,24 @@ public class FishGameLoopTest {
             FishGame2.instance = null;
         }
         assertTrue(ids.contains(2004));
+
+        // A posted task that throws leaves the lock free for the other threads.
+        loop.post(() -> {
+            throw new IllegalStateException();
+        });
+        try {
+            loop.update(1);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        Thread other = new Thread(() -> {
+            loop.lock();
+            loop.unlock();
+        });
+        other.setDaemon(true);
+        other.start();
+        other.join(2000);
+        assertFalse(other.isAlive());
     }
 
     /**
