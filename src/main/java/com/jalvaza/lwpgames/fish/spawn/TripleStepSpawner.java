@@ -8,7 +8,7 @@ public class TripleStepSpawner extends ThrowSpawner {
     public TripleStepSpawner(World context) {
         super(context);
 
-        setDuration(4);
+        setDuration(5);
         schedule(2f, ThrowSpec.regular(2));
         schedule(3, ThrowSpec.regular(3));
         // Nine objects in total, growing by one per throw.

@@ -30,6 +30,7 @@ import com.jalvaza.lwpgames.fish.config.GameData;
 import com.jalvaza.lwpgames.fish.config.PlayerProgress;
 import com.jalvaza.lwpgames.fish.dialog.GameOverDialog;
 import com.jalvaza.lwpgames.fish.popup.MallPanel;
+import com.jalvaza.lwpgames.fish.spawn.TripleStepSpawner;
 import com.jalvaza.lwpgames.fish.ui.GameStage;
 import com.jalvaza.lwpgames.fish.ui2.ScoreStarPanel;
 
@@ -132,6 +133,25 @@ public class SwipeCoinsTest {
      * In a game just begun, three bombs are thrown and swiped, each one a miss; the game ends and
      * its result shows.
      */
+    /**
+     * A spawner ends only after its last throw: the hard tier's three steps throw 2, 3 and 4.
+     */
+    @Test
+    public void theThreeStepSpawnerThrowsAllNineBeforeItEnds() throws Exception {
+        aquarium();
+        int[] thrown = {0};
+        TripleStepSpawner spawner = new TripleStepSpawner(world()) {
+            @Override
+            protected void spawnObject(ItemType type) {
+                thrown[0]++;
+            }
+        };
+        spawner.reset();
+        while (!spawner.update(1 / 50f)) {
+        }
+        assertEquals(9, thrown[0]);
+    }
+
     static GameOverDialog bombsEnd(GameStage stage, SwipeRegionControllerSystem controller) {
         HeadlessGdx.frames(game, 5);
         assertTrue(controller.isEnabled());
