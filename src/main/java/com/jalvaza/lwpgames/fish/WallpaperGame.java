@@ -252,8 +252,7 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
         blankTexture = new Texture(pixmap);
         pixmap.dispose();
 
-        uiSkin = new Skin();
-        uiSkin.addRegions(new TextureAtlas(Gdx.files.internal("textures/stuff_wp.atlas")));
+        uiSkin = new Skin(new TextureAtlas(Gdx.files.internal("textures/stuff_wp.atlas")));
 
         systemFont = new BitmapFont(Gdx.files.internal("textures/sys_font.fnt"));
     }
@@ -412,12 +411,19 @@ public class WallpaperGame extends ApplicationAdapter implements EventHandler {
     }
 
     /**
-     * Clears the static instance. The behavior system is released once; repeated calls skip it.
+     * Clears the static instance, ends the render-request loop and frees what create made. The
+     * behavior system is released once; repeated calls skip it.
      */
     @Override
     public void dispose() {
         super.dispose();
         instance = null;
+        renderThread.interrupt();
+        stage.dispose();
+        uiSkin.dispose();
+        systemFont.dispose();
+        blankTexture.dispose();
+        gradientTexture.dispose();
 
         if( speakingSystem != null ) {
             speakingSystem.release();
