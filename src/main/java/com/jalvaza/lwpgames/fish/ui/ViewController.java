@@ -11,13 +11,13 @@ public class ViewController extends BaseStage {
      * request that the view refresh its data
      */
     public void refresh() {
-        // The view must be set before this is called; refresh only delegates to it.
+        // refresh only delegates to the view given at construction.
         view.refreshData();
     }
 
-    protected ViewController() {
+    protected ViewController(GameView view) {
         super(null, 0, 0, null);
-
+        this.view = view;
     }
 
 }

@@ -27,9 +27,18 @@ public class ActiveFishLayer extends FramedWindow {
 
 	private PagedGrid host;
 
-	private Array<Actor> actors;
+	private Array<Actor> actors = new Array<Actor>();
 	private Pool<BubbleGroup> actorPool;
 	private EventListener listener;
+
+	/**
+	 * The grid that shows the bubbles, the pool they come from and the listener each one gets.
+	 */
+	public ActiveFishLayer(PagedGrid host, Pool<BubbleGroup> actorPool, EventListener listener) {
+		this.host = host;
+		this.actorPool = actorPool;
+		this.listener = listener;
+	}
 
 	/**
 	 * Requires a store entry for every active fish's type. The bubble shows the store item's name
@@ -70,7 +79,7 @@ public class ActiveFishLayer extends FramedWindow {
 	 */
 	public void refresh() {
 		// Pooled bubbles return to the pool before the grid is emptied and rebuilt. The scratch
-		// array is cleared before and after. The fields must be set first.
+		// array is cleared before and after.
 		actors.clear();
 		host.collectActors(actors);
 		int size = actors.size;

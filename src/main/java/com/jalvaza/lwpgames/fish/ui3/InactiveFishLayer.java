@@ -25,9 +25,18 @@ import java.util.ArrayList;
 public class InactiveFishLayer extends FramedWindow {
 	private PagedGrid host;
 
-	private Array<Actor> actors;
+	private Array<Actor> actors = new Array<Actor>();
 	private Pool<BubbleGroup> actorPool;
 	private EventListener listener;
+
+	/**
+	 * The grid that shows the bubbles, the pool they come from and the listener each one gets.
+	 */
+	public InactiveFishLayer(PagedGrid host, Pool<BubbleGroup> actorPool, EventListener listener) {
+		this.host = host;
+		this.actorPool = actorPool;
+		this.listener = listener;
+	}
 
 
 	/**
@@ -70,7 +79,7 @@ public class InactiveFishLayer extends FramedWindow {
 	 */
 	public void refresh() {
 		// Pooled bubbles return to the pool before the grid is emptied and rebuilt. The scratch
-		// array is cleared before and after. The fields must be set first.
+		// array is cleared before and after.
 		actors.clear();
 		host.collectActors(actors);
 		int size = actors.size;

@@ -22,9 +22,18 @@ import java.util.Map;
 public class ItemAnimationLayer extends FramedWindow {
 	private PagedGrid host;
 
-	private Array<Actor> actors;
+	private Array<Actor> actors = new Array<Actor>();
 	private Pool<BubbleGroup> actorPool;
 	private EventListener listener;
+
+	/**
+	 * The grid that shows the bubbles, the pool they come from and the listener each one gets.
+	 */
+	public ItemAnimationLayer(PagedGrid host, Pool<BubbleGroup> actorPool, EventListener listener) {
+		this.host = host;
+		this.actorPool = actorPool;
+		this.listener = listener;
+	}
 
 
 	/**
@@ -66,8 +75,7 @@ public class ItemAnimationLayer extends FramedWindow {
 	 */
 	public void refresh() {
 		// Pooled bubbles go back to the pool before the grid is emptied and rebuilt. The scratch
-		// array is cleared before and after, so it keeps no references between refreshes. host,
-		// actors, actorPool and listener must be set before this runs.
+		// array is cleared before and after, so it keeps no references between refreshes.
 		actors.clear();
 		host.collectActors(actors);
 		int size = actors.size;
