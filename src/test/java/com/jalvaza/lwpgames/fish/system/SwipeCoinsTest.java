@@ -130,10 +130,6 @@ public class SwipeCoinsTest {
     }
 
     /**
-     * In a game just begun, three bombs are thrown and swiped, each one a miss; the game ends and
-     * its result shows.
-     */
-    /**
      * A spawner ends only after its last throw: the hard tier's three steps throw 2, 3 and 4.
      */
     @Test
@@ -152,6 +148,10 @@ public class SwipeCoinsTest {
         assertEquals(9, thrown[0]);
     }
 
+    /**
+     * In a game just begun, three bombs are thrown and swiped, each one a miss; the game ends and
+     * its result shows.
+     */
     static GameOverDialog bombsEnd(GameStage stage, SwipeRegionControllerSystem controller) {
         HeadlessGdx.frames(game, 5);
         assertTrue(controller.isEnabled());
